@@ -1,0 +1,95 @@
+package app.music.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LorriLor.VideoSlideshow.model.SlideItem;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import core.utils.ImageLoader;
+
+import app.effects.ViewUtils;
+
+import g.f.a.b;
+import g.f.a.c_2;
+import g.f.a.n.o.j_2;
+import g.f.a.r.f_2;
+
+import java.util.List;
+
+/**
+ * Shows the slides as an endless loop, mapping every adapter position back onto the list.
+ */
+public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHolder> {
+    List<SlideItem> slides;
+    private Activity activity;
+
+    public SlideAdapter(List<SlideItem> slides, Activity activity) {
+        this.slides = slides;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SlideViewHolder holder, int position) {
+        // The modulo wraps huge positions onto the real list; with 3 slides, position 7 shows
+        // slide 1.
+        holder.bindSlide(slides.get(position % slides.size()));
+    }
+
+    @NonNull
+    @Override
+    public SlideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new SlideViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slide, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A practically endless count lets the slides loop
+        if (slides.size() > 0) {
+            // A practically endless count lets scrolling loop; an empty list returns 0 so the
+            // modulo never divides by zero.
+            return Integer.MAX_VALUE;
+        }
+        return 0;
+    }
+
+    public class SlideViewHolder extends RecyclerView.ViewHolder{
+        private ImageView slideImage;
+
+        public SlideViewHolder(@NonNull View itemView) {
+            super(itemView);
+            slideImage = itemView.findViewById(R.id.imgSlide);
+
+            // Applies a fixed 900 by 520 size through ViewUtils when the holder is made.
+            ViewUtils.setScaledSize(slideImage, 900, 520);
+        }
+
+        public void bindSlide(SlideItem slideItem) {
+            f_2 requestOptions = new f_2();
+            requestOptions = requestOptions.a(j_2.a_4)
+                    .e()
+                    .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+
+            // Skips image loading once the activity is finishing, or from API 17 on destroyed.
+            if (activity != null && !activity.isFinishing()) {
+                if (ImageLoader.getSdkVersion() >= 17 && activity.isDestroyed()) {
+                    return;
+                }
+                // The slide image is a resource id, boxed so the loader treats it as a resource
+                // and not a URL.
+                c_2.a(activity).a(Integer.valueOf(slideItem.getImage()))
+                        .a(requestOptions)
+                        .a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(slideImage);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,247 @@
+package com.LorriLor.VideoSlideshow.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import core.AdHeight;
+import core.listener.AdLoadListener;
+import core.listener.AdNetwork;
+import core.listener.OnViewClickListener;
+import core.util.ImageLoader;
+import core.util.AppLogger;
+
+import app.ads.AdLayoutInflater;
+import app.ui.binding.RenderVideoDialogBinding;
+
+import ads.manager.sdk.AdsManager;
+
+public class DialogRenderVideo extends DialogFragment implements OnViewClickListener {
+
+    // Tag under which this dialog's ads are loaded and later released
+    public static final String adTag = System.currentTimeMillis() + "2331";
+    public RenderVideoDialogBinding binding;
+    public RenderCancelListener cancelListener;
+    public Boolean cancelable = false;
+    public int progress = -1;
+
+    public static DialogRenderVideo newInstance(Bundle b) {
+        DialogRenderVideo f = new DialogRenderVideo();
+        f.setArguments(b);
+        f.setStyle(STYLE_NO_FRAME, 0);
+        return f;
+    }
+
+    @Override
+    public void dismiss() {
+        // Closes only while attached to a live activity, so calls after detach or during finish do
+        // nothing.
+        if (isAdded() && getActivity() != null) {
+            if (!getActivity().isFinishing()) {
+                super.dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    public final void setClickListeners() {
+        ImageLoader.setOnViewClickListener(binding.cancelLayout, this);
+        ImageLoader.setOnViewClickListener(binding.cancelTextLayout, this);
+        ImageLoader.setOnViewClickListener(binding.waitLayout, this);
+        ImageLoader.setOnViewClickListener(binding.errorText, this);
+    }
+
+    public final void loadAds() {
+        AdsManager.getInstance().loadNativeAd(getActivity(), binding.adLayout,
+                AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
+                AdLayoutInflater.inflateFacebook300dp(getActivity()),
+                AdHeight.HEIGHT_300DP, new AdLoadListener() {
+                    @Override
+                    public void onAdFailed() {
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(AdNetwork adType) {
+                        // Only the ADMOB result gets an explicit 300dp height. The cast assumes
+                        // adLayout sits inside a LinearLayout.
+                        if (adType == AdNetwork.ADMOB) {
+                            int heightInPixels = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), getActivity());
+                            ViewGroup.LayoutParams layoutParams = binding.adLayout.getLayoutParams();
+                            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
+                            params.height = heightInPixels;
+                            binding.adLayout.setLayoutParams(params);
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+
+                    }
+                }, adTag);
+    }
+
+    public final void resizeIcon() {
+        // Scales a 38 px icon drawn for a 720 px wide screen, e.g. 1080 px width gives 38 * 1080 /
+        // 720 = 57.
+        int iconSize = 38 * ImageLoader.getDisplayMetrics().widthPixels / 720;
+        binding.cancelImage.getLayoutParams().width = iconSize;
+        binding.cancelImage.getLayoutParams().height = iconSize;
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void applyRenderType() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            String video_type = bundle.getString("KEY_BUNDLE_RENDER_VIDEO");
+            if (video_type != null && video_type.equals("MP3"))
+                binding.renderTitleText.setText(R.string.text_menu_video_mp3);
+        }
+    }
+
+    public void swapStatusViews() {
+        if (binding.stayText != null && binding.stayErrorText != null) {
+            binding.stayText.setVisibility(View.GONE);
+            binding.stayErrorText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ads are released before the view goes away, because they were loaded into
+        // binding.adLayout, which belongs to this view.
+        AdsManager.getInstance().destroyAds(adTag);
+        super.onDestroyView();
+    }
+
+    public void setRenderProgress(int progress) {
+        // Repeated values are skipped. After 100 the stored value resets to -1, so a later render
+        // starting again redraws even when it sends the same first value.
+        if (progress != this.progress) {
+            // Lottie progress runs 0..1, e.g. 45 becomes 0.45.
+            float progressPercent = progress / 100f;
+
+            if (binding.progressAnimation != null) {
+                binding.progressAnimation.setProgress(progressPercent);
+            }
+
+            this.progress = progress;
+            AppLogger.log("PROGRESS: " + progress);
+
+            AppLogger.log("PROGRESS FLOAT: " + progressPercent);
+
+            // Kept at 100 until after the update above, so the full progress is drawn before the
+            // reset.
+            if (this.progress == 100)
+                this.progress = -1;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dl = getDialog();
+        if (null != dl && dl.getWindow() != null) {
+            dl.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void updateProgress(int progress) {
+        setRenderProgress(progress);
+    }
+
+    // When set, the cancel button closes the dialog without asking first
+    public void setDismissOnCancel(boolean b) {
+        this.cancelable = b;
+    }
+
+    public void onRenderMessage(String msg) {
+    }
+
+    public final void setLoadingVisible(boolean b) {
+        if (binding != null && binding.transparentView != null)
+            binding.transparentView.setVisibility(b ? View.VISIBLE : View.GONE);
+        if (binding != null && binding.alertLayout != null)
+            binding.alertLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCancelTextVisible(boolean b) {
+        if (binding != null && binding.errorText != null)
+            binding.errorText.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = RenderVideoDialogBinding.inflate(inflater, container, false);
+
+        resizeIcon();
+
+        applyRenderType();
+
+        setClickListeners();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onClick(View v, MotionEvent event) {
+
+        switch (v.getId()) {
+            // Without dismiss-on-cancel, the first tap only shows the confirm overlay; the wait
+            // option hides it and the cancel option reports to cancelListener.
+            case R.id.linear_render_cancel:
+                if (!cancelable)
+                    setLoadingVisible(true);
+                else
+                    dismiss();
+                break;
+
+            case R.id.txt_wait_render_dialog:
+                setLoadingVisible(false);
+                break;
+
+            case R.id.txt_cancel_render_dialog:
+                if (cancelListener != null)
+                    cancelListener.onCancelRender();
+                break;
+
+            case R.id.txt_render_error:
+                dismiss();
+                break;
+
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Called after onCreateView, so binding.adLayout exists before the ad request uses it.
+        loadAds();
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    public void setCancelListener(RenderCancelListener listener) {
+        cancelListener = listener;
+    }
+
+    public interface RenderCancelListener {
+        void onCancelRender();
+    }
+}

@@ -1,0 +1,45 @@
+package com.LorriLor.VideoSlideshow.intro;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import common.util.ImageLoader;
+
+import app.ui.binding.TipBinding2;
+import app.effects.ViewSizer;
+
+/**
+ * First intro page: the image with the first title. Every page uses the same layout and image
+ * size, so only the drawable and the title change between pages.
+ */
+public class Intro1 extends Fragment {
+
+    public TipBinding2 binding;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState){
+        // Inflated without the container and not attached to it. The returned root is what the
+        // pager adds.
+        binding = TipBinding2.inflate(getLayoutInflater());
+        ImageLoader.loadImage(g(),binding.tipImage, R.drawable.img_intro_1);
+        // 1050x1400 (a 3:4 ratio) is the same on all four pages, so the image frame does not jump
+        // while swiping.
+        ViewSizer.setSize(binding.tipImage,1050,1400);
+        // Visibility is set here explicitly because the last page hides this same view.
+        binding.titleText.setVisibility(View.VISIBLE);
+        binding.titleText.setText(g().getResources().getString(R.string.intro_title1));
+        return binding.getRoot();
+    }
+
+
+
+
+}

@@ -1,0 +1,42 @@
+package com.LorriLor.VideoSlideshow.intro;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import common.util.ImageLoader;
+
+import app.ui.binding.TipBinding2;
+import app.effects.ViewSizer;
+
+/**
+ * Third intro page. It matches the others except for its drawable and title string.
+ */
+public class Intro3 extends Fragment {
+
+    public TipBinding2 binding;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState){
+
+        // Inflated without the container and not attached to it. The pager adds the returned root.
+        binding = TipBinding2.inflate(getLayoutInflater());
+        ImageLoader.loadImage(g(),binding.tipImage,R.drawable.img_intro_3);
+        // Same 1050x1400 size as the other pages, so the image keeps one frame across pages.
+        ViewSizer.setSize(binding.tipImage,1050,1400);
+        // Shown explicitly because the same layout hides the title on the last page.
+        binding.titleText.setVisibility(View.VISIBLE);
+        binding.titleText.setText(g().getResources().getString(R.string.intro_title3));
+        return binding.getRoot();
+    }
+
+
+
+}

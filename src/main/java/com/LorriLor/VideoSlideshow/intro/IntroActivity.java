@@ -1,0 +1,138 @@
+package com.LorriLor.VideoSlideshow.intro;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.LorriLor.VideoSlideshow.base.BaseActivityView;
+import com.LorriLor.VideoSlideshow.ui.activity.LoadingActivity;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import common.listener.OnViewClickListener;
+import common.util.Prefs;
+import common.util.ImageLoader;
+
+import app.ui.binding.TipBinding;
+import app.effects.ViewSizer;
+import app.intro.IntroPagerAdapter;
+import app.intro.IntroPage;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of four intro pages. It finishes into LoadingActivity through Skip, through the final
+ * button, or at once if the intro was already finished.
+ */
+public class IntroActivity extends BaseActivityView<TipBinding> implements OnViewClickListener {
+    public IntroPagerAdapter pagerAdapter;
+
+    public ArrayList<IntroPage> pages = new ArrayList<>();
+
+    public static IntroPagerAdapter getPagerAdapter(IntroActivity introActivity) {
+        return introActivity.pagerAdapter;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initViews() {
+        // The order added here is the page order. The last entry is the one that shows the final
+        // start button.
+        this.pages.add(new IntroPage(new Intro1()));
+        this.pages.add(new IntroPage(new Intro2()));
+        this.pages.add(new IntroPage(new Intro3()));
+        this.pages.add(new IntroPage(new Intro4()));
+        ImageLoader.setClickListener( binding.tvSkip, this);
+        ImageLoader.setClickListener( binding.tvStart, this);
+        ImageLoader.setClickListener( binding.btnTvStart, this);
+        ViewSizer.setSize(binding.icNextIntro,64,64);
+        IntroPagerAdapter adapter = new IntroPagerAdapter(u(), this.pages);
+        this.pagerAdapter = adapter;
+         binding.vpTip.setAdapter(adapter);
+         binding.indicatorTip.setViewPager( binding.vpTip);
+         // Starts on page 0, where Skip is hidden.
+         binding.vpTip.setCurrentItem(0);
+         binding.vpTip.a(new ViewPager.OnPageChangeListener() {
+            // With four pages, position 0 hides Skip, positions 1 and 2 show Skip, Start and the
+            // indicator, and position 3 shows only the final button.
+            public void onPageSelected(int position) {
+                if (position > 0) {
+                    binding.tvSkip.setVisibility(View.VISIBLE);
+                } else {
+                    binding.tvSkip.setVisibility(View.GONE);
+                }
+                // The last page is checked after the Skip rule so that it overrides it and hides
+                // Skip there too.
+                if (position == getPagerAdapter(IntroActivity.this).getCount() - 1) {
+                    binding.tvSkip.setVisibility(View.GONE);
+                    binding.tvStart.setVisibility(View.GONE);
+                    binding.indicatorTip.setVisibility(View.GONE);
+                    binding.btnTvStart.setVisibility(View.VISIBLE);
+                    return;
+                }
+                binding.tvStart.setVisibility(View.VISIBLE);
+                binding.indicatorTip.setVisibility(View.VISIBLE);
+                binding.btnTvStart.setVisibility(View.GONE);
+            }
+
+            public void onPageScrolled(int p0, float p1, int p2) {
+            }
+
+            public void onPageScrollStateChanged(int p0) {
+            }
+        });
+    }
+
+    /**
+     * On the last page this equals the page count. The Start button that uses it is hidden there.
+     */
+    public final int nextPageIndex() {
+        return  binding.vpTip.getCurrentItem() + 1;
+    }
+
+    /**
+     * Storing false marks the intro as done. inflateBinding then skips straight to LoadingActivity
+     * on later launches.
+     */
+    public final void finishIntro() {
+        Prefs.putBoolean("KEY_OFF_INTRO", false);
+        startActivity(new Intent(this, LoadingActivity.class));
+        finish();
+    }
+
+    @Override
+    public TipBinding inflateBinding(LayoutInflater inflater) {
+        // Constant 1 is Window.FEATURE_NO_TITLE and 1024 is
+        // WindowManager.LayoutParams.FLAG_FULLSCREEN. The feature request must come before any
+        // content is set.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        // The default true means a first launch, with no stored value, shows the intro.
+        if (!Prefs.getBoolean("KEY_OFF_INTRO", true)) {
+            startActivity(new Intent(this, LoadingActivity.class));
+            finish();
+        }
+        // A binding is still returned after finish(), because the base class expects one.
+        return TipBinding.inflate(inflater);
+    }
+
+    @Override
+    public void onViewClick(View v, MotionEvent event) {
+        int id = v.getId();
+        if (id == R.id.btn_tvStart) {
+            // The click only counts on the last page, where this button is visible.
+            if ( binding.vpTip.getCurrentItem() == this.pagerAdapter.getCount() - 1) {
+                finishIntro();
+            }
+        } else if (id == R.id.tvSkip) {
+            finishIntro();
+        } else if (id == R.id.tvStart) {
+             binding.vpTip.a(nextPageIndex(), true);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.LorriLor.VideoSlideshow.intro;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import d.b.c_2;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * Assigns the intro screen views on the target, looked up by id from the source view.
+ */
+public class IntroActivity_ViewBinding implements Unbinder {
+    /**
+     * Kept so the binding holds the activity it filled in.
+     */
+    public IntroActivity target;
+
+    @UiThread
+    public IntroActivity_ViewBinding(IntroActivity target, View source) {
+        this.target = target;
+        target.vpTip = c_2.c(source, R.id.view_top, "field 'vpTip'", ViewPager.class);
+        target.indicatorTip = c_2.c(source, R.id.imvFollow, "field 'indicatorTip'", CircleIndicator.class);
+        target.tvSkip = c_2.c(source, R.id.tvNameVideo, "field 'tvSkip'", TextView.class);
+        target.tvStart = c_2.c(source, R.id.tvNoDiscard, "field 'tvStart'", TextView.class);
+        target.btn_tvStart = c_2.c(source, R.id.btn_save_1080, "field 'btn_tvStart'", RelativeLayout.class);
+        target.icNextIntro = c_2.c(source, R.id.homeAsUp, "field 'icNextIntro'", ImageView.class);
+    }
+
+    /**
+     * Does nothing, so the fields set in the constructor are never cleared.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,529 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.LorriLor.VideoSlideshow.base.BaseActivityView;
+import com.LorriLor.VideoSlideshow.model.LocalImage;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import common.BannerType;
+import common.callback.AdResult;
+import common.callback.BannerListener;
+import common.callback.OnViewClickListener;
+import common.util.ImageLoader;
+import common.util.LoadingDialog;
+import common.util.MainThread;
+
+import adkit.core.banner.BannerAdLoader;
+import adkit.core.banner.BannerViewBinder;
+import adkit.core.manager.AdManager;
+import app.log.util.Logger;
+import app.ads.AdCommonConfigs;
+import app.ads.AdEvent;
+import app.ads.AdEventHandler;
+import app.ui.binding.ActivityEditFilterBinding;
+import app.effects.DurationFormatter;
+import app.main.core.effects.video.FrameRangeUtils;
+import app.main.core.effects.video.VideoMaker;
+import app.main.core.effects.video.filter.FilterType;
+import app.main.core.listener.FilterClickListener;
+import app.main.core.listener.ImageClickListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activity for choosing one filter per slideshow image while previewing the rendered video; it
+ * keeps a MediaPlayer and a frame counter in step at 30 frames per second.
+ */
+public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBinding> implements View.OnClickListener, ImageClickListener, FilterClickListener, SeekBar.OnSeekBarChangeListener, OnViewClickListener {
+
+    public int totalFrames;
+    public int currentFrame;
+    public String videoPath;
+    public boolean isPlaying;
+    public boolean isStopped;
+    public MediaPlayer mediaPlayer;
+
+    /**
+     * Both -1 means no time range has been set yet; preparePlayback then replaces them with 0 and
+     * the video duration plus 2.
+     */
+    public int startFrame = -1;
+    public int endFrame = -1;
+
+    public int selectedIndex = 0;
+
+    public Handler progressHandler;
+    /**
+     * Built once per process from the load time plus "01"; the banner is loaded and destroyed
+     * under this same key, so both calls must keep using it.
+     */
+    public static final String sessionKey = System.currentTimeMillis() + "01";
+    public VideoMaker videoMaker;
+    public ArrayList<LocalImage> chosenImages;
+    public List<FilterType> filterList;
+    /**
+     * Image indexes whose filter was touched; the same index may appear more than once, and an
+     * empty list lets back leave without reapplying filters.
+     */
+    public List<Integer> selectedFilterIndexes = new ArrayList<>();
+
+    @Override
+    public ActivityEditFilterBinding inflateBinding(LayoutInflater inflater) {
+        return ActivityEditFilterBinding.inflate(inflater);
+    }
+
+    @Override
+    public void setupWindow() {
+        requestNoTitle(this);
+        enterFullScreen(this);
+    }
+
+    @Override
+    public void initData() {
+        bindListeners();
+        initVideoMaker();
+        saveVideoEdits();
+    }
+
+    @Override
+    public void initView() {
+        adjustViewSizes();
+        AdCommonConfigs.getInstance().loadAppOpenAd(this);
+        loadBannerAd();
+    }
+
+    public final void bindListeners() {
+        binding.llContainerFilter.setOnClickItemFilter(this);
+        binding.llContainerFilter.setOnClickItemImage(this);
+        binding.seekBar.setOnSeekBarChangeListener(this);
+        binding.customPreview.setOnClickListener(this);
+    }
+
+    public final void initVideoMaker() {
+        videoMaker = VideoMaker.getInstance();
+        refreshFilterList();
+        mediaPlayer = new MediaPlayer();
+        binding.customPreview.setVideoMaker(videoMaker);
+        videoPath = videoMaker.getVideoPath();
+        progressHandler = new Handler();
+        setupUIAfterDelay();
+        // A missing photo list ends the activity, so the fields set below stay at their defaults
+        // in that case.
+        chosenImages = getIntent().getParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO");
+        if (chosenImages == null) {
+            Logger.log("EditFilterActivity", "mImageList == NULL");
+            finish();
+            return;
+        }
+        binding.llContainerFilter.setNumberPhoto(chosenImages.size());
+        binding.llContainerFilter.setLocalImages(chosenImages);
+        // Frames are turned into whole seconds by dividing by 30, so 95 frames show as 3 seconds.
+        binding.tvDuration.setText(DurationFormatter.format(videoMaker.getTotalFrames() / 30));
+        int[] timeFilter = videoMaker.getTimeRange();
+        startFrame = timeFilter[0];
+        endFrame = timeFilter[1];
+    }
+
+    public final void adjustViewSizes() {
+        setViewSizeBy720(binding.ivSaveFilter, 20, 20);
+        setSquareSizeBy1080(binding.imgBackFilter, 64);
+        applyLayoutSizes();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A null list takes the else branch, so filters are reapplied before leaving.
+        if (selectedFilterIndexes != null && selectedFilterIndexes.isEmpty()) {
+            finishIfAlive();
+        } else {
+            applyFiltersThen(v -> finishIfAlive());
+        }
+    }
+
+    public final void finishIfAlive() {
+        if (!isFinishing()) {
+            // isDestroyed exists only from API 17, hence the version check before calling it.
+            if (ImageLoader.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
+                return;
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        handleClick(view, (MotionEvent) null);
+    }
+
+    public final void pausePlayback() {
+        isPlaying = false;
+        progressHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) mediaPlayer.pause();
+        binding.imgControl.setVisibility(View.VISIBLE);
+    }
+
+    public final void scheduleProgressUpdate() {
+        // about one frame at 30 frames per second
+        progressHandler.postDelayed(createProgressTask(progressHandler), 33L);
+    }
+
+    public final void saveVideoEdits() {
+        if (videoMaker != null) {
+            videoMaker.saveEdits();
+        }
+    }
+
+    public final void resetPlayback() {
+        stopPlayback();
+        preparePlayback();
+    }
+
+    public final void startPlayback() {
+        if (mediaPlayer != null) mediaPlayer.start();
+        isPlaying = true;
+        isStopped = false;
+        scheduleProgressUpdate();
+        binding.imgControl.setVisibility(View.INVISIBLE);
+    }
+
+    public final void applyLayoutSizes() {
+        setSquareSizeBy1080(binding.lnBackFilter, 64);
+        ImageLoader.bindClick(binding.lnBackFilter, this);
+        ImageLoader.bindClick(binding.lnFilterSave, this);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (seekBar.getId() == R.id.seekBar) {
+            // Seek bar progress is a percentage, so with 300 total frames a progress of 50 maps to
+            // frame 150.
+            currentFrame = progress * totalFrames / 100;
+            // Range bounds are in seconds and MediaPlayer positions in milliseconds, hence the
+            // factor of 1000.
+            if (mediaPlayer.getCurrentPosition() >= endFrame * 1000) {
+                mediaPlayer.seekTo(startFrame * 1000);
+            } else if (isPlaying) {
+                if (!mediaPlayer.isPlaying()) {
+                    // Frame to milliseconds, wrapped into the range length and shifted to its
+                    // start: frame 90 with range 2..7 gives 3000 % 5000 + 2000 = 5000 ms.
+                    mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endFrame - startFrame) * 1000) + (startFrame * 1000)));
+                    mediaPlayer.start();
+                }
+            }
+            if (fromUser) {
+                saveVideoEdits();
+                binding.tvDuration.setText(DurationFormatter.format(currentFrame / 30));
+
+                mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endFrame - startFrame) * 1000) + (startFrame * 1000)));
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        saveVideoEdits();
+        pausePlayback();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        saveVideoEdits();
+        startPlayback();
+    }
+
+    public final void loadBannerAd() {
+        BannerAdLoader.getInstance().loadBanner(this, (LinearLayout) binding.llContainerFilter.findViewById(R.id.linear_ad_filter), BannerType.HEIGHT_ADAPTIVE_BANNER, new BannerListener() {
+            @Override
+            public void onAdFailed() {
+            }
+
+            @Override
+            public void onAdLoaded(AdResult adResult) {
+                BannerViewBinder.showBanner(binding.llContainerFilter.findViewById(R.id.linear_ad_filter), adResult, true);
+                binding.llContainerFilter.findViewById(R.id.linear_ad_filter).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+        }, sessionKey);
+    }
+
+    /**
+     * Runs on every play restart: the player is reset and prepared again from videoPath, and a
+     * missing range is filled in first.
+     */
+    public final void preparePlayback() {
+        mediaPlayer.reset();
+        try {
+            if (startFrame == -1 && endFrame == -1) {
+                startFrame = 0;
+                endFrame = ((int) videoMaker.getDuration()) + 2;
+            } else if ((endFrame - startFrame) * 30 > videoMaker.getTotalFrames()) {
+                endFrame = (videoMaker.getTotalFrames() / 30) + startFrame + 2;
+            }
+            mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
+            mediaPlayer.setDataSource(videoPath);
+            mediaPlayer.prepare();
+            mediaPlayer.seekTo(startFrame * 1000);
+            isPlaying = true;
+            isStopped = false;
+            currentFrame = 0;
+            totalFrames = videoMaker.getTotalFrames();
+            // isPlaying is set before start so the first progress tick keeps rescheduling itself.
+            isPlaying = true;
+            mediaPlayer.start();
+            scheduleProgressUpdate();
+            binding.imgControl.setVisibility(View.INVISIBLE);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Leaves isStopped true, so the next tap on the preview rebuilds the player through
+     * resetPlayback.
+     */
+    public final void stopPlayback() {
+        currentFrame = 0;
+        mediaPlayer.stop();
+        progressHandler.removeCallbacksAndMessages(null);
+        isPlaying = false;
+        isStopped = true;
+
+        binding.imgControl.setVisibility(View.VISIBLE);
+        binding.tvTimeControl.setText(DurationFormatter.format(videoMaker.getTotalFrames() / 30));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pausePlayback();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopPlayback();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner is freed under the session key it was loaded with.
+        BannerAdLoader.getInstance().destroyBanner(sessionKey);
+        if (videoMaker != null) {
+            videoMaker.release(false, false, true, true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onFilterClick(int index) {
+        // Records the image that held the selection before this click, not the clicked filter
+        // index.
+        recordSelectedFilter(selectedIndex);
+        saveVideoEdits();
+        videoMaker.setFilter(selectedIndex, FilterType.values()[index]);
+        // Jumps to the middle of the image's clip: its first frame plus half of imageDuration
+        // times 30 frames.
+        currentFrame = (int) (FrameRangeUtils.getFrameRange(selectedIndex)[0] + VideoMaker.imageDuration * 30.0f / 2.0f);
+        binding.customPreview.setCurrentFrame(currentFrame);
+        mediaPlayer.seekTo((currentFrame / 30) * 1000);
+    }
+
+    public final void clearSelectedFilters() {
+        if (selectedFilterIndexes != null) {
+            selectedFilterIndexes.clear();
+        }
+    }
+
+    public final void saveFilterSelection() {
+        if (ImageLoader.isAdEnabled(this)) {
+            requestStoragePermission(this::finishWithResult);
+        } else {
+            finishWithResult(false);
+        }
+    }
+
+    public final void finishWithResult(boolean showAd) {
+        if (showAd) {
+            AdManager.getInstance().showAd();
+        }
+        // Result code 113 signals the caller that filters were saved.
+        setResult(113);
+        finish();
+    }
+
+    public final void refreshFilterList() {
+        if (videoMaker != null) {
+            filterList = new ArrayList<>(videoMaker.getFilters());
+        }
+    }
+
+    public final Runnable createProgressTask(final Handler handler) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                // At the end of the video or after a pause, the current frame is rendered in the
+                // background and playback then restarts; otherwise the task re-posts itself about
+                // every 33 ms.
+                if (currentFrame >= totalFrames || !isPlaying) {
+                    showLoading();
+                    MainThread.getInstance().execute(new MainThread.Callback() {
+                        @Override
+                        public void doInBackground() {
+                            saveVideoEdits();
+                            videoMaker.renderFrame(currentFrame, false, true);
+                        }
+
+                        @Override
+                        public void onPostExecute() {
+                            hideProgress();
+                            resetPlayback();
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+
+                } else {
+                    handler.postDelayed(this, 33L);
+                }
+                // Guards against dividing by zero before the total frame count is known.
+                if (totalFrames != 0) {
+                    binding.seekBar.setProgress(currentFrame * 100 / totalFrames);
+                }
+                binding.tvTimeControl.setText(DurationFormatter.format(currentFrame / 30));
+                binding.customPreview.setCurrentFrame(currentFrame);
+                // The counter moves one frame per tick whether or not the player keeps pace, so
+                // preview and seek bar follow this counter.
+                currentFrame++;
+            }
+        };
+
+    }
+
+    public final void applyFiltersThen(View.OnClickListener onDone) {
+        LoadingDialog.getInstance().show(this);
+
+        MainThread.getInstance().execute(new MainThread.Callback() {
+            @Override
+            public void doInBackground() {
+                if (selectedFilterIndexes != null) {
+                    int recordCount = selectedFilterIndexes.size();
+
+                    for (int i = 0; i < recordCount; ++i) {
+                        int imageIndex = selectedFilterIndexes.get(i);
+
+                        // An index past the end of the filter list falls back to the first
+                        // FilterType.
+                        FilterType filter = imageIndex < filterList.size()
+                                ? filterList.get(imageIndex)
+                                : FilterType.values()[0];
+
+                        videoMaker.setFilter(imageIndex, filter);
+                    }
+                }
+
+                // The dialog and the callback touch views, so they are sent to the UI thread from
+                // the background work.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.getInstance().dismiss(EditFilterActivity.this);
+                        onDone.onClick(null);
+                    }
+                });
+            }
+
+            @Override
+            public void onPostExecute() {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+        });
+    }
+
+    private void setupUIAfterDelay() {
+        // Prepares after a 200 ms delay and pauses right away, so the first frame shows without
+        // autoplay.
+        new Handler().postDelayed(() -> {
+            preparePlayback();
+            pausePlayback();
+        }, 200L);
+    }
+
+    public final void recordSelectedFilter(int imageIndex) {
+        if (selectedFilterIndexes == null) {
+            selectedFilterIndexes = new ArrayList<>();
+        }
+        selectedFilterIndexes.add(imageIndex);
+    }
+
+    public void requestStoragePermission(AdEvent event) {
+        AdEventHandler.handle(this, event);
+    }
+
+    @Override
+    public void onImageClick(int indexImage) {
+        selectedIndex = indexImage;
+        saveVideoEdits();
+        currentFrame = (int) (FrameRangeUtils.getFrameRange(indexImage)[0] + VideoMaker.imageDuration * 30.0f / 2.0f);
+        binding.customPreview.setCurrentFrame(currentFrame);
+        mediaPlayer.seekTo((currentFrame / 30) * 1000);
+        if (totalFrames != 0) {
+            binding.seekBar.setProgress(currentFrame * 100 / totalFrames);
+        }
+        binding.tvTimeControl.setText(DurationFormatter.format(currentFrame / 30));
+        binding.llContainerFilter.setSelectedFilter(videoMaker.getFilter(indexImage));
+    }
+
+    @Override
+    public void handleClick(View v, MotionEvent event) {
+        switch (v.getId()) {
+            case R.id.ln_back_filter:
+                onBackPressed();
+                break;
+            case R.id.ln_filter_save:
+                clearSelectedFilters();
+                saveFilterSelection();
+                break;
+            case R.id.customPreview:
+                // After a stop the player must be prepared again before it can play.
+                if (isStopped) {
+                    resetPlayback();
+                    break;
+                }
+                if (isPlaying) {
+                    isPlaying = false;
+                    pausePlayback();
+                } else {
+                    isPlaying = true;
+                    startPlayback();
+                }
+                break;
+        }
+    }
+
+
+}

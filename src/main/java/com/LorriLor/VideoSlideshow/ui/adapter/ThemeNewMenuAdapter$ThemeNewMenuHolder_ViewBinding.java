@@ -1,0 +1,37 @@
+package com.LorriLor.VideoSlideshow.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import d.b.b;
+import d.b.c_2;
+
+/**
+ * Binds the two theme images and sends clicks on the collapseActionView view to the holder's
+ * onClick.
+ */
+public class ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding implements Unbinder {
+    public View clickTarget;
+
+    @UiThread
+    public ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding(ThemeNewMenuAdapter.ThemeNewMenuHolder holder, View view) {
+        holder.imgCategory = c_2.c(view, R.id.image_thumb_video_saved, "field 'imgCategory'", ImageView.class);
+        holder.imgDown = c_2.c(view, R.id.imgBack_sticker, "field 'imgDown'", ImageView.class);
+
+        // The view passed to the click callback is handed on unchanged as the onClick argument.
+        View clickTarget = c_2.a(view, R.id.collapseActionView, "method 'onClick'");
+        this.clickTarget = clickTarget;
+        clickTarget.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                holder.onClick(p0);
+            }
+        });
+    }
+}

@@ -1,0 +1,141 @@
+package com.LorriLor.VideoSlideshow.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import ads.sdk.core.AdsManager;
+import ads.sdk.core.BannerHelper;
+import app.music.adapter.GalleryPagerAdapter;
+import app.effects.ViewUtils;
+
+import common.BannerSize;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
+import common.util.ImageLoader;
+
+/**
+ * Gallery screen with a two-tab pager and a bottom banner; view fields are set in the inflate
+ * callback and used only after it.
+ */
+public class MyVideoFragment extends Fragment {
+  public TabLayout tabLayout;
+  public ViewPager viewPager;
+  public GalleryPagerAdapter pagerAdapter;
+  public RelativeLayout toolbarLayout;
+  public ImageView backButton;
+  public TextView videoTitleText, mp3TitleText;
+  public LinearLayout videoTitleLayout, mp3TitleLayout, backGalleryLayout, adsBannerLayout;
+
+  public String adRequestId = "";
+
+  /**
+   * Does nothing until the fragment is attached, because the adapter needs the host from g().
+   */
+  public final void setupTabs() {
+    if (g() == null) {
+      return;
+    }
+    pagerAdapter = new GalleryPagerAdapter(r(), g().u());
+    viewPager.setAdapter(pagerAdapter);
+    tabLayout.setupWithViewPager(viewPager);
+
+    tabLayout.a(new TabLayout.d_2() {
+
+      @SuppressLint("ResourceAsColor")
+      @Override
+      public void b(TabLayout.Tab tab) {
+        // Position 1 is the mp3 tab: the video tab takes the white background and the mp3 tab the
+        // seekbar colour; any other position swaps the two.
+        if (tab.c() == 1) {
+          videoTitleText.setTextColor(E().getColor(R.color.color_text_title));
+          ImageLoader.setBackgroundColorRes(videoTitleLayout, R.color.color_white);
+          mp3TitleText.setTextColor(E().getColor(R.color.color_seekbar__new));
+          ImageLoader.setBackgroundColorRes(mp3TitleLayout, R.color.color_seekbar__new);
+        } else {
+          videoTitleText.setTextColor(E().getColor(R.color.color_seekbar__new));
+          ImageLoader.setBackgroundColorRes(videoTitleLayout, R.color.color_seekbar__new);
+          mp3TitleText.setTextColor(E().getColor(R.color.color_text_title));
+          ImageLoader.setBackgroundColorRes(mp3TitleLayout, R.color.color_white);
+        }
+      }
+
+      @Override
+      public void a(TabLayout.Tab tab) {
+      }
+
+      @Override
+      public void c(TabLayout.Tab tab) {
+      }
+    });
+  }
+
+  public final void loadBanner() {
+    // The current time plus a random fraction makes a fresh id per request, so destroyBanner can
+    // target this fragment's banner only.
+    adRequestId = "" + System.currentTimeMillis() + Math.random();
+    AdsManager.getInstance().loadBanner(g(), adsBannerLayout, BannerSize.HEIGHT_ADAPTIVE_BANNER,
+            new BannerLoadListener() {
+              @Override
+              public void onAdLoaded(BannerAd adsView) {
+                  // The banner layout stays hidden until an ad loads, so a failed load leaves no
+                  // empty strip.
+                  BannerHelper.addBannerView(adsBannerLayout, adsView, true);
+                  adsBannerLayout.setVisibility(View.VISIBLE);
+              }
+
+              @Override
+              public void onAdFailed() {
+              }
+
+              @Override
+              public void onAdClicked() {
+              }
+            },
+            adRequestId);
+  }
+
+  @Override
+  public void c0() {
+    super.c0();
+    // Uses the last id from loadBanner; while that is still the initial empty string, nothing was
+    // requested under it.
+    AdsManager.getInstance().destroyBanner(adRequestId);
+  }
+
+  @Override
+  public @Nullable View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.activity_my_video, container, false);
+    viewPager = view.findViewById(R.id.viewpagerVideo);
+    tabLayout = view.findViewById(R.id.tabs_gallery);
+    backButton = view.findViewById(R.id.iv_back_my_video);
+    toolbarLayout = view.findViewById(R.id.rl_toolbar_gallery);
+    videoTitleText = view.findViewById(R.id.text_title_video);
+    mp3TitleText = view.findViewById(R.id.text_title_mp3);
+    videoTitleLayout = view.findViewById(R.id.layout_title_video);
+    mp3TitleLayout = view.findViewById(R.id.layout_title_mp3);
+    backGalleryLayout = view.findViewById(R.id.ln_back_gallery);
+    adsBannerLayout = view.findViewById(R.id.lnAdsBanner);
+    // Runs after every findViewById, because the banner callback and tab listener touch those
+    // views.
+    loadBanner();
+    setupTabs();
+    // Enlarges the back button's touch target by 64 beyond its drawn bounds.
+    ViewUtils.expandTouchArea(backButton, 64);
+    return view;
+  }
+}

@@ -1,0 +1,23 @@
+package com.LorriLor.VideoSlideshow.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import d.b.c_2;
+
+/**
+ * Binds the recycler view into StickerPagerNewFragment's recyclerView field.
+ */
+public class StickerPagerNewFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public StickerPagerNewFragment_ViewBinding(StickerPagerNewFragment target, View source) {
+    // The view must exist in source, or the bind fails before the fragment can use it.
+    target.recyclerView = c_2.c(source, R.id.recyclerTransition, "field 'recyclerStickerNew'", RecyclerView.class);
+  }
+}
