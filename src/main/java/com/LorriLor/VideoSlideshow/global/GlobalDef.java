@@ -185,7 +185,11 @@ public class GlobalDef {
     public static final String KEY_DURATION = "duration";
     public static final String KEY_HAS_CONVERT_AUDIO = "has_convert_audio";
 
-    public static final String API_IP = "http://203.0.113.10/";
+    /**
+     * The content server's address, ending in '/': the system property app.server when set (the
+     * start and the tests point it at the stub server), else the given address. Read once.
+     */
+    public static final String API_IP = System.getProperty("app.server", "http://203.0.113.10/");
 
     /**
      * Every server URL hangs off API_IP, so changing the host here moves themes, stickers and
@@ -286,5 +290,7 @@ public class GlobalDef {
     public static final String URL_ROOT_STICKER = API_IP + "App/VideoEditor/Stickers";
     public static final String URL_ZIP_STICKER = URL_ROOT_STICKER + "/Sticker_Zip/";
     public static final String URL_THUMB_PACK = URL_ROOT_STICKER + "/Sticker_IMG_Pack/";
+
+    public static final String URL_MUSIC = ROOT_API + "Music/Source/";
 
 }
