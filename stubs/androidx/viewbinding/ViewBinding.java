@@ -1,0 +1,6 @@
+// Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding, not served here).
+package androidx.viewbinding;
+
+public interface ViewBinding {
+    android.view.View getRoot();
+}
