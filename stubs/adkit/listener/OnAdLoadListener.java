@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's preload listener (adkit.listener.OnAdLoadListener). The code only
+// passes null for it.
+package adkit.listener;
+
+public interface OnAdLoadListener {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK's rewarded-ad listener (ads.sdk.core.RewardedAdListener; in the tree also
+// adsdk.core.manager.RewardListener and adnetwork.sdk.core.InterstitialCallback). Callers override
+// what they need.
+package ads.sdk.core;
+
+public interface RewardedAdListener {
+    default void onAdShown() {
+    }
+
+    default void onAdClosed() {
+    }
+
+    default void onAdFailed() {
+    }
+
+    default void onAdNotAvailable() {
+    }
+
+    default void onRewarded() {
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the app's remote-config defaults (com.LorriLor.VideoSlideshow.global.FirebaseConstants),
+// missing from the tree. One entry for every key the code reads, with the value the code treats as
+// "unchanged": request counters 1 (the Prefs defaults of the cached counters), the full-ad timer 20000
+// (LoadingActivity compares with 20000), the open-ad interval AppOpenAdsUtils.DEFAULT_INTERVAL, the
+// RPM delay 2000 and flag false (HomeActivity's Prefs defaults), and no navigate-app JSON.
+package com.LorriLor.VideoSlideshow.global;
+
+import java.util.HashMap;
+
+import bazooka.admob.AppOpenAdsUtils;
+
+public class FirebaseConstants {
+
+    public static HashMap<String, Object> getDefaultValues() {
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("VIDEO_MAKER_NAVIGATE_APP", "");
+        values.put("VIDEO_MAKER_TIMER_SHOW_FULL", 20000L);
+        values.put("VIDEO_MAKER_TIMER_OPEN_AD", (long) AppOpenAdsUtils.DEFAULT_INTERVAL);
+        values.put("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP", 1L);
+        values.put("VIDEO_MAKER_REQUEST_LIST_STICKER", 1L);
+        values.put("VIDEO_MAKER_REQUEST_LIST_FONT_PACKS", 1L);
+        values.put("ALL_REQUEST_VIDEO_THEME", 1L);
+        values.put("ALL_REQUEST_MORE_APP", 1L);
+        values.put("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM", 2000L);
+        values.put("VIDEO_MAKER_ENABLE_DECREASE_RPM", false);
+        return values;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's network enum passed to a loaded native ad's callback
+// (common.callback.AdType; in the tree also common.listener.AdType and core.listener.AdNetwork).
+package common.callback;
+
+public enum AdType {
+    ADMOB,
+    FACEBOOK
+}

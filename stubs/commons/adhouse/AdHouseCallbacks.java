@@ -1,0 +1,10 @@
+// Stand-in for the in-house ad callbacks of the ad SDK (commons.adhouse.AdHouseCallbacks; in the tree
+// also common.adapter.NativeAdHouseAdapter.ClickNativeAdHouse).
+package commons.adhouse;
+
+public class AdHouseCallbacks {
+
+    public interface MoreAppClickListener {
+        void onMoreAppClick(int position);
+    }
+}
