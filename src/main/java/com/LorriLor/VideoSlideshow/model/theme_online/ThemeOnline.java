@@ -130,6 +130,10 @@ public class ThemeOnline implements Parcelable {
         return filters;
     }
 
+    public void setMusic(ThemeMusic music) {
+        this.music = music;
+    }
+
     public ThemeMusic getMusic() {
         return music;
     }
