@@ -10,9 +10,9 @@ import com.bazooka.networklibs.core.model.Advertisement;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import common.utils.Prefs;
-import common.utils.ImageLoader;
-import common.utils.AppLogger;
+import common.util.Prefs;
+import common.util.ImageLoader;
+import common.util.AppLogger;
 
 import adkit.admob.AdmobInitializer;
 import adkit.listener.OnAdLoadListener;

@@ -29,9 +29,9 @@ import com.bazooka.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.utils.ImageLoader;
-import common.utils.Prefs;
-import common.utils.AppLogger;
+import common.util.ImageLoader;
+import common.util.Prefs;
+import common.util.AppLogger;
 
 import app.remote.config.RemoteConfigHelper;
 import app.remote.config.RemoteConfigSettings;

@@ -18,7 +18,7 @@ import app.effects.EffectIcons;
 import com.LorriLor.VideoSlideshow.model.Category;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.event.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
 import java.util.List;
@@ -130,7 +130,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // row's current content.
             ImageLoader.setOnViewClick(containerView, new OnViewClickListener() {
                 @Override
-                public void onViewClick(View v, MotionEvent event) {
+                public void onTouch(View v, MotionEvent event) {
                     if(!tryClick()) return;
 
                     if (listener != null) {

@@ -21,8 +21,8 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import core.AdViewHeight;
 import core.ads.AdLoadListener;
 import core.ads.LoadedAd;
-import core.util.AppLogger;
-import core.util.ImageLoader;
+import common.util.AppLogger;
+import common.util.ImageLoader;
 
 import java.io.File;
 import java.util.List;

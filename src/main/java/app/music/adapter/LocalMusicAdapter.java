@@ -29,7 +29,7 @@ import common.AdHeight;
 import common.ads.Ad;
 import common.ads.AdListener;
 
-import common.view.ImageLoader;
+import common.util.ImageLoader;
 
 import java.io.IOException;
 import java.util.List;

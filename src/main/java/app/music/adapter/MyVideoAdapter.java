@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.utils.ImageLoader;
+import common.util.ImageLoader;
 
 import analytics.ScreenTracker;
 import app.effects.DurationFormatter;

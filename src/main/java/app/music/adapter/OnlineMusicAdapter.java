@@ -31,7 +31,7 @@ import common.AdHeight;
 import common.ads.Ad;
 import common.ads.AdListener;
 
-import common.view.ImageLoader;
+import common.util.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;

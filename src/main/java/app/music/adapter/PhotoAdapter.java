@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.utils.ImageLoader;
+import common.util.ImageLoader;
 
 import app.effects.DisplayUtils;
 

@@ -26,7 +26,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import core.AdViewHeight;
 import core.ads.AdLoadListener;
 import core.ads.LoadedAd;
-import core.util.ImageLoader;
+import common.util.ImageLoader;
 
 import java.util.List;
 

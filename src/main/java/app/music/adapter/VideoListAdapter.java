@@ -24,7 +24,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.NativeAdSize;
 import common.callback.AdListener;
 import common.callback.LoadedAd;
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;

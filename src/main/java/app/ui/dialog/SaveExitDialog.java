@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.LorriLor.VideoSlideshow.ui.activity.SaveActivity;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
 /**

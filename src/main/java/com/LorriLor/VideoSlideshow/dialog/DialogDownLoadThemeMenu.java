@@ -352,7 +352,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void onViewClick(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
 
         switch (view.getId()) {
 

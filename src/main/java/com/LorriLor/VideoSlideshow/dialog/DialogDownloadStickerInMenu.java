@@ -22,10 +22,10 @@ import com.bazooka.networklibs.core.model.ListSticker;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.listener.OnViewClickListener;
-import common.utils.AppLogger;
+import common.util.AppLogger;
 import common.utils.DialogUtils;
-import common.utils.ImageLoader;
-import common.utils.ToastUtils;
+import common.util.ImageLoader;
+import common.util.ToastUtils;
 
 import app.archive.util.ZipUtils;
 import app.ui.binding.HomeStickerDialogBinding;
@@ -304,7 +304,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     @Override
-    public void onStickerButtonTouch(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.linear_btn_unlock_sticker:
                 if (ImageLoader.isNetworkAvailable(getActivity())) {

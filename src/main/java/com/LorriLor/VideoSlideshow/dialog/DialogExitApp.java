@@ -27,8 +27,8 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import core.AdHeight;
 import core.listener.AdLoadListener;
 import core.listener.AdNetwork;
-import core.listener.OnViewClickListener;
-import core.util.ImageLoader;
+import common.listener.OnViewClickListener;
+import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 
@@ -182,7 +182,7 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
     }
 
     @Override
-    public void onClick(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.tvNoDiscard:
                 if (listener != null) {

@@ -19,9 +19,9 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import core.AdHeight;
 import core.listener.AdLoadListener;
 import core.listener.AdNetwork;
-import core.listener.OnViewClickListener;
-import core.util.ImageLoader;
-import core.util.AppLogger;
+import common.listener.OnViewClickListener;
+import common.util.ImageLoader;
+import common.util.AppLogger;
 
 import app.ads.AdLayoutInflater;
 import app.ui.binding.RenderVideoDialogBinding;
@@ -202,7 +202,7 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     }
 
     @Override
-    public void onClick(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
 
         switch (v.getId()) {
             // Without dismiss-on-cancel, the first tap only shows the confirm overlay; the wait

@@ -27,9 +27,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.listener.OnViewClickListener;
-import app.util.Prefs;
-import app.util.ImageLoader;
+import common.listener.OnViewClickListener;
+import common.util.Prefs;
+import common.util.ImageLoader;
 
 /**
  * Dialog asking the user to rate the app

@@ -122,7 +122,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     }
 
     @Override
-    public void onViewClick(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
         int id = v.getId();
         if (id == R.id.btn_tvStart) {
             // The click only counts on the last page, where this button is visible.

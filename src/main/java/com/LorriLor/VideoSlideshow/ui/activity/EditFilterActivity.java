@@ -16,7 +16,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.BannerType;
 import common.callback.AdResult;
 import common.callback.BannerListener;
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 import common.util.LoadingDialog;
 import common.util.MainThread;
@@ -162,7 +162,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     @Override
     public void onClick(View view) {
-        handleClick(view, (MotionEvent) null);
+        onTouch(view, (MotionEvent) null);
     }
 
     public final void pausePlayback() {
@@ -499,7 +499,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     }
 
     @Override
-    public void handleClick(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.ln_back_filter:
                 onBackPressed();

@@ -49,10 +49,10 @@ import app.music.adapter.StickerAdapter;
 import kit.BannerSize;
 import kit.callback.AdLoadCallback;
 import kit.callback.BannerAd;
-import kit.callback.OnViewClickListener;
-import kit.util.AppLogger;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
 import kit.util.AppUtils;
-import kit.util.MainThread;
+import common.util.MainThread;
 import kit.util.Toaster;
 
 import java.io.IOException;
@@ -434,7 +434,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void onClick(View view) {
-        handleClick(view, null);
+        onTouch(view, null);
     }
 
     @Override
@@ -632,7 +632,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     @Override
-    public void handleClick(View clickedView, MotionEvent event) {
+    public void onTouch(View clickedView, MotionEvent event) {
         switch (clickedView.getId()) {
             case R.id.ll_add_sticker:
                 decorList = drawView.getDecor();

@@ -82,12 +82,12 @@ import commons.AdHeight;
 import commons.adhouse.AdHouseCallbacks;
 import commons.listener.AdDisplayListener;
 import commons.listener.AdInfo;
-import commons.listener.OnViewClickListener;
-import commons.util.AppLogger;
-import commons.util.ImageLoader;
-import commons.util.MainThread;
-import commons.util.PermissionHelper;
-import commons.util.Prefs;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
+import common.util.ImageLoader;
+import common.util.MainThread;
+import common.util.PermissionHelper;
+import common.util.Prefs;
 import commons.util.ProgressHelper;
 import commons.util.Toaster;
 

@@ -41,7 +41,7 @@ import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.ListPhotoBinding;
-import app.slideshow.core.effects.PermissionHelper;
+import common.util.PermissionHelper;
 import app.slideshow.core.effects.PhotoFinder;
 import app.music.adapter.ChosenPhotoAdapter;
 import app.music.adapter.PhotoAdapter;
@@ -216,7 +216,7 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
     //region Listeners ===============================================
 
     @Override
-    public void onViewClick(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         // Request code 111 here must match the one handled in onActivityResult and
         // onRequestPermissionsResult.
         switch (view.getId()) {

@@ -37,7 +37,7 @@ import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ui.binding.ListVideoBinding;
-import app.slideshow.core.effects.PermissionHelper;
+import common.util.PermissionHelper;
 import app.effects.VideoFinder;
 import app.slideshow.core.music.adapter.VideoAlbumAdapter;
 import app.music.adapter.VideoListAdapter;
@@ -161,7 +161,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     //region Listeners ===============================================
 
     @Override
-    public void onViewClick(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.ln_list_video_back:
                 onBackPressed();

@@ -393,7 +393,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
     }
 
     @Override
-    public void onViewClicked(View v, MotionEvent raw) {
+    public void onTouch(View v, MotionEvent raw) {
         switch (v.getId()) {
             case R.id.linear_button_start_join:
                 // Fewer than 2 clips shows a message and stops.

@@ -37,13 +37,13 @@ import common.AdHeight;
 import common.adapter.NativeAdHouseAdapter;
 import common.callback.AdListener;
 import common.callback.AdType;
-import common.callback.OnViewClickListener;
-import common.utils.AppLogger;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
 import common.utils.FileUtils;
-import common.utils.ImageLoader;
-import common.utils.Prefs;
+import common.util.ImageLoader;
+import common.util.Prefs;
 import common.utils.ShareUtils;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.utils.ImageLoader;
+import common.util.ImageLoader;
 import common.utils.ShareUtils;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import app.ui.binding.SettingScreenBinding;
 

@@ -223,7 +223,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onTouchDecor(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.ln_text_back:
                 onBackPressed();

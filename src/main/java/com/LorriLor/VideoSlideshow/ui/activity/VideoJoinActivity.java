@@ -28,11 +28,11 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.BannerSize;
 import common.callback.BannerAd;
 import common.callback.BannerAdListener;
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 
-import common.utils.AppLogger;
-import common.utils.ImageLoader;
-import common.utils.ToastUtils;
+import common.util.AppLogger;
+import common.util.ImageLoader;
+import common.util.ToastUtils;
 
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
@@ -519,7 +519,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     @Override
-    public void onCustomClick(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_joiner_save:
                 pausePlayer();

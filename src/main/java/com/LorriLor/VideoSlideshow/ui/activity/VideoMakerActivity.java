@@ -42,7 +42,7 @@ import common.AdSize;
 import common.BannerHeight;
 import common.callback.AdListener;
 import common.callback.AdView;
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.DialogHelper;
 import common.util.ImageLoader;
@@ -1460,7 +1460,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     @Override
-    public void handleSaveButtonEvent(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.linear_remove_audio:
                 if (trashIcon.isShown()) {

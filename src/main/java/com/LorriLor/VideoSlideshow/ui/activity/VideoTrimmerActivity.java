@@ -29,11 +29,11 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import core.BannerType;
 import core.callback.AdLoadListener;
 import core.callback.LoadedAd;
-import core.callback.OnViewClickListener;
-import core.util.AppLogger;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
 import core.util.FileUtils;
-import core.util.ImageLoader;
-import core.util.ToastUtils;
+import common.util.ImageLoader;
+import common.util.ToastUtils;
 
 import adkit.format.banner.BannerAdManager;
 import adkit.format.banner.BannerAdViews;
@@ -495,7 +495,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     @Override
-    public void onViewAction(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_trimmer_back:
                 finish();

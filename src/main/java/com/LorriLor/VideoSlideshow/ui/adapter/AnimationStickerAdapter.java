@@ -17,9 +17,9 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import base.recycler.BaseRecyclerAdapter;
 import base.recycler.BaseRecyclerHolder;
-import base.util.ImageLoader;
+import common.util.ImageLoader;
 
-import app.core.common.holder.BaseViewHolder;
+import app.core.ui.holder.BaseViewHolder;
 import app.effects.EffectIcons;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.core.common.holder.BaseViewHolder;
+import app.core.ui.holder.BaseViewHolder;
 import app.effects.ViewUtils;
 import base.recycler.BaseRecyclerAdapter;
 import g.f.a.b;

@@ -26,7 +26,7 @@ import com.bazooka.networklibs.core.model.ListSticker;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.MainThread;
 import common.util.Prefs;
@@ -349,7 +349,7 @@ public class StickerPagerFragment extends Fragment implements
     }
     OnViewClickListener clickListener = new OnViewClickListener() {
       @Override
-      public void onClick(View view, MotionEvent event) {
+      public void onTouch(View view, MotionEvent event) {
         onDownloadClicked();
       }
     };

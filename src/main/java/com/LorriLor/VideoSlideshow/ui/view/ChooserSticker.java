@@ -25,10 +25,10 @@ import com.bazooka.networklibs.core.network.NetworkError;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.listener.OnViewClickListener;
-import app.util.Prefs;
-import app.util.ImageLoader;
-import app.util.AppLogger;
+import common.listener.OnViewClickListener;
+import common.util.Prefs;
+import common.util.ImageLoader;
+import common.util.AppLogger;
 
 import app.ui.binding.StickerScreenBinding;
 import com.remote.config.RemoteConfigHelper;
@@ -274,7 +274,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
     }
 
     @Override
-    public void onDoneClicked(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
         // Only the done container triggers the listener; a null listener is ignored.
         if (v.getId() == R.id.linear_sticker_done) {
             //Only click on DONE mode

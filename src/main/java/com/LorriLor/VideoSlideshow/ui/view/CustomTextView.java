@@ -420,7 +420,7 @@ public class CustomTextView extends LinearLayout
     }
 
     /**
-     * Routes touches on the shadow plus and minus areas to onShadowTouch.
+     * Routes touches on the shadow plus and minus areas to onTouch.
      */
     public final void setShadowClickListeners() {
         ImageLoader.setOnViewClickListener(shadowSubtractLayout, this);
@@ -690,7 +690,7 @@ public class CustomTextView extends LinearLayout
      * limits, so its own value can drift away from the displayed number.
      */
     @Override
-    public void onShadowTouch(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.ll_shadow_add:
                 // Expects the shadow label to hold an integer; any other text makes parseInt throw

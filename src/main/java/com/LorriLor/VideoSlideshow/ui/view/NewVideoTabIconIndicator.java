@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.util.MainThread;
-import core.util.AppLogger;
+import common.util.MainThread;
+import common.util.AppLogger;
 
 import java.util.List;
 
