@@ -19,6 +19,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.LorriLor.VideoSlideshow.service.ApiService;
+import com.bazooka.networklibs.core.network.RestClient;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import app.effects.ViewUtils;
@@ -175,6 +177,13 @@ public abstract class BaseActivityView<B extends ViewBinding> extends AppCompatA
     /** Closes what the screen still shows before it leaves. */
     public void prepareExit() {
         hideProgress();
+    }
+
+    // ---------------------------------------------------------------- network
+
+    /** The content server's lists (themes, stickers, music, the country lookup). */
+    public ApiService getApiService() {
+        return (ApiService) RestClient.getInstance(ApiService.class).getCustomService();
     }
 
     @SuppressWarnings("deprecation")
