@@ -46,7 +46,7 @@ import app.slideshow.core.effects.PhotoFinder;
 import app.music.adapter.ChosenPhotoAdapter;
 import app.music.adapter.PhotoAdapter;
 import app.slideshow.core.music.adapter.PhotoAlbumAdapter;
-import app.slideshow.core.music.decoration.GridSpacingItemDecoration;
+import app.video.editor.ui.decoration.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import common.callback.AdListener;
 import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
-import common.utils.FileUtils;
+import common.util.FileUtils;
 import common.util.ImageLoader;
 import common.util.Prefs;
 import common.utils.ShareUtils;

@@ -31,7 +31,7 @@ import core.callback.AdLoadListener;
 import core.callback.LoadedAd;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
-import core.util.FileUtils;
+import common.util.FileUtils;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
 

@@ -38,7 +38,7 @@ import app.ui.binding.StickerListFragmentBinding;
 import app.sticker.adapter.StickerAdapter;
 import app.video.editor.listener.sticker.OnStickerSelectListener;
 import app.video.editor.type.StickerType;
-import app.video.editor.util.FileUtils;
+import common.util.FileUtils;
 import app.video.editor.util.UnlockHelper;
 import app.feature.unlock.UnlockType;
 
