@@ -27,7 +27,7 @@ import app.effects.ViewUtils;
 
 import common.AdHeight;
 import common.ads.Ad;
-import common.ads.AdListener;
+import common.callback.AdListener;
 
 import common.view.ImageLoader;
 

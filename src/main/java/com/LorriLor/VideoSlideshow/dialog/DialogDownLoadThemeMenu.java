@@ -19,8 +19,8 @@ import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdSize;
-import common.listener.AdListener;
-import common.listener.AdType;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.DialogUtils;
 import common.util.ImageLoader;

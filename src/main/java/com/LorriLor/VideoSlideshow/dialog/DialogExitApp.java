@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdHeight;
+import common.AdHeight;
 import core.listener.AdLoadListener;
 import core.listener.AdNetwork;
 import core.listener.OnViewClickListener;

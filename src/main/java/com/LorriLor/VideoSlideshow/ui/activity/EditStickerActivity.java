@@ -48,7 +48,7 @@ import app.music.adapter.StickerAdapter;
 
 import kit.BannerSize;
 import kit.callback.AdLoadCallback;
-import kit.callback.BannerAd;
+import common.callback.BannerAd;
 import kit.callback.OnViewClickListener;
 import kit.util.AppLogger;
 import kit.util.AppUtils;

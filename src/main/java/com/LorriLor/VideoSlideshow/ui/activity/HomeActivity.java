@@ -34,7 +34,7 @@ import ads.house.FullAdHouse;
 import adsdk.core.interstitial.InterstitialAds;
 import adsdk.core.manager.AdsManager;
 import adsdk.core.manager.RewardListener;
-import adsdk.core.manager.RewardedAds;
+import ads.sdk.core.RewardedAds;
 
 import bazooka.admob.AppOpenAdsUtils;
 
@@ -53,9 +53,9 @@ import com.LorriLor.VideoSlideshow.ui.adapter.ThemeNewMenuAdapter;
 import com.LorriLor.VideoSlideshow.ui.adapter.sticker.ListStickerNewAdapter;
 import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
 import com.analytics.core.ConnectionMonitor;
-import com.analytics.core.RemoteConfigHelper;
-import com.analytics.core.RemoteConfigSettings;
-import com.analytics.core.TrackingEvent;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.tracking.events.TrackingEvent;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.bazooka.networklibs.core.model.Data;
 import com.bazooka.networklibs.core.model.ListSticker;
@@ -78,7 +78,7 @@ import com.slideshow.app.effects.theme.ThemeFilter;
 import app.music.adapter.SlideAdapter;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import commons.AdHeight;
+import common.AdHeight;
 import commons.adhouse.AdHouseCallbacks;
 import commons.listener.AdDisplayListener;
 import commons.listener.AdInfo;

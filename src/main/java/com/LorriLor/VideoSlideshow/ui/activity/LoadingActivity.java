@@ -23,7 +23,7 @@ import lib.remote.config.AnalyticsEvent;
 import lib.remote.config.AppExecutors;
 import lib.remote.config.ConfigService;
 import lib.remote.config.RemoteConfigProvider;
-import lib.remote.core.parser.AdvertisementParser;
+import app.remote.data.parser.AdvertisementParser;
 import lib.cloud.store.config.RemoteConfig;
 import sdk.ads.show.ShowAdManager;
 import sdk.ads.store.AdvertisementStore;

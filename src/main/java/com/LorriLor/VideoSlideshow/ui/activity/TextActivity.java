@@ -44,8 +44,8 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.BannerType;
 import common.ads.AdManager;
-import common.listener.BannerAd;
-import common.listener.BannerLoadListener;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.ImageLoader;

@@ -48,7 +48,7 @@ import app.events.analytics.Logger;
 
 import ads.manager.banner.BannerAdHelper;
 import ads.manager.banner.BannerAdManager;
-import ads.manager.interstitial.InterstitialAdManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

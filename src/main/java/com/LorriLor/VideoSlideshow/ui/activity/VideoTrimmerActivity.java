@@ -37,7 +37,7 @@ import core.util.ToastUtils;
 
 import adkit.format.banner.BannerAdManager;
 import adkit.format.banner.BannerAdViews;
-import adkit.format.interstitial.InterstitialAdManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import app.tracking.events.EventLogger;
 import app.tracking.events.TrackingEvent;

@@ -31,9 +31,9 @@ import app.util.ImageLoader;
 import app.util.AppLogger;
 
 import app.ui.binding.StickerScreenBinding;
-import com.remote.config.RemoteConfigHelper;
-import com.remote.config.RemoteConfigSettings;
-import com.remote.config.TimeoutTimer;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
