@@ -32,7 +32,7 @@ import core.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 
-import ads.manager.sdk.AdsManager;
+import ads.sdk.core.AdsManager;
 
 public class DialogExitApp extends DialogFragment implements OnViewClickListener {
 

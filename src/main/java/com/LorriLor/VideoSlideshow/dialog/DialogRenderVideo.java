@@ -26,7 +26,7 @@ import core.util.AppLogger;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.RenderVideoDialogBinding;
 
-import ads.manager.sdk.AdsManager;
+import ads.sdk.core.AdsManager;
 
 public class DialogRenderVideo extends DialogFragment implements OnViewClickListener {
 

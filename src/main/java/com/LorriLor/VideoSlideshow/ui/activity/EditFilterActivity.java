@@ -481,7 +481,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     }
 
     public void requestStoragePermission(AdEvent event) {
-        AdEventHandler.handle(this, event);
+        AdEventHandler.show(this, event);
     }
 
     @Override

@@ -377,7 +377,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     public void onEventReceived(AdEvent adEvent) {
-        AdEventHandler.handle(this, adEvent);
+        AdEventHandler.show(this, adEvent);
     }
 
     @Override

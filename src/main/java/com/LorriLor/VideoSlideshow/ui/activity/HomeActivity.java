@@ -32,7 +32,7 @@ import ads.config.AdCommands;
 import ads.config.AdConfig;
 import ads.house.FullAdHouse;
 import adsdk.core.interstitial.InterstitialAds;
-import adsdk.core.manager.AdsManager;
+import ads.sdk.core.AdsManager;
 import adsdk.core.manager.RewardListener;
 import ads.sdk.core.RewardedAds;
 
@@ -666,7 +666,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             }
         };
 
-        AdsManager.getInstance().loadNative(
+        AdsManager.getInstance().loadNativeAd(
                 this,
                 binding.layoutHome.layoutNativeAd,
                 AdLayoutInflater.inflateAdmobInstallMenuLeft(this),
@@ -1035,9 +1035,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     @Override
     public void onDestroy() {
         // All three tags are released, including tags that never had an ad loaded under them.
-        AdsManager.getInstance().destroyNative(adTagOne);
-        AdsManager.getInstance().destroyNative(adTagTwo);
-        AdsManager.getInstance().destroyNative(adTagThree);
+        AdsManager.getInstance().destroyAds(adTagOne);
+        AdsManager.getInstance().destroyAds(adTagTwo);
+        AdsManager.getInstance().destroyAds(adTagThree);
         RewardedAds.getInstance().destroy(this);
         unregisterChangerReceiver();
         if (slideHandler != null && slideRunnable != null) {
@@ -1210,6 +1210,6 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public void showAdThen(AdEvent callback) {
-        AdEventHandler.attach(this, callback);
+        AdEventHandler.show(this, callback);
     }
 }

@@ -244,7 +244,7 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
     }
 
     public final void launchAction(AdEvent adEvent) {
-        AdEventHandler.handleEvent(this, adEvent);
+        AdEventHandler.show(this, adEvent);
     }
 
     // --- Download confirm logic ---

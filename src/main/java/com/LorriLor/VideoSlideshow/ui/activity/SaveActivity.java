@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import ads.core.manager.AdsManager;
+import ads.sdk.core.AdsManager;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.SaveBinding;
 import app.ui.dialog.SaveExitDialog;
@@ -275,7 +275,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
                         // types keep the height they already have.
                         if (adType == AdType.ADMOB) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutAdSaveVideo.getLayoutParams();
-                            int adHeight = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getHeightDp(), SaveActivity.this);
+                            int adHeight = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), SaveActivity.this);
                             layoutParams.height = adHeight;
                             binding.layoutAdSaveVideo.setLayoutParams(layoutParams);
                         }
@@ -415,7 +415,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
     @Override
     public void onDestroy() {
         // Frees the ad kept under the shared static id before the screen goes away.
-        AdsManager.getInstance().destroyAd(adRequestId);
+        AdsManager.getInstance().destroyAds(adRequestId);
         super.onDestroy();
     }
 

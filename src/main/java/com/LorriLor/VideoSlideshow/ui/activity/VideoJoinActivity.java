@@ -448,7 +448,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void onEventReceived(AdEvent event) {
-        AdEventHandler.handleEvent(this, event);
+        AdEventHandler.show(this, event);
     }
 
     public final void loadBanner() {

@@ -353,7 +353,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         AppLogger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         AppLogger.log("ChooserSticker", "LAST CHANGED: " + lastCached);
         final FirebaseRemoteConfig remoteTask = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        remoteTask.a(RemoteConfigSettings.FETCH_INTERVAL)
+        remoteTask.a(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, task -> {
                     // Skipped once the timer has already fallen back to loadStickers, so stickers
                     // are not loaded twice.

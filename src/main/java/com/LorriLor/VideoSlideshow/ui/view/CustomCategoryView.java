@@ -149,7 +149,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         themeRecycler.setAdapter(themeAdapter);
         themeAdapter.setOnThemeClickListener(this);
 
-        themeDownloader = TimeoutTimer.create();
+        themeDownloader = TimeoutTimer.getInstance();
         imageLoader = RemoteConfigHelper.getInstance(context);
 
         // Every panel starts hidden except the theme list, matching the THEME tab that
