@@ -12,6 +12,7 @@ import java.util.List;
  * given by the app and keys the stored rows.
  */
 public class ThemeOnline implements Parcelable {
+    @io.realm.annotations.PrimaryKey
     private int id;
     private String name;
     private String thumb;
