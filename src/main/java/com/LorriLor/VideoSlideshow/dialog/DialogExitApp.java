@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdHeight;
+import common.AdHeight;
 import core.listener.AdLoadListener;
 import core.listener.AdNetwork;
 import common.listener.OnViewClickListener;
@@ -32,7 +32,7 @@ import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 
-import ads.manager.sdk.AdsManager;
+import ads.sdk.core.AdsManager;
 
 public class DialogExitApp extends DialogFragment implements OnViewClickListener {
 
