@@ -24,6 +24,8 @@ import com.bazooka.networklibs.core.network.RestClient;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import app.effects.ViewUtils;
+import app.tracking.events.EventLogger;
+import app.tracking.events.TrackingEvent;
 import common.util.DialogHelper;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
@@ -177,6 +179,11 @@ public abstract class BaseActivityView<B extends ViewBinding> extends AppCompatA
     /** Closes what the screen still shows before it leaves. */
     public void prepareExit() {
         hideProgress();
+    }
+
+    /** Records an analytics event. */
+    public void trackEvent(TrackingEvent event) {
+        EventLogger.logEvent(event);
     }
 
     // ---------------------------------------------------------------- network
