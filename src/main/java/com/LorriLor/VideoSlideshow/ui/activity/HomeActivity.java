@@ -32,9 +32,9 @@ import ads.config.AdCommands;
 import ads.config.AdConfig;
 import ads.house.FullAdHouse;
 import adsdk.core.interstitial.InterstitialAds;
-import adsdk.core.manager.AdsManager;
+import ads.sdk.core.AdsManager;
 import adsdk.core.manager.RewardListener;
-import adsdk.core.manager.RewardedAds;
+import ads.sdk.core.RewardedAds;
 
 import bazooka.admob.AppOpenAdsUtils;
 
@@ -53,9 +53,9 @@ import com.LorriLor.VideoSlideshow.ui.adapter.ThemeNewMenuAdapter;
 import com.LorriLor.VideoSlideshow.ui.adapter.sticker.ListStickerNewAdapter;
 import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
 import com.analytics.core.ConnectionMonitor;
-import com.analytics.core.RemoteConfigHelper;
-import com.analytics.core.RemoteConfigSettings;
-import com.analytics.core.TrackingEvent;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.tracking.events.TrackingEvent;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.bazooka.networklibs.core.model.Data;
 import com.bazooka.networklibs.core.model.ListSticker;
@@ -78,16 +78,16 @@ import com.slideshow.app.effects.theme.ThemeFilter;
 import app.music.adapter.SlideAdapter;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import commons.AdHeight;
+import common.AdHeight;
 import commons.adhouse.AdHouseCallbacks;
 import commons.listener.AdDisplayListener;
 import commons.listener.AdInfo;
-import commons.listener.OnViewClickListener;
-import commons.util.AppLogger;
-import commons.util.ImageLoader;
-import commons.util.MainThread;
-import commons.util.PermissionHelper;
-import commons.util.Prefs;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
+import common.util.ImageLoader;
+import common.util.MainThread;
+import common.util.PermissionHelper;
+import common.util.Prefs;
 import commons.util.ProgressHelper;
 import commons.util.Toaster;
 
@@ -666,7 +666,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             }
         };
 
-        AdsManager.getInstance().loadNative(
+        AdsManager.getInstance().loadNativeAd(
                 this,
                 binding.layoutHome.layoutNativeAd,
                 AdLayoutInflater.inflateAdmobInstallMenuLeft(this),
@@ -1035,9 +1035,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     @Override
     public void onDestroy() {
         // All three tags are released, including tags that never had an ad loaded under them.
-        AdsManager.getInstance().destroyNative(adTagOne);
-        AdsManager.getInstance().destroyNative(adTagTwo);
-        AdsManager.getInstance().destroyNative(adTagThree);
+        AdsManager.getInstance().destroyAds(adTagOne);
+        AdsManager.getInstance().destroyAds(adTagTwo);
+        AdsManager.getInstance().destroyAds(adTagThree);
         RewardedAds.getInstance().destroy(this);
         unregisterChangerReceiver();
         if (slideHandler != null && slideRunnable != null) {
@@ -1210,6 +1210,6 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public void showAdThen(AdEvent callback) {
-        AdEventHandler.attach(this, callback);
+        AdEventHandler.show(this, callback);
     }
 }

@@ -41,12 +41,12 @@ import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.ListPhotoBinding;
-import app.slideshow.core.effects.PermissionHelper;
+import common.util.PermissionHelper;
 import app.slideshow.core.effects.PhotoFinder;
 import app.music.adapter.ChosenPhotoAdapter;
 import app.music.adapter.PhotoAdapter;
 import app.slideshow.core.music.adapter.PhotoAlbumAdapter;
-import app.slideshow.core.music.decoration.GridSpacingItemDecoration;
+import app.video.editor.ui.decoration.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
     //region Listeners ===============================================
 
     @Override
-    public void onViewClick(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         // Request code 111 here must match the one handled in onActivityResult and
         // onRequestPermissionsResult.
         switch (view.getId()) {

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import ads.core.manager.AdsManager;
+import ads.sdk.core.AdsManager;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.SaveBinding;
 import app.ui.dialog.SaveExitDialog;
@@ -37,13 +37,13 @@ import common.AdHeight;
 import common.adapter.NativeAdHouseAdapter;
 import common.callback.AdListener;
 import common.callback.AdType;
-import common.callback.OnViewClickListener;
-import common.utils.AppLogger;
-import common.utils.FileUtils;
-import common.utils.ImageLoader;
-import common.utils.Prefs;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
+import common.util.FileUtils;
+import common.util.ImageLoader;
+import common.util.Prefs;
 import common.utils.ShareUtils;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
                         // types keep the height they already have.
                         if (adType == AdType.ADMOB) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutAdSaveVideo.getLayoutParams();
-                            int adHeight = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getHeightDp(), SaveActivity.this);
+                            int adHeight = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), SaveActivity.this);
                             layoutParams.height = adHeight;
                             binding.layoutAdSaveVideo.setLayoutParams(layoutParams);
                         }
@@ -415,7 +415,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
     @Override
     public void onDestroy() {
         // Frees the ad kept under the shared static id before the screen goes away.
-        AdsManager.getInstance().destroyAd(adRequestId);
+        AdsManager.getInstance().destroyAds(adRequestId);
         super.onDestroy();
     }
 

@@ -44,8 +44,8 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.BannerType;
 import common.ads.AdManager;
-import common.listener.BannerAd;
-import common.listener.BannerLoadListener;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.ImageLoader;
@@ -223,7 +223,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onTouchDecor(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.ln_text_back:
                 onBackPressed();
