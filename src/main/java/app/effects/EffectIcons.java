@@ -72,11 +72,11 @@ public class EffectIcons {
                 return selected ? R.drawable.ic_grow_sticker_elected
                         : R.drawable.ic_grow_sticker;
             case FLIP_H:
-                return selected ? R.drawable.ic_flip_h_sticker_elected
-                        : R.drawable.ic_flip_h_sticker;
-            case PHUONG1:
                 return selected ? R.drawable.ic_flip_v_sticker_elected
                         : R.drawable.ic_flip_v_sticker;
+            case PHUONG1:
+                return selected ? R.drawable.ic_flip_h_sticker_elected
+                        : R.drawable.ic_flip_h_sticker;
             case PHUONG2:
                 return selected ? R.drawable.ic_zoom_sticker_elected
                         : R.drawable.ic_zoom_sticker;
