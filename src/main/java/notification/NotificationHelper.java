@@ -97,16 +97,16 @@ public class NotificationHelper {
 
         // A fresh request code per call keeps separate PendingIntents from being merged. With
         // FLAG_UPDATE_CURRENT, a matching code would instead overwrite the extras of an existing
-        // intent.
+        // intent. FLAG_IMMUTABLE is required from API 31.
         int requestCode = randomRequestCode();
         // This must be assigned before buildNotification(), which reads the field. Otherwise the
         // content intent would be null or left over from a previous call.
         pendingIntent = PendingIntent.getActivities(context, requestCode,
-                new Intent[]{actIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent[]{actIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = buildNotification();
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         notification.defaults |= Notification.DEFAULT_SOUND;
@@ -138,31 +138,31 @@ public class NotificationHelper {
     public final NotificationCompat.Builder buildNotification() {
         String channelId = "my_channel_id_01";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
-        notificationBuilder.c(R.drawable.ic_icon_notify_s);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) message);
-        notificationBuilder.c(message);
-        notificationBuilder.a(Color.parseColor("#EB6B56"));
-        notificationBuilder.a(true);
-        notificationBuilder.c(true);
-        notificationBuilder.b(0);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setSmallIcon(R.drawable.ic_icon_notify_s);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText((CharSequence) message);
+        notificationBuilder.setTicker(message);
+        notificationBuilder.setColor(Color.parseColor("#EB6B56"));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         if (ImageLoader.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.d(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
         // On API 16+ a custom RemoteViews layout is set. Below that, a big text style built from
         // the same title and message is used instead.
         if (ImageLoader.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
-            notificationBuilder.a(buildRemoteViews(NotificationLayout.NOTIFY));
+            notificationBuilder.setContent(buildRemoteViews(NotificationLayout.NOTIFY));
         } else {
             String version = "VERSION: " + Build.VERSION.SDK_INT;
             NotificationCompat.BigTextStyle bigTextStyle =
                     new NotificationCompat.BigTextStyle();
-            bigTextStyle.b(title);
-            bigTextStyle.a(message);
-            notificationBuilder.a(bigTextStyle);
+            bigTextStyle.setBigContentTitle(title);
+            bigTextStyle.bigText(message);
+            notificationBuilder.setStyle(bigTextStyle);
         }
         return notificationBuilder;
     }

@@ -16,10 +16,10 @@ import core.utils.ImageLoader;
 
 import app.effects.ViewUtils;
 
-import g.f.a.b;
-import g.f.a.c_2;
-import g.f.a.n.o.j_2;
-import g.f.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -71,12 +71,12 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
         }
 
         public void bindSlide(SlideItem slideItem) {
-            f_2 requestOptions = new f_2();
-            requestOptions = requestOptions.a(j_2.a_4)
-                    .e()
-                    .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
             // Skips image loading once the activity is finishing, or from API 17 on destroyed.
             if (activity != null && !activity.isFinishing()) {
@@ -85,9 +85,9 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
                 }
                 // The slide image is a resource id, boxed so the loader treats it as a resource
                 // and not a URL.
-                c_2.a(activity).a(Integer.valueOf(slideItem.getImage()))
-                        .a(requestOptions)
-                        .a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(slideImage);
+                Glide.with(activity).load(Integer.valueOf(slideItem.getImage()))
+                        .apply(requestOptions)
+                        .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(slideImage);
             }
         }
 

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,6 +56,21 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     public boolean downloadFailed = false;
     public ThemeDownloadDialogBinding binding;
 
+    // Set only by the ButterKnife binding DialogDownLoadThemeMenu_ViewBinding; the dialog reads binding.
+    public ImageView imgThemeNewDone;
+    public LinearLayout lnThemeNewDone;
+    public ImageView ivThumbDialogTheme;
+    public TextView txtNameThemeNew;
+    public TextView txtTitleDownload;
+    public TextView tvPercentDialogTheme;
+    public ProgressBar progressPercentDialogTheme;
+    public TextView tvDoneDialogTheme;
+    public LinearLayout lnDownloadTheme;
+    public ImageView imageIconUnlockVideo;
+    public LinearLayout linearBtnUnlockTheme;
+    public LinearLayout layoutAd;
+    public ImageView imgSponsor;
+
     public interface ThemeActionListener {
 
         void onUnlockRequested();
@@ -65,8 +84,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public static DialogDownLoadThemeMenu newInstance(Bundle args) {
         DialogDownLoadThemeMenu fragment = new DialogDownLoadThemeMenu();
-        fragment.m(args);
-        fragment.b(DialogFragment.STYLE_NO_FRAME, 0);
+        fragment.setArguments(args);
+        fragment.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
         return fragment;
     }
 
@@ -75,13 +94,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     // ============================================================
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         binding = ThemeDownloadDialogBinding.inflate(inflater, container, false);
         initViews();
@@ -90,13 +109,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (p() == null) return;
+        if (getArguments() == null) return;
 
-        theme = p().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
-        position = p().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
+        theme = getArguments().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
+        position = getArguments().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
 
         if (theme == null) return;
 
@@ -104,8 +123,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
 
         DisplayMetrics dm = ImageLoader.getDisplayMetrics();
 
@@ -122,10 +141,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void f0() {
+    public void onDestroyView() {
         AdManager.getInstance().destroyAd(downloadTag);
         listener = null;
-        super.f0();
+        super.onDestroyView();
     }
 
     /**
@@ -133,10 +152,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     @Override
-    public void A0() {
-        if (!Q() || g() == null || g().isFinishing()) return;
+    public void dismiss() {
+        if (!isAdded() || getActivity() == null || getActivity().isFinishingetActivity()) return;
 
-        super.B0();
+        super.dismissAllowingStateLoss();
     }
 
     /**
@@ -145,8 +164,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void initViews() {
 
-        ImageLoader.loadDrawable(g(), binding.themeDownloadImage, R.drawable.img_app1);
-        ViewUtils.setViewSize(binding.doneImage, 24, 24);
+        ImageLoader.loadDrawable(getActivity(), binding.imageThemeDownload, R.drawable.img_app1);
+        ViewUtils.setViewSize(binding.imgThemeNewDone, 24, 24);
 
         setClickListeners();
     }
@@ -156,9 +175,9 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void setClickListeners() {
-        ImageLoader.setClickListener(binding.doneText, this);
-        ImageLoader.setClickListener(binding.doneLayout, this);
-        ImageLoader.setClickListener(binding.unlockButton, this);
+        ImageLoader.setClickListener(binding.tvDoneDialogTheme, this);
+        ImageLoader.setClickListener(binding.lnThemeNewDone, this);
+        ImageLoader.setClickListener(binding.linearBtnUnlockTheme, this);
     }
 
     /**
@@ -168,28 +187,28 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     public final void showThemeInfo() {
         String url =  "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
 
-        binding.nameText.setText(theme.getName());
+        binding.txtNameThemeNew.setText(theme.getName());
 
-        ImageLoader.loadImage(g(), binding.thumbImage, url, R.drawable.icon_no_sticker_popup_sticker, 20);
+        ImageLoader.loadImage(getActivity(), binding.ivThumbDialogTheme, url, R.drawable.icon_no_sticker_popup_sticker, 20);
     }
 
     /**
      * Shows dialog to continue download theme or cancel
      */
 
-    public final void showCancelDialog() {
+    public final void showCancelDialogetActivity() {
 
-        DialogUtils.getInstance().showConfirmDialog(g(), R.string.text_confirm_continue_download_pkg,
-                c(com.viewpagerindicator.R.string.text_button_continue),
-                c(com.viewpagerindicator.R.string.text_button_cancel), false,
+        DialogUtils.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg,
+                getString(com.viewpagerindicator.R.string.text_button_continue),
+                getString(com.viewpagerindicator.R.string.text_button_cancel), false,
                 (dialog, which) -> PRDownloader.resume(downloadId),
                 (dialog, which) -> {
                     PRDownloader.cancel(downloadId);
 
-                    binding.unlockButton.setVisibility(View.VISIBLE);
-                    binding.downloadLayout.setVisibility(View.GONE);
-                    binding.progressBar.setProgress(0);
-                    binding.titleText.setVisibility(View.GONE);
+                    binding.linearBtnUnlockTheme.setVisibility(View.VISIBLE);
+                    binding.lnDownloadTheme.setVisibility(View.GONE);
+                    binding.progressPercentDialogTheme.setProgress(0);
+                    binding.txtTitleDownload.setVisibility(View.GONE);
                 });
     }
 
@@ -200,10 +219,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void applyWindowParams(WindowManager.LayoutParams params) {
-        if (C0() == null || C0().getWindow() == null) return;
+        if (getDialogetActivity() == null || getDialogetActivity().getWindow() == null) return;
 
-        C0().getWindow().setAttributes(params);
-        C0().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialogetActivity().getWindow().setAttributes(params);
+        getDialogetActivity().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
     /**
@@ -216,9 +235,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
         String fileName = ThemeUtils.getZipName(theme);
 
-        String downloadUrl = theme.getUrl() != null ?
-                String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", link)
-                : String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", fileName + ".zip");
+        // With no url the zip is named after the theme folder; the file is saved and unzipped
+        // under that same name.
+        String zipName = theme.getUrl() != null ? link : fileName + ".zip";
+        String downloadUrl = String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", zipName);
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);
@@ -228,7 +248,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             return;
         }
 
-        DownloadRequest downloadRequest = PRDownloader.download(downloadUrl, GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, link)
+        DownloadRequest downloadRequest = PRDownloader.download(downloadUrl, GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, zipName)
                 .build();
 
         downloadRequest.setOnCancelListener(() -> downloadId = 0);
@@ -236,10 +256,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
         downloadRequest.setOnProgressListener(progress -> {
             long progressCurrent = progress.currentBytes * 100 / progress.totalBytes;
 
-            if (g() == null || g().isFinishing()) return;
+            if (getActivity() == null || getActivity().isFinishingetActivity()) return;
 
-            binding.progressBar.setProgress((int) progressCurrent);
-            binding.percentText.setText(a(R.string.text_download_percent, progressCurrent, "%"));
+            binding.progressPercentDialogTheme.setProgress((int) progressCurrent);
+            binding.tvPercentDialogTheme.setText(getString(R.string.text_download_percent, progressCurrent, "%"));
         });
 
         downloadId = downloadRequest.start(new OnDownloadListener() {
@@ -247,12 +267,12 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             @Override
             public void onDownloadComplete() {
 
-                if (g() != null && !g().isFinishing()) {
-                    binding.doneText.setVisibility(View.VISIBLE);
-                    binding.doneText.setText(c(R.string.dialog_text_download_pkg_done));
-                    binding.titleText.setText(c(R.string.text_download_success));
+                if (getActivity() != null && !getActivity().isFinishingetActivity()) {
+                    binding.tvDoneDialogTheme.setVisibility(View.VISIBLE);
+                    binding.tvDoneDialogTheme.setText(getString(R.string.dialog_text_download_pkg_done));
+                    binding.txtTitleDownload.setText(getString(R.string.text_download_success));
                 }
-                ZipUtils.unzip(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + link, GlobalDef.PATH_FOLDER_EXTRACT);
+                ZipUtils.unzip(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + zipName, GlobalDef.PATH_FOLDER_EXTRACT);
                 downloadSuccess = true;
                 downloadFailed = false;
                 ThemeUtils.onThemeUnzipped(theme);
@@ -263,13 +283,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             @Override
             public void onError(Error error) {
 
-                if (g() != null && !g().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishingetActivity()) {
 
-                    binding.doneText.setVisibility(View.VISIBLE);
-                    binding.percentText.setText(c(R.string.text_zero_percent));
-                    binding.progressBar.setProgress(0);
-                    binding.titleText.setText(c(R.string.text_check_connection));
-                    binding.doneText.setText(c(R.string.text_retry_download_pkg));
+                    binding.tvDoneDialogTheme.setVisibility(View.VISIBLE);
+                    binding.tvPercentDialogTheme.setText(getString(R.string.text_zero_percent));
+                    binding.progressPercentDialogTheme.setProgress(0);
+                    binding.txtTitleDownload.setText(getString(R.string.text_check_connection));
+                    binding.tvDoneDialogTheme.setText(getString(R.string.text_retry_download_pkg));
                 }
                 downloadFailed = true;
                 downloadSuccess = false;
@@ -283,7 +303,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public void retryDownload() {
 
-        if (g() == null || g().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishingetActivity()) return;
 
         showDownloadingState();
 
@@ -296,8 +316,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void restartDownload() {
 
-        binding.titleText.setText(c(R.string.txt_download));
-        binding.doneText.setVisibility(View.GONE);
+        binding.txtTitleDownload.setText(getString(R.string.txt_download));
+        binding.tvDoneDialogTheme.setVisibility(View.GONE);
 
         downloadTheme(theme.getUrl());
     }
@@ -308,11 +328,11 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void showDownloadingState() {
 
-        binding.unlockButton.setVisibility(View.GONE);
-        binding.downloadLayout.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.VISIBLE);
-        binding.titleText.setText(c(R.string.txt_download));
-        binding.doneText.setVisibility(View.GONE);
+        binding.linearBtnUnlockTheme.setVisibility(View.GONE);
+        binding.lnDownloadTheme.setVisibility(View.VISIBLE);
+        binding.txtTitleDownload.setVisibility(View.VISIBLE);
+        binding.txtTitleDownload.setText(getString(R.string.txt_download));
+        binding.tvDoneDialogTheme.setVisibility(View.GONE);
     }
 
     /**
@@ -320,24 +340,24 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void loadAd() {
-        AdManager.getInstance().load(g(), binding.adDownloadLayout,
-                AdLayoutInflater.setupInflater(g()),
-                AdLayoutInflater.inflateFacebook300dp(g()),
+        AdManager.getInstance().load(getActivity(), binding.linearAdDownloadTheme,
+                AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
+                AdLayoutInflater.inflateFacebook300dp(getActivity()),
                 AdSize.HEIGHT_300DP,
                 new AdListener() {
 
                     @Override
                     public void onAdLoaded(AdType type) {
 
-                        binding.themeDownloadImage.setVisibility(View.GONE);
+                        binding.imageThemeDownload.setVisibility(View.GONE);
 
                         if (type == AdType.ADMOB) {
-                            int heightInPx = (int) ImageLoader.dpToPx(AdSize.HEIGHT_300DP.getDp(), g());
+                            int heightInPx = (int) ImageLoader.dpToPx(AdSize.HEIGHT_300DP.getDp(), getActivity());
 
-                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.adDownloadLayout.getLayoutParams();
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.linearAdDownloadTheme.getLayoutParams();
                             layoutParams.height = heightInPx;
 
-                            binding.adDownloadLayout.setLayoutParams(layoutParams);
+                            binding.linearAdDownloadTheme.setLayoutParams(layoutParams);
                         }
                     }
 
@@ -358,7 +378,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
             case R.id.linear_btn_unlock_theme:
 
-                if (ImageLoader.isNetworkAvailable(g())) {
+                if (ImageLoader.isNetworkAvailable(getActivity())) {
                     if (listener != null) listener.onUnlockRequested();
                 } else {
                     ToastUtils.showToast(R.string.message_network_not_available);
@@ -374,7 +394,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
                         PRDownloader.pause(downloadId);
 
-                        showCancelDialog();
+                        showCancelDialogetActivity();
 
                     } else {
                         if (listener != null) listener.onThemeSelected(theme, position);
@@ -385,8 +405,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                     if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
                         PRDownloader.pause(downloadId);
 
-                        showCancelDialog();
-                    } else A0();
+                        showCancelDialogetActivity();
+                    } else dismiss();
 
                 }
 

@@ -12,23 +12,27 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class DialogDownLoadThemeMenu_ViewBinding implements Unbinder {
   @UiThread
   public DialogDownLoadThemeMenu_ViewBinding(DialogDownLoadThemeMenu target, View source) {
-    target.imgThemeNewDone = c_2.c(source, R.id.img_save_share_more, "field 'imgThemeNewDone'", ImageView.class);
-    target.lnThemeNewDone = c_2.c(source, R.id.ln_save_toolbar_back, "field 'lnThemeNewDone'", LinearLayout.class);
-    target.ivThumbDialogTheme = c_2.c(source, R.id.iv_style_italic, "field 'ivThumbDialogTheme'", ImageView.class);
-    target.txtNameThemeNew = c_2.c(source, R.id.txt_dialog_down_title_Sticker, "field 'txtNameThemeNew'", TextView.class);
-    target.txtTitleDownload = c_2.c(source, R.id.txt_render_error, "field 'txtTitleDownload'", TextView.class);
-    target.tvPercentDialogTheme = c_2.c(source, R.id.tv_done_dialog_sticker, "field 'tvPercentDialogTheme'", TextView.class);
-    target.progressPercentDialogTheme = c_2.c(source, R.id.progressVolume, "field 'progressPercentDialogTheme'", ProgressBar.class);
-    target.tvDoneDialogTheme = c_2.c(source, R.id.tvSkip, "field 'tvDoneDialogTheme'", TextView.class);
-    target.lnDownloadTheme = c_2.c(source, R.id.lnRate, "field 'lnDownloadTheme'", LinearLayout.class);
-    target.imageIconUnlockVideo = c_2.c(source, com.viewpagerindicator.R.id.image_girl, "field 'imageIconUnlockVideo'", ImageView.class);
-    target.linearBtnUnlockTheme = c_2.c(source, R.id.linear_ad_render, "field 'linearBtnUnlockTheme'", LinearLayout.class);
-    target.layoutAd = c_2.c(source, butterknife.R.id.line1, "field 'layoutAd'", LinearLayout.class);
-    target.imgSponsor = c_2.c(source, R.id.image_icon_pick_audio, "field 'imgSponsor'", ImageView.class);
+    target.imgThemeNewDone = Utils.findRequiredViewAsType(source, R.id.img_save_share_more, "field 'imgThemeNewDone'", ImageView.class);
+    target.lnThemeNewDone = Utils.findRequiredViewAsType(source, R.id.ln_save_toolbar_back, "field 'lnThemeNewDone'", LinearLayout.class);
+    target.ivThumbDialogTheme = Utils.findRequiredViewAsType(source, R.id.iv_style_italic, "field 'ivThumbDialogTheme'", ImageView.class);
+    target.txtNameThemeNew = Utils.findRequiredViewAsType(source, R.id.txt_dialog_down_title_Sticker, "field 'txtNameThemeNew'", TextView.class);
+    target.txtTitleDownload = Utils.findRequiredViewAsType(source, R.id.txt_render_error, "field 'txtTitleDownload'", TextView.class);
+    target.tvPercentDialogTheme = Utils.findRequiredViewAsType(source, R.id.tv_done_dialog_sticker, "field 'tvPercentDialogTheme'", TextView.class);
+    target.progressPercentDialogTheme = Utils.findRequiredViewAsType(source, R.id.progressVolume, "field 'progressPercentDialogTheme'", ProgressBar.class);
+    target.tvDoneDialogTheme = Utils.findRequiredViewAsType(source, R.id.tvSkip, "field 'tvDoneDialogTheme'", TextView.class);
+    target.lnDownloadTheme = Utils.findRequiredViewAsType(source, R.id.lnRate, "field 'lnDownloadTheme'", LinearLayout.class);
+    target.imageIconUnlockVideo = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.image_girl, "field 'imageIconUnlockVideo'", ImageView.class);
+    target.linearBtnUnlockTheme = Utils.findRequiredViewAsType(source, R.id.linear_ad_render, "field 'linearBtnUnlockTheme'", LinearLayout.class);
+    target.layoutAd = Utils.findRequiredViewAsType(source, butterknife.R.id.line1, "field 'layoutAd'", LinearLayout.class);
+    target.imgSponsor = Utils.findRequiredViewAsType(source, R.id.image_icon_pick_audio, "field 'imgSponsor'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

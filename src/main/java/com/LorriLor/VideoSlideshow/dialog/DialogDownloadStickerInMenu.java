@@ -7,6 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment;
+import com.LorriLor.VideoSlideshow.ui.view.CustomViewPager;
 import com.bazooka.networklibs.core.model.ListSticker;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -30,11 +35,15 @@ import common.utils.ToastUtils;
 import app.archive.util.ZipUtils;
 import app.ui.binding.HomeStickerDialogBinding;
 import app.effects.ViewUtils;
-import g.f.a.n.o.j_2;
-import g.f.a.r.f_2;
-import g.g.g_2;
-import g.g.k_2;
-import g.g.q.a;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Status;
+import com.downloader.request.DownloadRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +58,28 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     public boolean downloaded;
     public boolean canRetry;
 
+    // Set only by the ButterKnife binding DialogDownloadStickerInMenu_ViewBinding; the dialog reads
+    // binding.
+    public ImageView ivThumbDialogSticker;
+    public TextView tvPercentDialogSticker;
+    public TextView txt_name_sticker_new;
+    public TextView total_sticker;
+    public ProgressBar progressPercentDialogSticker;
+    public TextView tvDoneDialogSticker;
+    public ImageView imgStickerNewBack;
+    public CustomViewPager viewpagerShowThumbStickerNew;
+    public ImageView imgStickerNewNext;
+    public LinearLayout lnDownloadSticker;
+    public ImageView imageIconUnlockVideo;
+    public LinearLayout linearBtnUnlockSticker;
+    public LinearLayout lnStickerNewDone;
+    public ImageView imgClose;
+    public TextView txtTitleDownload;
+
     @Override
-    public void A0() {
-        if (Q() && getActivity() != null && !getActivity().isFinishing()) {
-            super.B0();
+    public void dismiss() {
+        if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
+            super.dismissAllowingStateLoss();
         }
     }
 
@@ -64,14 +91,14 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
 
     public static DialogDownloadStickerInMenu newInstance(Bundle bundle) {
         DialogDownloadStickerInMenu dialog = new DialogDownloadStickerInMenu();
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         dialog.setStyle(STYLE_NO_FRAME, 0);
         return dialog;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public DialogDownloadStickerInMenu() {
@@ -86,7 +113,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = HomeStickerDialogBinding.inflate(inflater, container, false);
         setupViews();
-        j(false);
+        setCancelable(false);
         return binding.getRoot();
     }
 
@@ -99,17 +126,17 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
 
             if (stickerList != null) {
                 if (currentPosition == 0) {
-                    binding.backImage.setVisibility(View.INVISIBLE);
+                    binding.imgStickerNewBack.setVisibility(View.INVISIBLE);
                 } else if (currentPosition == stickerList.size() - 1) {
-                    binding.nextImage.setVisibility(View.INVISIBLE);
+                    binding.imgStickerNewNext.setVisibility(View.INVISIBLE);
                 }
                 bindStickerInfo();
             }
         }
 
-        binding.viewPager.setOffscreenPageLimit(3);
+        binding.viewpagerShowThumbStickerNew.setOffscreenPageLimit(3);
         setupPager();
-        binding.viewPager.setCurrentItem(currentPosition);
+        binding.viewpagerShowThumbStickerNew.setCurrentItem(currentPosition);
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -122,64 +149,64 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
         // Đường dẫn tải file zip
         String url = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
 
-        if (k_2.RUNNING == g_2.b(downloadId)) {
-            g_2.c(downloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
+            PRDownloader.pause(downloadId);
         } else {
             // check trạng thái paused
-            if (k_2.PAUSED == g_2.b(downloadId)) {
-                g_2.d(downloadId);
+            if (Status.PAUSED == PRDownloader.getStatus(downloadId)) {
+                PRDownloader.resume(downloadId);
             } else {
                 // tạo request download và chuyền url, thư mục lưu file zip, tên file zip
-                a request = g_2.a(url, GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, fileName)
-                        .a();
+                DownloadRequest request = PRDownloader.download(url, GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, fileName)
+                        .build();
 
-                request.a(() -> downloadId = 0);
-                request.a(progress -> {
+                request.setOnCancelListener(() -> downloadId = 0);
+                request.setOnProgressListener(progress -> {
                     // hiện % khi đang tải
                     long percent;
-                    percent = progress.b * 100L / progress.c;
+                    percent = progress.currentBytes * 100L / progress.totalBytes;
 
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        binding.progressBar.setProgress((int) percent);
-                        binding.percentText.setText(getString(R.string.text_download_percent, percent, "%"));
-                        binding.viewPager.setPagingEnabled(false);
+                        binding.progressPercentDialogSticker.setProgress((int) percent);
+                        binding.tvPercentDialogSticker.setText(getString(R.string.text_download_percent, percent, "%"));
+                        binding.viewpagerShowThumbStickerNew.setPagingEnabled(false);
 
 
 
                     }
                 });
-                downloadId = request.a(new g.g.c_2() {
+                downloadId = request.start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             // nếu tải thành công, giải nén và mở khóa gói sticker
-                            binding.doneText.setVisibility(View.VISIBLE);
-                            binding.doneText.setText(c(R.string.dialog_text_download_pkg_done));
-                            binding.titleText.setText(c(R.string.text_download_success));
+                            binding.tvDoneDialogSticker.setVisibility(View.VISIBLE);
+                            binding.tvDoneDialogSticker.setText(getString(R.string.dialog_text_download_pkg_done));
+                            binding.txtTitleDownload.setText(getString(R.string.text_download_success));
                             ZipUtils.unzip(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + fileName, GlobalDef.PATH_FOLDER_EXTRACT);
                             getSelectedSticker().setUnlock(true);
 
 
-                            binding.viewPager.setPagingEnabled(true);
+                            binding.viewpagerShowThumbStickerNew.setPagingEnabled(true);
                             downloaded = true;
                             canRetry = false;
                         }
                     }
 
                     @Override
-                    public void a(g.g.a downloadTask) {
+                    public void onError(Error downloadTask) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            binding.doneText.setVisibility(View.VISIBLE);
-                            binding.percentText.setText(c(R.string.text_zero_percent));
-                            binding.progressBar.setProgress(0);
-                            binding.titleText.setText(c(R.string.text_check_connection));
-                            binding.doneText.setText(c(R.string.text_retry_download_pkg));
+                            binding.tvDoneDialogSticker.setVisibility(View.VISIBLE);
+                            binding.tvPercentDialogSticker.setText(getString(R.string.text_zero_percent));
+                            binding.progressPercentDialogSticker.setProgress(0);
+                            binding.txtTitleDownload.setText(getString(R.string.text_check_connection));
+                            binding.tvDoneDialogSticker.setText(getString(R.string.text_retry_download_pkg));
                             downloadId = 0;
                             canRetry = true;
                             downloaded = false;
 
 
-                            binding.viewPager.setPagingEnabled(true);
+                            binding.viewpagerShowThumbStickerNew.setPagingEnabled(true);
                         }
                     }
                 });
@@ -188,8 +215,8 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
         DisplayMetrics displayMetrics = ImageLoader.getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
@@ -202,25 +229,24 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     public final void applyWindowParams(WindowManager.LayoutParams params) {
-        if (C0().getWindow() != null) {
-            C0().getWindow().setAttributes(params);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setAttributes(params);
         }
     }
 
     public final void setupViews() {
-        ViewUtils.resizeSquare(binding.backImage, 64);
-        ViewUtils.resizeSquare(binding.nextImage, 64);
-        ViewUtils.resizeSquare(binding.closeImage, 64);
-        ViewUtils.resize(binding.unlockButton, 924, 160);
-        ViewUtils.resizeSquare(binding.doneImage, 40);
+        ViewUtils.resizeSquare(binding.imgStickerNewBack, 64);
+        ViewUtils.resizeSquare(binding.imgStickerNewNext, 64);
+        ViewUtils.resize(binding.linearBtnUnlockSticker, 924, 160);
+        ViewUtils.resizeSquare(binding.imgStickerNewDone, 40);
 
         setupClickListeners();
     }
 
     public final void setupPager() {
-        StickerPagerAdapter adapter = new StickerPagerAdapter(q());
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getChildFragmentManager());
+        binding.viewpagerShowThumbStickerNew.setAdapter(adapter);
+        binding.viewpagerShowThumbStickerNew.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 updateNavigationArrows();
@@ -233,47 +259,47 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     public final void setupClickListeners() {
-        ImageLoader.setTouchListener(binding.doneText, this);
-        ImageLoader.setTouchListenerWithFeedback(binding.doneLayout, this);
-        ImageLoader.setTouchListener(binding.unlockButton, this);
-        ImageLoader.setTouchListenerWithFeedback(binding.backLayout, this);
-        ImageLoader.setTouchListener(binding.nextLayout, this);
+        ImageLoader.setTouchListener(binding.tvDoneDialogSticker, this);
+        ImageLoader.setTouchListenerWithFeedback(binding.lnStickerNewDone, this);
+        ImageLoader.setTouchListener(binding.linearBtnUnlockSticker, this);
+        ImageLoader.setTouchListenerWithFeedback(binding.lnStickerNewBack, this);
+        ImageLoader.setTouchListener(binding.lnStickerNewNext, this);
     }
 
     public final void updateNavigationArrows() {
         if (currentPosition == stickerList.size() - 1) {
-            binding.nextImage.setVisibility(View.INVISIBLE);
+            binding.imgStickerNewNext.setVisibility(View.INVISIBLE);
         } else {
-            binding.nextImage.setVisibility(View.VISIBLE);
+            binding.imgStickerNewNext.setVisibility(View.VISIBLE);
         }
 
         if (currentPosition == 0) {
-            binding.backImage.setVisibility(View.INVISIBLE);
+            binding.imgStickerNewBack.setVisibility(View.INVISIBLE);
         } else {
-            binding.backImage.setVisibility(View.VISIBLE);
+            binding.imgStickerNewBack.setVisibility(View.VISIBLE);
         }
     }
 
     public final void bindStickerInfo() {
         if (currentPosition >= 0 && currentPosition < stickerList.size()) {
             ListSticker sticker = stickerList.get(currentPosition);
-            binding.nameText.setText(sticker.getName());
-            binding.totalText.setText(E().getString(R.string.text_total_sticker_in_pkg, String.valueOf(sticker.getTotalImage())));
+            binding.txtNameStickerNew.setText(sticker.getName());
+            binding.totalSticker.setText(getResources().getString(R.string.text_total_sticker_in_pkg, String.valueOf(sticker.getTotalImage())));
 
-            f_2 requestOptions = (f_2) new f_2()
-                    .a(j_2.a_4)
-                    .e()
-                    .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+            RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
             String imageUrl = sticker.getThumbBack();
 
-            g.f.a.c_2.a(getActivity())
-                    .a(imageUrl)
-                    .a(requestOptions)
-                    .a(g.f.a.b.b(com.viewpagerindicator.R.anim.anim_fade_in))
-                    .a(binding.thumbImage);
+            Glide.with(getActivity())
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in))
+                    .into(binding.ivThumbDialogSticker);
         }
     }
 
@@ -283,24 +309,24 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
 
     public final void updateUnlockState() {
         if (getSelectedSticker().isUnlock()) {
-            binding.unlockButton.setVisibility(View.GONE);
-            binding.downloadLayout.setVisibility(View.VISIBLE);
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.progressBar.setProgress(100);
-            binding.totalText.setVisibility(View.GONE);
+            binding.linearBtnUnlockSticker.setVisibility(View.GONE);
+            binding.lnDownloadSticker.setVisibility(View.VISIBLE);
+            binding.txtTitleDownload.setVisibility(View.VISIBLE);
+            binding.progressPercentDialogSticker.setProgress(100);
+            binding.totalSticker.setVisibility(View.GONE);
         } else {
-            binding.unlockButton.setVisibility(View.VISIBLE);
-            binding.progressBar.setProgress(0);
-            binding.downloadLayout.setVisibility(View.GONE);
-            binding.titleText.setVisibility(View.GONE);
-            binding.totalText.setVisibility(View.VISIBLE);
+            binding.linearBtnUnlockSticker.setVisibility(View.VISIBLE);
+            binding.progressPercentDialogSticker.setProgress(0);
+            binding.lnDownloadSticker.setVisibility(View.GONE);
+            binding.txtTitleDownload.setVisibility(View.GONE);
+            binding.totalSticker.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void f0() {
+    public void onDestroyView() {
         actionListener = null;
-        super.f0();
+        super.onDestroyView();
     }
 
     @Override
@@ -308,7 +334,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
         switch (view.getId()) {
             case R.id.linear_btn_unlock_sticker:
                 if (ImageLoader.isNetworkAvailable(getActivity())) {
-                    if (g_2.b(downloadId) != k_2.QUEUED && g_2.b(downloadId) != k_2.RUNNING) {
+                    if (PRDownloader.getStatus(downloadId) != Status.QUEUED && PRDownloader.getStatus(downloadId) != Status.RUNNING) {
                         if (actionListener != null) {
                             actionListener.onUnlock();
                         }
@@ -319,8 +345,8 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                 break;
             case R.id.ln_sticker_new_done:
                 if (downloaded) {
-                    if (g_2.b(downloadId) == k_2.RUNNING) {
-                        g_2.c(downloadId);
+                    if (PRDownloader.getStatus(downloadId) == Status.RUNNING) {
+                        PRDownloader.pause(downloadId);
                         showContinueDownloadDialog();
                         return;
                     }
@@ -330,16 +356,16 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                     }
 
                 } else {
-                    AppLogger.log("DialogDownloadStickerInMenu", "STATUS: " + g_2.b(downloadId).toString());
-                    k_2 status = g_2.b(downloadId);
+                    AppLogger.log("DialogDownloadStickerInMenu", "STATUS: " + PRDownloader.getStatus(downloadId).toString());
+                    Status status = PRDownloader.getStatus(downloadId);
 
-                    if (status != k_2.QUEUED && status != k_2.RUNNING && status != k_2.PAUSED) {
-                        A0();
+                    if (status != Status.QUEUED && status != Status.RUNNING && status != Status.PAUSED) {
+                        dismiss();
                         return;
                     }
 
-                    if (status != k_2.PAUSED) {
-                        g_2.c(downloadId);
+                    if (status != Status.PAUSED) {
+                        PRDownloader.pause(downloadId);
                         showContinueDownloadDialog();
                     }
 
@@ -356,50 +382,57 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                 }
                 break;
             case R.id.ln_sticker_new_next:
-                if (g_2.b(downloadId) != k_2.QUEUED && g_2.b(downloadId) != k_2.RUNNING) {
-                    if (binding.viewPager != null && currentPosition < stickerList.size() - 1
-                            && binding.viewPager.getAdapter() != null) {
-                        int count = ((StickerPagerAdapter) binding.viewPager.getAdapter()).getCount();
+                if (PRDownloader.getStatus(downloadId) != Status.QUEUED && PRDownloader.getStatus(downloadId) != Status.RUNNING) {
+                    if (binding.viewpagerShowThumbStickerNew != null && currentPosition < stickerList.size() - 1
+                            && binding.viewpagerShowThumbStickerNew.getAdapter() != null) {
+                        int count = ((StickerPagerAdapter) binding.viewpagerShowThumbStickerNew.getAdapter()).getCount();
 
                         if (currentPosition + 1 > 0 && currentPosition + 1 < count) {
-                            binding.viewPager.setCurrentItem(currentPosition + 1);
+                            binding.viewpagerShowThumbStickerNew.setCurrentItem(currentPosition + 1);
                         }
                     }
                 }
                 break;
             case R.id.ln_sticker_new_back:
-                if (g_2.b(downloadId) != k_2.QUEUED && g_2.b(downloadId) != k_2.RUNNING) {
-                    if (binding.viewPager != null && currentPosition > 0) {
-                        binding.viewPager.setCurrentItem(currentPosition - 1);
+                if (PRDownloader.getStatus(downloadId) != Status.QUEUED && PRDownloader.getStatus(downloadId) != Status.RUNNING) {
+                    if (binding.viewpagerShowThumbStickerNew != null && currentPosition > 0) {
+                        binding.viewpagerShowThumbStickerNew.setCurrentItem(currentPosition - 1);
                     }
                 }
                 break;
         }
     }
 
+    /**
+     * Click entry of the ButterKnife binding; the same handling as a touch on the view.
+     */
+    public void onViewClicked(View view) {
+        onStickerButtonTouch(view, null);
+    }
+
     public final void showContinueDownloadDialog() {
         DialogUtils.getInstance().showConfirmDialog(
                 getActivity(),
                 R.string.text_confirm_continue_download_pkg,
-                c(com.viewpagerindicator.R.string.text_button_continue),
-                c(com.viewpagerindicator.R.string.text_button_cancel),
+                getString(com.viewpagerindicator.R.string.text_button_continue),
+                getString(com.viewpagerindicator.R.string.text_button_cancel),
                 false,
-                (dialogInterface, i) -> g_2.d(downloadId),
+                (dialogInterface, i) -> PRDownloader.resume(downloadId),
                 (dialogInterface, i) -> {
-                    g_2.a(downloadId);
-                    binding.unlockButton.setVisibility(View.VISIBLE);
-                    binding.downloadLayout.setVisibility(View.GONE);
-                    binding.progressBar.setProgress(0);
-                    binding.totalText.setVisibility(View.VISIBLE);
-                    binding.titleText.setVisibility(View.GONE);
-                    binding.viewPager.setPagingEnabled(true);
+                    PRDownloader.cancel(downloadId);
+                    binding.linearBtnUnlockSticker.setVisibility(View.VISIBLE);
+                    binding.lnDownloadSticker.setVisibility(View.GONE);
+                    binding.progressPercentDialogSticker.setProgress(0);
+                    binding.totalSticker.setVisibility(View.VISIBLE);
+                    binding.txtTitleDownload.setVisibility(View.GONE);
+                    binding.viewpagerShowThumbStickerNew.setPagingEnabled(true);
                 });
     }
 
     public final void resetDownloadUi() {
-        binding.titleText.setText(c(R.string.txt_download));
-        binding.totalText.setVisibility(View.GONE);
-        binding.doneText.setVisibility(View.GONE);
+        binding.txtTitleDownload.setText(getString(R.string.txt_download));
+        binding.totalSticker.setVisibility(View.GONE);
+        binding.tvDoneDialogSticker.setVisibility(View.GONE);
 
         startDownload(getSelectedSticker().getZipName());
     }
@@ -412,12 +445,12 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     public final void showDownloadingState() {
-        binding.unlockButton.setVisibility(View.GONE);
-        binding.downloadLayout.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.VISIBLE);
-        binding.titleText.setText(c(R.string.txt_download));
-        binding.totalText.setVisibility(View.GONE);
-        binding.doneText.setVisibility(View.GONE);
+        binding.linearBtnUnlockSticker.setVisibility(View.GONE);
+        binding.lnDownloadSticker.setVisibility(View.VISIBLE);
+        binding.txtTitleDownload.setVisibility(View.VISIBLE);
+        binding.txtTitleDownload.setText(getString(R.string.txt_download));
+        binding.totalSticker.setVisibility(View.GONE);
+        binding.tvDoneDialogSticker.setVisibility(View.GONE);
     }
 
     public class StickerPagerAdapter extends FragmentStatePagerAdapter {

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.LorriLor.VideoSlideshow.ui.view.CustomViewPager;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.b;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogDownloadStickerInMenu_ViewBinding implements Unbinder {
     public View viewShareMore;
@@ -25,82 +25,86 @@ public class DialogDownloadStickerInMenu_ViewBinding implements Unbinder {
         DialogDownloadStickerInMenu target,
         View source
     ) {
-        target.ivThumbDialogSticker = c_2
-            .c(source, R.id.iv_style_bold_italic, "field 'ivThumbDialogSticker'", ImageView
+        target.ivThumbDialogSticker = Utils
+            .findRequiredViewAsType(source, R.id.iv_style_bold_italic, "field 'ivThumbDialogSticker'", ImageView
                     .class
             );
-        target.tvPercentDialogSticker = c_2
-            .c(source, R.id.tv_add_text, "field 'tvPercentDialogSticker'", TextView.class);
-        target.txt_name_sticker_new = c_2
-            .c(source, R.id.txt_dialog_down_theme, "field 'txt_name_sticker_new'", TextView.class
+        target.tvPercentDialogSticker = Utils
+            .findRequiredViewAsType(source, R.id.tv_add_text, "field 'tvPercentDialogSticker'", TextView.class);
+        target.txt_name_sticker_new = Utils
+            .findRequiredViewAsType(source, R.id.txt_dialog_down_theme, "field 'txt_name_sticker_new'", TextView.class
             );
-        target.total_sticker = c_2
-            .c(source, com.viewpagerindicator.R.id.toast_icon, "field 'total_sticker'", TextView.class);
-        target.progressPercentDialogSticker = c_2
-            .c(
+        target.total_sticker = Utils
+            .findRequiredViewAsType(source, com.viewpagerindicator.R.id.toast_icon, "field 'total_sticker'", TextView.class);
+        target.progressPercentDialogSticker = Utils
+            .findRequiredViewAsType(
                 source,
                 R.id.pro_download_theme,
                 "field 'progressPercentDialogSticker'",
                 ProgressBar.class
             );
-        target.tvDoneDialogSticker = c_2
-            .c(source, R.id.tvSave, "field 'tvDoneDialogSticker'", TextView.class);
-        target.imgStickerNewBack = c_2
-            .c(source, R.id.img_save_share_google, "field 'imgStickerNewBack'", ImageView.class);
-        target.viewpagerShowThumbStickerNew = c_2
-            .c(
+        target.tvDoneDialogSticker = Utils
+            .findRequiredViewAsType(source, R.id.tvSave, "field 'tvDoneDialogSticker'", TextView.class);
+        target.imgStickerNewBack = Utils
+            .findRequiredViewAsType(source, R.id.img_save_share_google, "field 'imgStickerNewBack'", ImageView.class);
+        target.viewpagerShowThumbStickerNew = Utils
+            .findRequiredViewAsType(
                 source,
                 R.id.view_music,
                 "field 'viewpagerShowThumbStickerNew'",
                 CustomViewPager.class
             );
-        target.imgStickerNewNext = c_2
-            .c(
+        target.imgStickerNewNext = Utils
+            .findRequiredViewAsType(
                 source,
                 R.id.img_save_share_messenger,
                 "field 'imgStickerNewNext'",
                 ImageView.class
             );
-        target.lnDownloadSticker = c_2
-            .c(source, R.id.lnPolicy, "field 'lnDownloadSticker'", LinearLayout.class);
-        target.imageIconUnlockVideo = c_2
-            .c(
+        target.lnDownloadSticker = Utils
+            .findRequiredViewAsType(source, R.id.lnPolicy, "field 'lnDownloadSticker'", LinearLayout.class);
+        target.imageIconUnlockVideo = Utils
+            .findRequiredViewAsType(
                 source,
                 com.viewpagerindicator.R.id.image_girl,
                 "field 'imageIconUnlockVideo'",
                 ImageView.class
             );
-        target.linearBtnUnlockSticker = c_2
-            .c(
+        target.linearBtnUnlockSticker = Utils
+            .findRequiredViewAsType(
                 source,
                 R.id.linear_ad_pick_img,
                 "field 'linearBtnUnlockSticker'",
                 LinearLayout.class
             );
-        target.lnStickerNewDone = c_2
-            .c(
+        target.lnStickerNewDone = Utils
+            .findRequiredViewAsType(
                 source,
                 R.id.ln_save_share_messenger,
                 "field 'lnStickerNewDone'",
                 LinearLayout.class
             );
-        target.imgClose = c_2
-            .c(source, R.id.img_save_share_instagram, "field 'imgClose'", ImageView.class);
-        target.txtTitleDownload = c_2
-            .c(source, R.id.txt_render_error, "field 'txtTitleDownload'", TextView.class);
-        View view = c_2.a(source, R.id.ln_save_share_more, "method 'onViewClicked'");
+        target.imgClose = Utils
+            .findRequiredViewAsType(source, R.id.img_save_share_instagram, "field 'imgClose'", ImageView.class);
+        target.txtTitleDownload = Utils
+            .findRequiredViewAsType(source, R.id.txt_render_error, "field 'txtTitleDownload'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.ln_save_share_more, "method 'onViewClicked'");
         this.viewShareMore = view;
-        view.setOnClickListener(new b() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.ln_save_share_message, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ln_save_share_message, "method 'onViewClicked'");
         this.viewShareMessage = view;
-        view.setOnClickListener(new b() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +24,10 @@ public class Intro1 extends Fragment {
 
     public TipBinding2 binding;
 
+    // Set only by the ButterKnife binding Intro1_ViewBinding; the page itself reads binding.
+    public ImageView ivTips;
+    public TextView tvIntroTitle;
+
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
@@ -29,13 +35,13 @@ public class Intro1 extends Fragment {
         // Inflated without the container and not attached to it. The returned root is what the
         // pager adds.
         binding = TipBinding2.inflate(getLayoutInflater());
-        ImageLoader.loadImage(g(),binding.tipImage, R.drawable.img_intro_1);
+        ImageLoader.loadImage(getActivity(),binding.tipImage, R.drawable.img_intro_1);
         // 1050x1400 (a 3:4 ratio) is the same on all four pages, so the image frame does not jump
         // while swiping.
         ViewSizer.setSize(binding.tipImage,1050,1400);
         // Visibility is set here explicitly because the last page hides this same view.
         binding.titleText.setVisibility(View.VISIBLE);
-        binding.titleText.setText(g().getResources().getString(R.string.intro_title1));
+        binding.titleText.setText(getActivity().getResources().getString(R.string.intro_title1));
         return binding.getRoot();
     }
 

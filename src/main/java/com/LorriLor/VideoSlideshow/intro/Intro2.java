@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,18 +23,22 @@ public class Intro2 extends Fragment {
 
     public TipBinding2 binding;
 
+    // Set only by the ButterKnife binding Intro2_ViewBinding; the page itself reads binding.
+    public ImageView ivTips;
+    public TextView tvIntroTitle;
+
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState){
         // Inflated without the container and not attached to it. The pager adds the returned root.
         binding = TipBinding2.inflate(getLayoutInflater());
-        ImageLoader.loadImage(g(),binding.tipImage,R.drawable.img_intro_2);
+        ImageLoader.loadImage(getActivity(),binding.tipImage,R.drawable.img_intro_2);
         // Same 1050x1400 size as the other pages, so the image keeps one frame across pages.
         ViewSizer.setSize(binding.tipImage,1050,1400);
         // Shown explicitly because the same layout hides the title on the last page.
         binding.titleText.setVisibility(View.VISIBLE);
-        binding.titleText.setText(g().getResources().getString(R.string.intro_title2));
+        binding.titleText.setText(getActivity().getResources().getString(R.string.intro_title2));
         return binding.getRoot();
     }
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,13 +25,17 @@ public class Intro4 extends Fragment {
 
     public TipBinding2 binding;
 
+    // Set only by the ButterKnife binding Intro4_ViewBinding; the page itself reads binding.
+    public ImageView ivTips;
+    public TextView tvIntroTitle;
+
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState){
 
         binding = TipBinding2.inflate(getLayoutInflater());
-        ImageLoader.loadImage(g(),binding.tipImage,R.drawable.img_intro_4);
+        ImageLoader.loadImage(getActivity(),binding.tipImage,R.drawable.img_intro_4);
         // Kept at 1050x1400 like the other pages so the last swipe does not resize the image.
         ViewSizer.setSize(binding.tipImage,1050,1400);
         // GONE rather than INVISIBLE, so the title takes no space and the image is laid out alone.

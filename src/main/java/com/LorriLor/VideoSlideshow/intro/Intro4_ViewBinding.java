@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the two views by id from the source view and stores them on the target.
@@ -18,8 +18,8 @@ import d.b.c_2;
 public class Intro4_ViewBinding implements Unbinder {
   @UiThread
   public Intro4_ViewBinding(Intro4 target, View source) {
-    target.ivTips = c_2.c(source, R.id.indicatorTip, "field 'ivTips'", ImageView.class);
-    target.tvIntroTitle = c_2.c(source, R.id.trimView, "field 'tvIntroTitle'", TextView.class);
+    target.ivTips = Utils.findRequiredViewAsType(source, R.id.indicatorTip, "field 'ivTips'", ImageView.class);
+    target.tvIntroTitle = Utils.findRequiredViewAsType(source, R.id.trimView, "field 'tvIntroTitle'", TextView.class);
   }
 
   /**

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +25,8 @@ import app.intro.IntroPage;
 
 import java.util.ArrayList;
 
+import me.relex.circleindicator.CircleIndicator;
+
 /**
  * Pager of four intro pages. It finishes into LoadingActivity through Skip, through the final
  * button, or at once if the intro was already finished.
@@ -30,6 +35,14 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     public IntroPagerAdapter pagerAdapter;
 
     public ArrayList<IntroPage> pages = new ArrayList<>();
+
+    // Set only by the ButterKnife binding IntroActivity_ViewBinding; the screen itself reads binding.
+    public ViewPager vpTip;
+    public CircleIndicator indicatorTip;
+    public TextView tvSkip;
+    public TextView tvStart;
+    public RelativeLayout btn_tvStart;
+    public ImageView icNextIntro;
 
     public static IntroPagerAdapter getPagerAdapter(IntroActivity introActivity) {
         return introActivity.pagerAdapter;
@@ -51,13 +64,13 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
         ImageLoader.setClickListener( binding.tvStart, this);
         ImageLoader.setClickListener( binding.btnTvStart, this);
         ViewSizer.setSize(binding.icNextIntro,64,64);
-        IntroPagerAdapter adapter = new IntroPagerAdapter(u(), this.pages);
+        IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager(), this.pages);
         this.pagerAdapter = adapter;
          binding.vpTip.setAdapter(adapter);
          binding.indicatorTip.setViewPager( binding.vpTip);
          // Starts on page 0, where Skip is hidden.
          binding.vpTip.setCurrentItem(0);
-         binding.vpTip.a(new ViewPager.OnPageChangeListener() {
+         binding.vpTip.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // With four pages, position 0 hides Skip, positions 1 and 2 show Skip, Start and the
             // indicator, and position 3 shows only the final button.
             public void onPageSelected(int position) {
@@ -132,7 +145,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
         } else if (id == R.id.tvSkip) {
             finishIntro();
         } else if (id == R.id.tvStart) {
-             binding.vpTip.a(nextPageIndex(), true);
+             binding.vpTip.setCurrentItem(nextPageIndex(), true);
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -28,12 +28,12 @@ public class IntroActivity_ViewBinding implements Unbinder {
     @UiThread
     public IntroActivity_ViewBinding(IntroActivity target, View source) {
         this.target = target;
-        target.vpTip = c_2.c(source, R.id.view_top, "field 'vpTip'", ViewPager.class);
-        target.indicatorTip = c_2.c(source, R.id.imvFollow, "field 'indicatorTip'", CircleIndicator.class);
-        target.tvSkip = c_2.c(source, R.id.tvNameVideo, "field 'tvSkip'", TextView.class);
-        target.tvStart = c_2.c(source, R.id.tvNoDiscard, "field 'tvStart'", TextView.class);
-        target.btn_tvStart = c_2.c(source, R.id.btn_save_1080, "field 'btn_tvStart'", RelativeLayout.class);
-        target.icNextIntro = c_2.c(source, R.id.homeAsUp, "field 'icNextIntro'", ImageView.class);
+        target.vpTip = Utils.findRequiredViewAsType(source, R.id.view_top, "field 'vpTip'", ViewPager.class);
+        target.indicatorTip = Utils.findRequiredViewAsType(source, R.id.imvFollow, "field 'indicatorTip'", CircleIndicator.class);
+        target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tvNameVideo, "field 'tvSkip'", TextView.class);
+        target.tvStart = Utils.findRequiredViewAsType(source, R.id.tvNoDiscard, "field 'tvStart'", TextView.class);
+        target.btn_tvStart = Utils.findRequiredViewAsType(source, R.id.btn_save_1080, "field 'btn_tvStart'", RelativeLayout.class);
+        target.icNextIntro = Utils.findRequiredViewAsType(source, R.id.homeAsUp, "field 'icNextIntro'", ImageView.class);
     }
 
     /**

@@ -14,12 +14,16 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,7 +125,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public Runnable slideRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.layoutHome.viewPagerSlide.setCurrentItem(binding.layoutHome.viewPagerSlide.getCurrentItem() + 1);
+            binding.layoutHome.viewPager.setCurrentItem(binding.layoutHome.viewPager.getCurrentItem() + 1);
         }
     };
     public NestedScrollView homeScrollView;
@@ -161,6 +165,35 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
      */
     public boolean remoteConfigTimedOut = false;
     public boolean remoteConfigFetched = false;
+
+    // Set only by the ButterKnife binding HomeActivity_ViewBinding; the screen itself reads binding.
+    public LinearLayout buttonVideoMaker;
+    public ImageView ivMaker;
+    public ImageView imgName;
+    public ImageView imgHomeTrimmer;
+    public ImageView imgHomeJoiner;
+    public ImageView imgHomeMp3;
+    public ImageView imgHomeRateUs;
+    public ImageView imgHomeShare;
+    public ImageView iconMainHome;
+    public ImageView iconMainGallery;
+    public LinearLayout btnMainGallery;
+    public LinearLayout btnMainHome;
+    public RecyclerView rclStickerNew;
+    public RecyclerView rclThemeNew;
+    public TextView tvNewSticker;
+    public TextView tvNewTheme;
+    public LinearLayout layoutAdTop;
+    public ImageView imgCatfaceBanner;
+    public ImageView ivSettingHeader;
+    public DrawerLayout mDrawerLayout;
+    public LinearLayout layoutMenuLeft;
+    public LinearLayout layoutAdMenuLeft;
+    public LinearLayout btnBackMenuLeft;
+    public RelativeLayout rootTitle;
+    public TextView btnStoreMenuLeft;
+    public TextView txtAdTop;
+    public ViewPager2 viewPager;
 
     /**
      * The delay defaults to 2000 until remote config stores a different value.
@@ -300,9 +333,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (stickerAdapter == null) {
             stickerList = new ArrayList<>();
             stickerAdapter = new ListStickerNewAdapter(this, stickerList);
-            binding.layoutHome.rvSticker.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.layoutHome.rvSticker.setAdapter(stickerAdapter);
-            binding.layoutHome.rvSticker.setNestedScrollingEnabled(false);
+            binding.layoutHome.recyclerStickerNew.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.layoutHome.recyclerStickerNew.setAdapter(stickerAdapter);
+            binding.layoutHome.recyclerStickerNew.setNestedScrollingEnabled(false);
             stickerAdapter.setListener(this);
         }
     }
@@ -467,10 +500,10 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         bundle.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", stickerList);
         stickerDownloadDialog = DialogDownloadStickerInMenu.newInstance(bundle);
         stickerDownloadDialog.setActionListener(this);
-        stickerDownloadDialog.j(false);
+        stickerDownloadDialog.setCancelable(false);
         FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         f.add(stickerDownloadDialog, "dialogDownloadStickerInMenu");
-        f.b();
+        f.commit();
     }
 
     public final void requestStickerList() {
@@ -518,15 +551,15 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (themeAdapter == null) {
             themeList = new ArrayList<>();
             themeAdapter = new ThemeNewMenuAdapter(this, themeList);
-            binding.layoutHome.rvTheme.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.layoutHome.rvTheme.setAdapter(themeAdapter);
-            binding.layoutHome.rvTheme.setNestedScrollingEnabled(false);
+            binding.layoutHome.recyclerThemeNew.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.layoutHome.recyclerThemeNew.setAdapter(themeAdapter);
+            binding.layoutHome.recyclerThemeNew.setNestedScrollingEnabled(false);
             themeAdapter.setListener(this);
         }
     }
 
     public final void updateStickerVisibility() {
-        binding.layoutHome.layoutSticker.setVisibility(stickerList.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.layoutHome.clRecycler.setVisibility(stickerList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -543,7 +576,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
             @Override
             public void onFinish() {
-                themeAdapter.e();
+                themeAdapter.notifyDataSetChanged();
                 updateThemeVisibility();
             }
 
@@ -561,7 +594,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         List<ThemeOnline> filteredThemes = ThemeFilter.filter(themeList, true);
         themeList.clear();
         themeList.addAll(filteredThemes);
-        themeAdapter.e();
+        themeAdapter.notifyDataSetChanged();
         updateThemeVisibility();
     }
 
@@ -591,7 +624,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                             }
                         }
                         updateThemeVisibility();
-                        themeAdapter.e();
+                        themeAdapter.notifyDataSetChanged();
                         saveThemeRequest(cacheThemeRequest);
                         // persist the theme list in the background
                         new Thread(() -> {
@@ -636,7 +669,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void updateThemeVisibility() {
-        binding.layoutHome.layoutTheme.setVisibility(themeList.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.layoutHome.constraintLayout.setVisibility(themeList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void showThemeDownloadDialog(ThemeOnline theme, int pos) {
@@ -644,11 +677,11 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         b.putParcelable("BUNDLE_THEME_DOWNLOAD_THEME", theme);
         b.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", pos);
         themeDownloadDialog = DialogDownLoadThemeMenu.newInstance(b);
-        themeDownloadDialog.j(false);
+        themeDownloadDialog.setCancelable(false);
         themeDownloadDialog.setListener(this);
         FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         f.add(themeDownloadDialog, "dialogDownLoadThemeMenu");
-        f.b();
+        f.commit();
     }
 
     public final void loadNativeAd() {
@@ -668,7 +701,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
         AdsManager.getInstance().loadNative(
                 this,
-                binding.layoutHome.layoutNativeAd,
+                binding.layoutHome.linearAdMenu,
                 AdLayoutInflater.inflateAdmobInstallMenuLeft(this),
                 AdLayoutInflater.inflateFacebook300dpMenuLeft(this),
                 AdHeight.HEIGHT_300DP,
@@ -684,11 +717,11 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void setupTouchListeners() {
-        if (binding.layoutHome.btnSetting != null) {
+        if (binding.layoutHome.ivSettingHeader != null) {
             // Sizes are given in pixels of a 1080-wide reference layout and scaled by the setSize
             // helpers.
-            setSquareSizeBy1080(binding.layoutHome.btnSetting, 64);
-            ImageLoader.setOnTouch(binding.layoutHome.btnSetting, new OnViewClickListener() {
+            setSquareSizeBy1080(binding.layoutHome.ivSettingHeader, 64);
+            ImageLoader.setOnTouch(binding.layoutHome.ivSettingHeader, new OnViewClickListener() {
                 @Override
                 public void onTouch(View v, MotionEvent event) {
                     // Settings opens whether or not an interstitial was shown. When one was shown,
@@ -704,23 +737,23 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             });
         }
 
-        setSquareSizeBy1080(binding.layoutHome.imgTrimmer, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgJoiner, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgRateUs, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgShareApp, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgToMp3, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgMainGallery, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgMainHome, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeTrimmer, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeJoiner, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeRateUs, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeShare, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeMp3, 72);
+        setSquareSizeBy1080(binding.layoutHome.iconMainGallery, 72);
+        setSquareSizeBy1080(binding.layoutHome.iconMainHome, 72);
         setViewSizeBy1080(binding.layoutHome.linearButtonMaker, 1024, 160);
-        setViewSizeBy1080(binding.layoutHome.imgTitle, 520, 60);
-        setSquareSizeBy1080(binding.layoutHome.imgLogo, 120);
+        setViewSizeBy1080(binding.layoutHome.imgName, 520, 60);
+        setSquareSizeBy1080(binding.layoutHome.ivMaker, 120);
         setViewSizeBy1080(binding.layoutHome.imgCatfaceBanner, 1024, 600);
     }
 
     public final void applySelectedTabColor() {
-        if (binding.layoutHome.imgMainHome != null && binding.layoutHome.imgMainGallery != null) {
-            binding.layoutHome.imgMainHome.setColorFilter(Color.parseColor("#FF631F"));
-            binding.layoutHome.imgMainGallery.setColorFilter(Color.parseColor("#BCBDCB"));
+        if (binding.layoutHome.iconMainHome != null && binding.layoutHome.iconMainGallery != null) {
+            binding.layoutHome.iconMainHome.setColorFilter(Color.parseColor("#FF631F"));
+            binding.layoutHome.iconMainGallery.setColorFilter(Color.parseColor("#BCBDCB"));
         }
     }
 
@@ -730,31 +763,31 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         slides.add(new SlideItem(R.drawable.slide2));
         slides.add(new SlideItem(R.drawable.slide3));
 
-        binding.layoutHome.viewPagerSlide.setAdapter(new SlideAdapter(slides, this));
-        binding.layoutHome.viewPagerSlide.setClipToPadding(false);
-        binding.layoutHome.viewPagerSlide.setClipChildren(false);
+        binding.layoutHome.viewPager.setAdapter(new SlideAdapter(slides, this));
+        binding.layoutHome.viewPager.setClipToPadding(false);
+        binding.layoutHome.viewPager.setClipChildren(false);
         // Loads neighbouring pages so the partly visible side slides render. Together with
         // clipToPadding and clipChildren off, this gives the peek effect.
-        binding.layoutHome.viewPagerSlide.setOffscreenPageLimit(3);
-        binding.layoutHome.viewPagerSlide.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+        binding.layoutHome.viewPager.setOffscreenPageLimit(3);
+        binding.layoutHome.viewPager.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // Starts on the middle slide of three without animation, so there is a page on either side
         // at launch.
-        binding.layoutHome.viewPagerSlide.a(1, false);
+        binding.layoutHome.viewPager.setCurrentItem(1, false);
 
         CompositePageTransformer transformer = new CompositePageTransformer();
-        transformer.a(new MarginPageTransformer(40));
+        transformer.addTransformer(new MarginPageTransformer(40));
         // Scales each page vertically by its distance from the centre. A centred page (position 0)
         // gets 1.0, and a page one step away gets 0.85.
-        transformer.a((page, position) -> {
+        transformer.addTransformer((page, position) -> {
             float r = 1 - Math.abs(position);
             page.setScaleY(0.85f + r * 0.15f);
         });
 
-        binding.layoutHome.viewPagerSlide.setPageTransformer(transformer);
-        binding.layoutHome.viewPagerSlide.a(new ViewPager2.OnPageChangeCallback() {
+        binding.layoutHome.viewPager.setPageTransformer(transformer);
+        binding.layoutHome.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 slideHandler.removeCallbacks(slideRunnable);
                 slideHandler.postDelayed(slideRunnable, 3000);
             }
@@ -833,9 +866,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             InterstitialAds.getInstance().markShown();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
+        ft.add(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
         ft.addToBackStack(MyVideoFragment.class.getName());
-        ft.b();
+        ft.commit();
     }
 
     @Override
@@ -867,13 +900,13 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 dismissExitDialog();
             }
         });
-        exitDialog.j(false);
-        exitDialog.a(getSupportFragmentManager(), "rateUsDialogFragment");
+        exitDialog.setCancelable(false);
+        exitDialog.show(getSupportFragmentManager(), "rateUsDialogFragment");
     }
 
     public final void dismissExitDialog() {
         if (exitDialog != null) {
-            exitDialog.A0();
+            exitDialog.dismiss();
         }
     }
 
@@ -921,7 +954,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void appendStickers(List<ListSticker> stickers) {
         if (stickers != null) {
             stickerList.addAll(stickers);
-            stickerAdapter.e();
+            stickerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -929,9 +962,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         List<ListSticker> filtered = filterDownloadedStickers(stickerList);
         stickerList.clear();
         stickerList.addAll(filtered);
-        stickerAdapter.e();
+        stickerAdapter.notifyDataSetChanged();
         if (stickerDownloadDialog != null && !isFinishing()) {
-            stickerDownloadDialog.A0();
+            stickerDownloadDialog.dismiss();
         }
         updateStickerVisibility();
     }
@@ -943,12 +976,12 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void removeSelectedTheme() {
         if (selectedThemePosition >= 0 && selectedThemePosition < themeList.size()) {
             themeList.remove(selectedThemePosition);
-            themeAdapter.d(selectedThemePosition);
-            themeAdapter.e();
+            themeAdapter.notifyItemRemoved(selectedThemePosition);
+            themeAdapter.notifyDataSetChanged();
         }
 
         if (themeDownloadDialog != null) {
-            themeDownloadDialog.A0();
+            themeDownloadDialog.dismiss();
         }
 
         updateThemeVisibility();
@@ -1097,7 +1130,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     @Override
-    public void onThemeDownloaded(ThemeOnline theme, int pos) {
+    public void onThemeSelected(ThemeOnline theme, int pos) {
         removeSelectedTheme();
     }
 
@@ -1126,8 +1159,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 Fragment f = getSupportFragmentManager().findFragmentByTag(MyVideoFragment.class.getName());
                 if (f instanceof MyVideoFragment) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.c(f);
-                    ft.b();
+                    ft.remove(f);
+                    ft.commit();
                 }
                 break;
             }
@@ -1193,8 +1226,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (homeSelected) {
             applySelectedTabColor();
         } else {
-            binding.layoutHome.imgMainHome.setColorFilter(Color.parseColor("#BCBDCB"));
-            binding.layoutHome.imgMainGallery.setColorFilter(Color.parseColor("#FF631F"));
+            binding.layoutHome.iconMainHome.setColorFilter(Color.parseColor("#BCBDCB"));
+            binding.layoutHome.iconMainGallery.setColorFilter(Color.parseColor("#FF631F"));
         }
     }
 

@@ -57,4 +57,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.txtAdTop = Utils.findRequiredViewAsType(source, R.id.textEnd, "field 'txtAdTop'", TextView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.uniform, "field 'viewPager'", ViewPager2.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

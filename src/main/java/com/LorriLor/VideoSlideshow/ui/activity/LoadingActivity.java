@@ -2,6 +2,7 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 
 import bazooka.admob.AppOpenAdsUtils;
 
@@ -56,6 +57,9 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     private boolean isConfigFetched = false;
 
     private int navigateMode = 1;
+
+    // Set only by the ButterKnife binding LoadingActivity_ViewBinding; the screen itself reads binding.
+    public ImageView imageSlash;
 
     @Override
     public LoadingBinding inflateBinding(LayoutInflater inflater) {

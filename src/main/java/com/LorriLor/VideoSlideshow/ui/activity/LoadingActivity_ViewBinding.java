@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import bind.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds image_icon to LoadingActivity.imageSlash. unbind may run only once; a second call throws.
@@ -21,7 +21,7 @@ public class LoadingActivity_ViewBinding implements Unbinder {
   public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
     this.target = target;
 
-    target.imageSlash = ViewUtils.findView(source, R.id.image_icon, "field 'imageSlash'", ImageView.class);
+    target.imageSlash = Utils.findRequiredViewAsType(source, R.id.image_icon, "field 'imageSlash'", ImageView.class);
   }
 
   @Override

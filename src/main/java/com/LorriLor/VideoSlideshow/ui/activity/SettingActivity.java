@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
@@ -18,6 +23,28 @@ import common.utils.ToastUtils;
 import app.ui.binding.SettingScreenBinding;
 
 public class SettingActivity extends BaseActivityView<SettingScreenBinding> implements View.OnClickListener {
+
+    // Set only by the ButterKnife binding SettingActivity_ViewBinding; the screen itself reads binding.
+    public ImageView imgPhotoEditorBack;
+    public LinearLayout rlPhotoEditorBack;
+    public TextView pathSavePhoto;
+    public ImageView imvPath;
+    public ImageView imvPolicy;
+    public ImageView imvRate;
+    public ImageView imvFeedBack;
+    public ImageView imvShare;
+    public ImageView imvFollow;
+    public ImageView imvUpdate;
+    public ImageView imvCurrentVersion;
+    public ConstraintLayout lnPolicy;
+    public ConstraintLayout lnRate;
+    public ConstraintLayout lnFeedBack;
+    public ConstraintLayout lnShare;
+    public ConstraintLayout lnFollow;
+    public ConstraintLayout lnCheckUpdate;
+    public TextView txtRateSetting;
+    public TextView txtShareSetting;
+    public TextView txtCurrentVersionSetting;
 
 
     @Override

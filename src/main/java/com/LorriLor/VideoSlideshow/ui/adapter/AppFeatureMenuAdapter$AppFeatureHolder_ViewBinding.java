@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.b;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the menu holder's image and name views and sends clicks on the coordinator view to
@@ -22,18 +22,22 @@ public class AppFeatureMenuAdapter$AppFeatureHolder_ViewBinding implements Unbin
 
     @UiThread
     public AppFeatureMenuAdapter$AppFeatureHolder_ViewBinding(AppFeatureMenuAdapter.AppFeatureHolder holder, View view) {
-        holder.imgBackground = c_2.c(view, R.id.imgVideo, "field 'imgBackground'", ImageView.class);
-        holder.txtNamApp = c_2.c(view, R.id.txt_dialog_down_sticker_percents, "field 'txtNamApp'", TextView.class);
+        holder.imgBackground = Utils.findRequiredViewAsType(view, R.id.imgVideo, "field 'imgBackground'", ImageView.class);
+        holder.txtNamApp = Utils.findRequiredViewAsType(view, R.id.txt_dialog_down_sticker_percents, "field 'txtNamApp'", TextView.class);
 
         // The method name in the string appears only in lookup failures; the call made is
         // onClickView.
-        View clickTarget = c_2.a(view, R.id.coordinator, "method 'onClickView'");
+        View clickTarget = Utils.findRequiredView(view, R.id.coordinator, "method 'onClickView'");
         this.clickTarget = clickTarget;
-        clickTarget.setOnClickListener(new b() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 holder.onClickView();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.b;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two theme images and sends clicks on the collapseActionView view to the holder's
@@ -21,17 +21,21 @@ public class ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding implements Unbin
 
     @UiThread
     public ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding(ThemeNewMenuAdapter.ThemeNewMenuHolder holder, View view) {
-        holder.imgCategory = c_2.c(view, R.id.image_thumb_video_saved, "field 'imgCategory'", ImageView.class);
-        holder.imgDown = c_2.c(view, R.id.imgBack_sticker, "field 'imgDown'", ImageView.class);
+        holder.imgCategory = Utils.findRequiredViewAsType(view, R.id.image_thumb_video_saved, "field 'imgCategory'", ImageView.class);
+        holder.imgDown = Utils.findRequiredViewAsType(view, R.id.imgBack_sticker, "field 'imgDown'", ImageView.class);
 
         // The view passed to the click callback is handed on unchanged as the onClick argument.
-        View clickTarget = c_2.a(view, R.id.collapseActionView, "method 'onClick'");
+        View clickTarget = Utils.findRequiredView(view, R.id.collapseActionView, "method 'onClick'");
         this.clickTarget = clickTarget;
-        clickTarget.setOnClickListener(new b() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 holder.onClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,9 +15,10 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import app.core.common.holder.BaseViewHolder;
 import app.effects.ViewUtils;
 import base.recycler.BaseRecyclerAdapter;
-import g.f.a.b;
-import g.f.a.n.o.j_2;
-import g.f.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -50,9 +51,16 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
                 public void onClick(View v) {
                     // The listener is not null-checked here, so setListener must be called before
                     // any tap or the click throws.
-                    listener.onThemeSelected(g());
+                    listener.onThemeSelected(getAdapterPosition());
                 }
             });
+        }
+
+        /**
+         * Click entry of the ButterKnife binding; the same as a tap on the container.
+         */
+        public void onClick(View v) {
+            listener.onThemeSelected(getAdapterPosition());
         }
 
         /**
@@ -60,12 +68,12 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
          * appended to a fixed base path, so an empty or null thumb still produces a request.
          */
         public void bindData(ThemeOnline bindData) {
-            f_2 options = (f_2) new f_2().a(j_2.a_4).e().d(R.drawable.img_category_detail).b(R.drawable.img_category_detail)
-                    .a(R.drawable.img_category_detail);
+            RequestOptions options = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.img_category_detail).error(R.drawable.img_category_detail)
+                    .fallback(R.drawable.img_category_detail);
             String url = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + bindData.getThumb();
             // The image is loaded with the holder's context, so the request is tied to the
             // activity passed in at creation.
-            g.f.a.c_2.d(context).a(url).a(options).a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(imgCategory);
+            Glide.with(context).load(url).apply(options).transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(imgCategory);
         }
     }
 

@@ -38,8 +38,8 @@ public class StickerPagerNewFragment extends Fragment{
     // A fresh list and adapter are made on every view creation, so reused root views do not build
     // up duplicate items.
     stickers = new ArrayList<>();
-    thumbAdapter = new ListStickerNewThumbAdapter(g(), stickers);
-    recyclerView.setLayoutManager(new GridLayoutManager(g(), 4));
+    thumbAdapter = new ListStickerNewThumbAdapter(getActivity(), stickers);
+    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
     recyclerView.setAdapter(thumbAdapter);
   }
 
@@ -53,11 +53,11 @@ public class StickerPagerNewFragment extends Fragment{
         this.stickers.add(sticker);
       }
       // Tells the adapter the list was filled after it was attached.
-      thumbAdapter.e();
+      thumbAdapter.notifyDataSetChanged();
     }
   }
   @Override
-  public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_sticker_pager_new, container, false);
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view into StickerPagerNewFragment's recyclerView field.
@@ -18,6 +18,10 @@ public class StickerPagerNewFragment_ViewBinding implements Unbinder {
   @UiThread
   public StickerPagerNewFragment_ViewBinding(StickerPagerNewFragment target, View source) {
     // The view must exist in source, or the bind fails before the fragment can use it.
-    target.recyclerView = c_2.c(source, R.id.recyclerTransition, "field 'recyclerStickerNew'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTransition, "field 'recyclerStickerNew'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

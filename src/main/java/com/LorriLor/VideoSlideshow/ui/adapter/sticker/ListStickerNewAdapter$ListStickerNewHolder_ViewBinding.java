@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the view with id imgNext in source to imgSticker. unbind() does nothing, so the field
@@ -19,7 +19,7 @@ public class ListStickerNewAdapter$ListStickerNewHolder_ViewBinding implements U
   @UiThread
   public ListStickerNewAdapter$ListStickerNewHolder_ViewBinding(ListStickerNewAdapter.ListStickerNewHolder target,
       View source) {
-    target.imgSticker = c_2.c(source, R.id.imgNext, "field 'imgSticker'", ImageView.class);
+    target.imgSticker = Utils.findRequiredViewAsType(source, R.id.imgNext, "field 'imgSticker'", ImageView.class);
   }
 
   @Override

@@ -16,10 +16,10 @@ import app.core.ui.holder.BaseViewHolder;
 import common.adapter.AdManager;
 import common.util.ImageLoader;
 
-import g.f.a.b;
-import g.f.a.c_2;
-import g.f.a.n.o.j_2;
-import g.f.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -28,6 +28,8 @@ import java.util.List;
  * before the sticker image is loaded.
  */
 public class ListStickerNewAdapter extends AdManager<ListSticker, ListStickerNewAdapter.ListStickerNewHolder> {
+
+    public OnStickerMenuClickListener listener;
 
     public ListStickerNewAdapter(Activity activity, List<ListSticker> stickers) {
         super(activity, stickers);
@@ -43,7 +45,17 @@ public class ListStickerNewAdapter extends AdManager<ListSticker, ListStickerNew
     @Override
     public ListStickerNewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_sticker_main, parent, false);
-        return new ListStickerNewHolder(itemView, activity);
+        ListStickerNewHolder holder = new ListStickerNewHolder(itemView, activity);
+        itemView.setOnClickListener(v -> listener.onStickerMenuClick(holder.getAdapterPosition()));
+        return holder;
+    }
+
+    public interface OnStickerMenuClickListener {
+        void onStickerMenuClick(int position);
+    }
+
+    public void setListener(OnStickerMenuClickListener listener) {
+        this.listener = listener;
     }
 
     public static class ListStickerNewHolder extends BaseViewHolder<ListSticker> {
@@ -62,12 +74,12 @@ public class ListStickerNewAdapter extends AdManager<ListSticker, ListStickerNew
         public void bindSticker(ListSticker sticker) {
             // Options are rebuilt on every bind. The same no-thumb drawable is passed to each of
             // the three resource-taking calls.
-            f_2 options = new f_2()
-                    .a(j_2.a_4)
-                    .e()
-                    .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
             // A null sticker or a finishing or destroyed activity skips the load, and the view
             // keeps whatever image it showed before.
@@ -77,7 +89,7 @@ public class ListStickerNewAdapter extends AdManager<ListSticker, ListStickerNew
                     return;
                 }
                 String urlBack = sticker.getThumbBack();
-                c_2.a(activity).a(urlBack).a(options).a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(imgSticker);
+                Glide.with(activity).load(urlBack).apply(options).transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(imgSticker);
             }
         }
     }
