@@ -32,7 +32,7 @@ import common.utils.DialogUtils;
 import common.utils.ImageLoader;
 import common.utils.ToastUtils;
 
-import app.archive.util.ZipUtils;
+import app.io.zip.ZipUtils;
 import app.ui.binding.HomeStickerDialogBinding;
 import app.effects.ViewUtils;
 import com.bumptech.glide.GenericTransitionOptions;
