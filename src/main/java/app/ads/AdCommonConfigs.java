@@ -10,13 +10,13 @@ import com.bazooka.networklibs.core.model.Advertisement;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import common.utils.Prefs;
-import common.utils.ImageLoader;
-import common.utils.AppLogger;
+import common.util.Prefs;
+import common.util.ImageLoader;
+import common.util.AppLogger;
 
 import adkit.admob.AdmobInitializer;
 import adkit.listener.OnAdLoadListener;
-import ads.network.core.AdManager;
+import ads.sdk.core.AdsManager;
 import ads.network.core.AdmobKey;
 import ads.network.core.FacebookKey;
 import ads.network.core.KeyAdParameter;
@@ -63,7 +63,7 @@ public class AdCommonConfigs {
             }
         }
 
-        AdManager.getInstance().setAdvertisement(ads);
+        AdsManager.getInstance().setAdvertisement(ads);
         updateKeyParameters(ads);
     }
 
@@ -76,18 +76,18 @@ public class AdCommonConfigs {
         // Init static ids
         KeyAds.initAdIds(activity);
 
-        AdManager.init();
-        AdManager.getInstance().setTestMode(false);
-        AdManager.getInstance().setShowAds(true);
-        AdManager.getInstance().setDebugLog(false);
+        AdsManager.init();
+        AdsManager.getInstance().setTestMode(false);
+        AdsManager.getInstance().setShowAds(true);
+        AdsManager.getInstance().setDebugLog(false);
 
         KeyAdParameter keyAdParameter = buildAdKeyParameters();
 
-        AdManager.getInstance().setKeyAdParameter(keyAdParameter);
+        AdsManager.getInstance().setKeyAdParameter(keyAdParameter);
 
-        AdManager.getInstance().setFacebookEnabled(true);
-        AdManager.getInstance().setAdmobEnabled(true);
-        AdManager.getInstance().setAppOpenEnabled(true);
+        AdsManager.getInstance().setFacebookEnabled(true);
+        AdsManager.getInstance().setAdmobEnabled(true);
+        AdsManager.getInstance().setAppOpenEnabled(true);
 
         initAdMob(activity);
 
@@ -99,7 +99,7 @@ public class AdCommonConfigs {
      */
     public final KeyAdParameter buildAdKeyParameters() {
         AdmobKey admobKey = new AdmobKey();
-        if (AdManager.getInstance().isTestAds()) {
+        if (AdsManager.getInstance().isTestMode()) {
             admobKey.setBannerId("ca-app-pub-3940256099942544/6300978111");
             admobKey.setInterstitialId("ca-app-pub-3940256099942544/1033173712");
             admobKey.setNativeId("ca-app-pub-3940256099942544/2247696110");
@@ -112,7 +112,7 @@ public class AdCommonConfigs {
         }
 
         FacebookKey facebookKey = new FacebookKey();
-        if (AdManager.getInstance().isTestAds()) {
+        if (AdsManager.getInstance().isTestMode()) {
             facebookKey.setBannerId("YOUR_PLACEMENT_ID");
             facebookKey.setInterstitialId("YOUR_PLACEMENT_ID");
             facebookKey.setNativeId("YOUR_PLACEMENT_ID");
@@ -133,7 +133,7 @@ public class AdCommonConfigs {
     public final void preloadAdmob(Activity activity) {
         if (!isAdsRemoved(activity)) {
             AppLogger.debug("AdCommonConfigs", "start > preloadAdmob");
-            AdManager.getInstance().preloadAdmob(activity, 3);
+            AdsManager.getInstance().preloadAdmob(activity, 3);
         }
     }
 
@@ -152,7 +152,7 @@ public class AdCommonConfigs {
         }
 
         AppLogger.debug("AdCommonConfigs", "initAndPreloadNetwork > isRemoveAd False");
-        Advertisement advertisement = AdManager.getInstance().getAdvertisement();
+        Advertisement advertisement = AdsManager.getInstance().getAdvertisement();
         if (advertisement != null) {
             if (advertisement.isAdMob() && advertisement.isFacebook()) {
                 //For TWO NETWORK, user need to set Flags to know which one are first ad
@@ -180,13 +180,13 @@ public class AdCommonConfigs {
      */
     public final void updateKeyParameters(@Nullable Advertisement advertisement) {
         if (null != advertisement) {
-            if (!AdManager.getInstance().isTestAds()) {
-                KeyAdParameter adKeyParameter = AdManager.getInstance().getKeyAdParameter();
+            if (!AdsManager.getInstance().isTestMode()) {
+                KeyAdParameter adKeyParameter = AdsManager.getInstance().getKeyAdParameter();
                 if (null == adKeyParameter) {
                     AppLogger.debug("AdCommonConfigs", "setKeyChanges > KeyAdParameter: NULL");
                     //if KeyAdParameter is null, re-init it with the default ad ids
                     adKeyParameter = buildAdKeyParameters();
-                    AdManager.getInstance().setKeyAdParameter(adKeyParameter);
+                    AdsManager.getInstance().setKeyAdParameter(adKeyParameter);
                 }
                 FacebookKey facebookKey = adKeyParameter.getFacebookKey();
                 boolean banner = isValueChanged(advertisement.getFbAdsBanner(), KeyAds.facebookBannerId);
@@ -222,7 +222,7 @@ public class AdCommonConfigs {
                     // facebookKey is the same object already updated above, and the new parameter
                     // object just wraps it with the existing AdMob key.
                     KeyAdParameter newKeyParameters = new KeyAdParameter(adKeyParameter.getAdmobKey(), facebookKey);
-                    AdManager.getInstance().setKeyAdParameter(newKeyParameters);
+                    AdsManager.getInstance().setKeyAdParameter(newKeyParameters);
                     cacheAdParameters(newKeyParameters);
                 } else {
                     cacheAdParameters(adKeyParameter);
@@ -234,7 +234,7 @@ public class AdCommonConfigs {
 
     public final void initAdMob(Activity activity) {
         if (null == activity) return;
-        if (AdManager.getInstance().isTestAds()) {
+        if (AdsManager.getInstance().isTestMode()) {
             // Public Google test app ID.
             AdmobInitializer.initialize(activity, "ca-app-pub-3940256099942544~3347511713");
         } else {
@@ -254,7 +254,7 @@ public class AdCommonConfigs {
 
     public void loadAppOpenAd(Activity activity) {
         if (null != activity) {
-            AdManager.getInstance().loadAppOpenAd(activity);
+            AdsManager.getInstance().loadAppOpenAd(activity);
         }
     }
 
@@ -270,7 +270,7 @@ public class AdCommonConfigs {
     public final void preloadFacebook(Activity activity, OnAdLoadListener onAdLoadListener) {
         if (!isAdsRemoved(activity)) {
             AppLogger.debug("AdCommonConfigs", "start > preloadFacebook");
-            AdManager.getInstance().preloadFacebook(activity, 3, onAdLoadListener);
+            AdsManager.getInstance().preloadFacebook(activity, 3, onAdLoadListener);
         }
     }
 
@@ -278,7 +278,7 @@ public class AdCommonConfigs {
      * True when the parameters or either network key are absent.
      */
     public boolean isKeyParametersMissing() {
-        KeyAdParameter keyAdParameter = AdManager.getInstance().getKeyAdParameter();
+        KeyAdParameter keyAdParameter = AdsManager.getInstance().getKeyAdParameter();
         return null == keyAdParameter || null == keyAdParameter.getAdmobKey() || null == keyAdParameter.getFacebookKey();
     }
 

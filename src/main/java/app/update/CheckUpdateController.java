@@ -29,16 +29,16 @@ import com.bazooka.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.utils.ImageLoader;
-import common.utils.Prefs;
-import common.utils.AppLogger;
+import common.util.ImageLoader;
+import common.util.Prefs;
+import common.util.AppLogger;
 
 import app.remote.config.RemoteConfigHelper;
 import app.remote.config.RemoteConfigSettings;
-import app.remote.config.TimeoutHandler;
-import g.i.b.b.m.c_2;
-import g.i.b.b.m.g_2;
-import g.i.d.t.f_2;
+import app.remote.config.TimeoutTimer;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Locale;
 
@@ -50,7 +50,7 @@ public class CheckUpdateController {
 
     public Activity activity;
     public RemoteConfigHelper remoteConfig;
-    public TimeoutHandler handler;
+    public TimeoutTimer handler;
     /**
      * timedOut and resultHandled are shared by the remote-config callback and the timeout
      * runnable, so only whichever of the two runs first acts on the result.
@@ -62,7 +62,7 @@ public class CheckUpdateController {
 
     public CheckUpdateController(Activity activity) {
         this.activity = activity;
-        handler = TimeoutHandler.getInstance();
+        handler = TimeoutTimer.getInstance();
         remoteConfig = RemoteConfigHelper.getInstance(this.activity);
 
     }
@@ -92,17 +92,17 @@ public class CheckUpdateController {
         if (null == activity) return;
         logInfo("starting requestFirebaseCheckUpdate()");
 
-        final f_2 task = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        task.a(RemoteConfigSettings.CACHE_EXPIRATION).a(activity, new c_2<Void>() {
+        final FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
+        task.fetch(RemoteConfigSettings.CACHE_EXPIRATION).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull g_2<Void> task1) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task1) throws NumberFormatException {
                 // Once the timeout has already fallen back to the cache, a late result is ignored
                 // so the dialog is not shown twice.
                 if (!timedOut) {
                     resultHandled = true;
-                    task.a();
-                    if (task1.e()) {
-                        int newApps = (int) task.b("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
+                    task.activate();
+                    if (task1.isSuccessful()) {
+                        int newApps = (int) task.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
                         logInfo("Firebase > Get OK:  " + newApps);
                         // Only a changed remote value triggers a network request. An unchanged
                         // value reuses the stored JSON. The saved value defaults to 1, so a remote
@@ -124,7 +124,7 @@ public class CheckUpdateController {
         });
 
         //Start my handler to control timeout situation
-        handler.schedule(new Runnable() {
+        handler.start(new Runnable() {
             @Override
             public void run() {
                 // If the callback has already run, the timeout only clears timedOut.

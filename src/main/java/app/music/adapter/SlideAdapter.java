@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.SlideItem;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.utils.ImageLoader;
+import common.util.ImageLoader;
 
 import app.effects.ViewUtils;
 
@@ -67,7 +67,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
             slideImage = itemView.findViewById(R.id.imgSlide);
 
             // Applies a fixed 900 by 520 size through ViewUtils when the holder is made.
-            ViewUtils.setScaledSize(slideImage, 900, 520);
+            ViewUtils.setSize(slideImage, 900, 520);
         }
 
         public void bindSlide(SlideItem slideItem) {

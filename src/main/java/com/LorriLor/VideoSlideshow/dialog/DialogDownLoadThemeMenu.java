@@ -22,25 +22,25 @@ import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.AdSize;
-import common.listener.AdListener;
-import common.listener.AdType;
+import common.AdHeight;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
-import common.util.DialogUtils;
+import common.util.DialogHelper;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
 
 import app.ads.AdLayoutInflater;
 import app.ui.binding.ThemeDownloadDialogBinding;
 import app.effects.ViewUtils;
-import app.slideshow.editor.utils.theme.ThemeUtils;
+import app.slideshow.core.util.maker.ThemeStorage;
 import app.io.zip.ZipUtils;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.downloader.Status;
 import com.downloader.request.DownloadRequest;
-import kit.ads.manager.AdManager;
+import ads.sdk.core.AdsManager;
 
 /**
  * A {@link DialogFragment} allow user download new theme.
@@ -142,7 +142,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     @Override
     public void onDestroyView() {
-        AdManager.getInstance().destroyAd(downloadTag);
+        AdsManager.getInstance().destroyAds(downloadTag);
         listener = null;
         super.onDestroyView();
     }
@@ -164,8 +164,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void initViews() {
 
-        ImageLoader.loadDrawable(getActivity(), binding.imageThemeDownload, R.drawable.img_app1);
-        ViewUtils.setViewSize(binding.imgThemeNewDone, 24, 24);
+        ImageLoader.loadImage(getActivity(), binding.imageThemeDownload, R.drawable.img_app1);
+        ViewUtils.setSize(binding.imgThemeNewDone, 24, 24);
 
         setClickListeners();
     }
@@ -175,9 +175,9 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void setClickListeners() {
-        ImageLoader.setClickListener(binding.tvDoneDialogTheme, this);
-        ImageLoader.setClickListener(binding.lnThemeNewDone, this);
-        ImageLoader.setClickListener(binding.linearBtnUnlockTheme, this);
+        ImageLoader.setOnViewClick(binding.tvDoneDialogTheme, this);
+        ImageLoader.setOnViewClick(binding.lnThemeNewDone, this);
+        ImageLoader.setOnViewClick(binding.linearBtnUnlockTheme, this);
     }
 
     /**
@@ -185,7 +185,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void showThemeInfo() {
-        String url =  "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+        String url =  GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
 
         binding.txtNameThemeNew.setText(theme.getName());
 
@@ -198,7 +198,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void showCancelDialogetActivity() {
 
-        DialogUtils.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg,
+        DialogHelper.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg,
                 getString(com.viewpagerindicator.R.string.text_button_continue),
                 getString(com.viewpagerindicator.R.string.text_button_cancel), false,
                 (dialog, which) -> PRDownloader.resume(downloadId),
@@ -233,12 +233,12 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void downloadTheme(String link) {
 
-        String fileName = ThemeUtils.getZipName(theme);
+        String fileName = ThemeStorage.getFolderName(theme);
 
         // With no url the zip is named after the theme folder; the file is saved and unzipped
         // under that same name.
         String zipName = theme.getUrl() != null ? link : fileName + ".zip";
-        String downloadUrl = String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", zipName);
+        String downloadUrl = String.format(GlobalDef.API_IP + "App/VideoEditor/Themes/Source/%s", zipName);
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);
@@ -275,9 +275,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                 ZipUtils.unzip(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + zipName, GlobalDef.PATH_FOLDER_EXTRACT);
                 downloadSuccess = true;
                 downloadFailed = false;
-                ThemeUtils.onThemeUnzipped(theme);
                 theme.setDownloaded(true);
-                ThemeUtils.onThemeSaved(theme);
+                ThemeStorage.save(theme);
             }
 
             @Override
@@ -340,10 +339,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void loadAd() {
-        AdManager.getInstance().load(getActivity(), binding.linearAdDownloadTheme,
+        AdsManager.getInstance().loadNativeAd(getActivity(), binding.linearAdDownloadTheme,
                 AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
                 AdLayoutInflater.inflateFacebook300dp(getActivity()),
-                AdSize.HEIGHT_300DP,
+                AdHeight.HEIGHT_300DP,
                 new AdListener() {
 
                     @Override
@@ -352,7 +351,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                         binding.imageThemeDownload.setVisibility(View.GONE);
 
                         if (type == AdType.ADMOB) {
-                            int heightInPx = (int) ImageLoader.dpToPx(AdSize.HEIGHT_300DP.getDp(), getActivity());
+                            int heightInPx = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), getActivity());
 
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.linearAdDownloadTheme.getLayoutParams();
                             layoutParams.height = heightInPx;
@@ -366,13 +365,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                     }
 
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
                     }
                 }, downloadTag);
     }
 
     @Override
-    public void onViewClick(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
 
         switch (view.getId()) {
 
@@ -381,7 +380,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                 if (ImageLoader.isNetworkAvailable(getActivity())) {
                     if (listener != null) listener.onUnlockRequested();
                 } else {
-                    ToastUtils.showToast(R.string.message_network_not_available);
+                    ToastUtils.show(R.string.message_network_not_available);
                 }
 
                 break;

@@ -27,10 +27,10 @@ import com.bazooka.networklibs.core.model.ListSticker;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.listener.OnViewClickListener;
-import common.utils.AppLogger;
-import common.utils.DialogUtils;
-import common.utils.ImageLoader;
-import common.utils.ToastUtils;
+import common.util.AppLogger;
+import common.util.DialogHelper;
+import common.util.ImageLoader;
+import common.util.ToastUtils;
 
 import app.io.zip.ZipUtils;
 import app.ui.binding.HomeStickerDialogBinding;
@@ -147,7 +147,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
 
     public final void startDownload(String fileName) {
         // Đường dẫn tải file zip
-        String url = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
+        String url = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);
@@ -237,7 +237,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     public final void setupViews() {
         ViewUtils.resizeSquare(binding.imgStickerNewBack, 64);
         ViewUtils.resizeSquare(binding.imgStickerNewNext, 64);
-        ViewUtils.resize(binding.linearBtnUnlockSticker, 924, 160);
+        ViewUtils.setSize(binding.linearBtnUnlockSticker, 924, 160);
         ViewUtils.resizeSquare(binding.imgStickerNewDone, 40);
 
         setupClickListeners();
@@ -259,11 +259,11 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     public final void setupClickListeners() {
-        ImageLoader.setTouchListener(binding.tvDoneDialogSticker, this);
-        ImageLoader.setTouchListenerWithFeedback(binding.lnStickerNewDone, this);
-        ImageLoader.setTouchListener(binding.linearBtnUnlockSticker, this);
-        ImageLoader.setTouchListenerWithFeedback(binding.lnStickerNewBack, this);
-        ImageLoader.setTouchListener(binding.lnStickerNewNext, this);
+        ImageLoader.setOnViewClick(binding.tvDoneDialogSticker, this);
+        ImageLoader.setOnViewClick(binding.lnStickerNewDone, this);
+        ImageLoader.setOnViewClick(binding.linearBtnUnlockSticker, this);
+        ImageLoader.setOnViewClick(binding.lnStickerNewBack, this);
+        ImageLoader.setOnViewClick(binding.lnStickerNewNext, this);
     }
 
     public final void updateNavigationArrows() {
@@ -330,7 +330,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     }
 
     @Override
-    public void onStickerButtonTouch(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.linear_btn_unlock_sticker:
                 if (ImageLoader.isNetworkAvailable(getActivity())) {
@@ -356,7 +356,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                     }
 
                 } else {
-                    AppLogger.log("DialogDownloadStickerInMenu", "STATUS: " + PRDownloader.getStatus(downloadId).toString());
+                    AppLogger.debug("DialogDownloadStickerInMenu", "STATUS: " + PRDownloader.getStatus(downloadId).toString());
                     Status status = PRDownloader.getStatus(downloadId);
 
                     if (status != Status.QUEUED && status != Status.RUNNING && status != Status.PAUSED) {
@@ -407,11 +407,11 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
      * Click entry of the ButterKnife binding; the same handling as a touch on the view.
      */
     public void onViewClicked(View view) {
-        onStickerButtonTouch(view, null);
+        onTouch(view, null);
     }
 
     public final void showContinueDownloadDialog() {
-        DialogUtils.getInstance().showConfirmDialog(
+        DialogHelper.getInstance().showConfirmDialog(
                 getActivity(),
                 R.string.text_confirm_continue_download_pkg,
                 getString(com.viewpagerindicator.R.string.text_button_continue),

@@ -24,15 +24,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdHeight;
-import core.listener.AdLoadListener;
-import core.listener.AdNetwork;
-import core.listener.OnViewClickListener;
-import core.util.ImageLoader;
+import common.AdHeight;
+import common.callback.AdListener;
+import common.callback.AdType;
+import common.listener.OnViewClickListener;
+import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 
-import ads.manager.sdk.AdsManager;
+import ads.sdk.core.AdsManager;
 
 public class DialogExitApp extends DialogFragment implements OnViewClickListener {
 
@@ -84,9 +84,9 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
 
         ImageLoader.loadImage(getActivity(), adsImage, R.drawable.image_catface_ads);
 
-        ImageLoader.setOnViewClickListener(adsImage, this);
-        ImageLoader.setOnViewClickListener(noDiscardText, this);
-        ImageLoader.setOnViewClickListener(homeDiscardText, this);
+        ImageLoader.setOnViewClick(adsImage, this);
+        ImageLoader.setOnViewClick(noDiscardText, this);
+        ImageLoader.setOnViewClick(homeDiscardText, this);
 
         // Runs last, because onAdLoaded hides adsImage and so needs the views above already bound.
         loadAds();
@@ -96,14 +96,14 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
         AdsManager.getInstance().loadNativeAd(getActivity(), adsLayout,
                 AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
                 AdLayoutInflater.inflateFacebook300dp(getActivity()),
-                AdHeight.HEIGHT_300DP, new AdLoadListener() {
+                AdHeight.HEIGHT_300DP, new AdListener() {
                     @Override
                     public void onAdFailed() {
 
                     }
 
                     @Override
-                    public void onAdLoaded(AdNetwork adType) {
+                    public void onAdLoaded(AdType adType) {
                         // The loaded ad replaces the fallback promo image
                         adsImage.setVisibility(View.INVISIBLE);
                     }
@@ -182,7 +182,7 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
     }
 
     @Override
-    public void onClick(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.tvNoDiscard:
                 if (listener != null) {

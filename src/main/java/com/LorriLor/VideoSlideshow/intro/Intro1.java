@@ -14,7 +14,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.util.ImageLoader;
 
 import app.ui.binding.TipBinding2;
-import app.effects.ViewSizer;
+import app.effects.ViewUtils;
 
 /**
  * First intro page: the image with the first title. Every page uses the same layout and image
@@ -38,7 +38,7 @@ public class Intro1 extends Fragment {
         ImageLoader.loadImage(getActivity(),binding.tipImage, R.drawable.img_intro_1);
         // 1050x1400 (a 3:4 ratio) is the same on all four pages, so the image frame does not jump
         // while swiping.
-        ViewSizer.setSize(binding.tipImage,1050,1400);
+        ViewUtils.setSize(binding.tipImage,1050,1400);
         // Visibility is set here explicitly because the last page hides this same view.
         binding.titleText.setVisibility(View.VISIBLE);
         binding.titleText.setText(getActivity().getResources().getString(R.string.intro_title1));

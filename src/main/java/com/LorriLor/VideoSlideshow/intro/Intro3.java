@@ -14,7 +14,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.util.ImageLoader;
 
 import app.ui.binding.TipBinding2;
-import app.effects.ViewSizer;
+import app.effects.ViewUtils;
 
 /**
  * Third intro page. It matches the others except for its drawable and title string.
@@ -36,7 +36,7 @@ public class Intro3 extends Fragment {
         binding = TipBinding2.inflate(getLayoutInflater());
         ImageLoader.loadImage(getActivity(),binding.tipImage,R.drawable.img_intro_3);
         // Same 1050x1400 size as the other pages, so the image keeps one frame across pages.
-        ViewSizer.setSize(binding.tipImage,1050,1400);
+        ViewUtils.setSize(binding.tipImage,1050,1400);
         // Shown explicitly because the same layout hides the title on the last page.
         binding.titleText.setVisibility(View.VISIBLE);
         binding.titleText.setText(getActivity().getResources().getString(R.string.intro_title3));

@@ -14,7 +14,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.util.ImageLoader;
 
 import app.ui.binding.TipBinding2;
-import app.effects.ViewSizer;
+import app.effects.ViewUtils;
 
 /**
  * Last intro page. It shows only the image, with no title.
@@ -37,7 +37,7 @@ public class Intro4 extends Fragment {
         binding = TipBinding2.inflate(getLayoutInflater());
         ImageLoader.loadImage(getActivity(),binding.tipImage,R.drawable.img_intro_4);
         // Kept at 1050x1400 like the other pages so the last swipe does not resize the image.
-        ViewSizer.setSize(binding.tipImage,1050,1400);
+        ViewUtils.setSize(binding.tipImage,1050,1400);
         // GONE rather than INVISIBLE, so the title takes no space and the image is laid out alone.
         binding.titleText.setVisibility(View.GONE);
         return binding.getRoot();

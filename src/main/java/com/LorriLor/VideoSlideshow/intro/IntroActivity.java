@@ -19,7 +19,7 @@ import common.util.Prefs;
 import common.util.ImageLoader;
 
 import app.ui.binding.TipBinding;
-import app.effects.ViewSizer;
+import app.effects.ViewUtils;
 import app.intro.IntroPagerAdapter;
 import app.intro.IntroPage;
 
@@ -53,17 +53,17 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The order added here is the page order. The last entry is the one that shows the final
         // start button.
         this.pages.add(new IntroPage(new Intro1()));
         this.pages.add(new IntroPage(new Intro2()));
         this.pages.add(new IntroPage(new Intro3()));
         this.pages.add(new IntroPage(new Intro4()));
-        ImageLoader.setClickListener( binding.tvSkip, this);
-        ImageLoader.setClickListener( binding.tvStart, this);
-        ImageLoader.setClickListener( binding.btnTvStart, this);
-        ViewSizer.setSize(binding.icNextIntro,64,64);
+        ImageLoader.setOnViewClick( binding.tvSkip, this);
+        ImageLoader.setOnViewClick( binding.tvStart, this);
+        ImageLoader.setOnViewClick( binding.btnTvStart, this);
+        ViewUtils.setSize(binding.icNextIntro,64,64);
         IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager(), this.pages);
         this.pagerAdapter = adapter;
          binding.vpTip.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     }
 
     @Override
-    public void onViewClick(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
         int id = v.getId();
         if (id == R.id.btn_tvStart) {
             // The click only counts on the last page, where this button is visible.

@@ -32,13 +32,12 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ads.config.AdCommands;
 import ads.config.AdConfig;
 import ads.house.FullAdHouse;
-import adsdk.core.interstitial.InterstitialAds;
-import adsdk.core.manager.AdsManager;
-import adsdk.core.manager.RewardListener;
-import adsdk.core.manager.RewardedAds;
+import ads.sdk.core.AdsManager;
+import ads.sdk.core.RewardedAdListener;
+import ads.sdk.core.RewardedAds;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import bazooka.admob.AppOpenAdsUtils;
 
@@ -56,10 +55,10 @@ import com.LorriLor.VideoSlideshow.ui.adapter.AppFeatureMenuAdapter;
 import com.LorriLor.VideoSlideshow.ui.adapter.ThemeNewMenuAdapter;
 import com.LorriLor.VideoSlideshow.ui.adapter.sticker.ListStickerNewAdapter;
 import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
-import com.analytics.core.ConnectionMonitor;
-import com.analytics.core.RemoteConfigHelper;
-import com.analytics.core.RemoteConfigSettings;
-import com.analytics.core.TrackingEvent;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
+import app.tracking.events.TrackingEvent;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.bazooka.networklibs.core.model.Data;
 import com.bazooka.networklibs.core.model.ListSticker;
@@ -68,6 +67,7 @@ import com.bazooka.networklibs.core.network.NetResponse;
 import com.bazooka.networklibs.core.network.NetworkCallback;
 import com.bazooka.networklibs.core.network.NetworkError;
 import com.bazooka.networklibs.core.network.RestClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.libmoreutil.fragment.MoreAppSuggestDialog;
 import app.update.CheckUpdateController;
@@ -75,37 +75,37 @@ import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ads.AdLayoutInflater;
-import com.slideshow.app.binding.ActivityHomeBinding;
-import com.slideshow.app.data.DataStore;
+import app.ui.binding.MenuContainerBinding;
+import app.video.editor.database.DatabaseHelper;
 import com.slideshow.app.effects.StickerChecker;
 import com.slideshow.app.effects.theme.ThemeFilter;
 import app.music.adapter.SlideAdapter;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import commons.AdHeight;
+import common.AdHeight;
 import commons.adhouse.AdHouseCallbacks;
-import commons.listener.AdDisplayListener;
-import commons.listener.AdInfo;
-import commons.listener.OnViewClickListener;
-import commons.util.AppLogger;
-import commons.util.ImageLoader;
-import commons.util.MainThread;
-import commons.util.PermissionHelper;
-import commons.util.Prefs;
-import commons.util.ProgressHelper;
-import commons.util.Toaster;
+import common.callback.AdListener;
+import common.callback.AdType;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
+import common.util.DialogHelper;
+import common.util.ImageLoader;
+import common.util.MainThread;
+import common.util.PermissionHelper;
+import common.util.Prefs;
+import common.util.ToastUtils;
 
-import h.a.j_2;
-import h.a.t;
-
+import io.realm.ImportFlag;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
+public class HomeActivity extends BaseActivityView<MenuContainerBinding>
         implements View.OnClickListener, AdHouseCallbacks.MoreAppClickListener, DialogDownloadStickerInMenu.StickerActionListener
-        , ThemeNewMenuAdapter.OnThemeSelectListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.OnFeatureClickListener, OnViewClickListener {
+        , ThemeNewMenuAdapter.OnThemeSelectListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.OnFeatureClickListener, OnViewClickListener,
+        ListStickerNewAdapter.OnStickerMenuClickListener {
     /**
      * Each tag is the class-load time in milliseconds plus a two-digit suffix, so the three tags
      * differ from each other but are fixed for the process lifetime; onDestroy uses them to
@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public LinearLayout rateUsLayout;
     public LinearLayout shareAppLayout;
 
-    public ConnectionMonitor connectionMonitor;
+    public TimeoutTimer connectionMonitor;
     public RemoteConfigHelper remoteConfigHelper;
     public boolean showFullAdHouse = false;
     public ListStickerNewAdapter stickerAdapter;
@@ -255,23 +255,23 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         // notifies themeAdapter; those paths dereference the adapters without a null check.
         setupThemeAdapter();
         setupStickerAdapter();
-        // Ads, the update check and the config fetch only start from onNextPermission, once the
+        // Ads, the update check and the config fetch only start from onPermissionResult, once the
         // permission flow lets them go ahead.
-        requestRuntimePermissions();
+        requestStoragePermission();
     }
 
     public void initView() {
         bindViews();
         setupTouchListeners();
         setupSlider();
-        initCommonViews();
+        applySelectedTabColor();
         setClickListeners();
     }
 
     @Override
-    public void onNextPermission() {
-        super.onNextPermission();
-        AppLogger.info("ttt", "====: onNextPermission");
+    public void onPermissionResult() {
+        super.onPermissionResult();
+        AppLogger.info("ttt", "====: onPermissionResult");
         initAds();
         loadNativeAd();
         CheckUpdateController checkUpdate = CheckUpdateController.create(this);
@@ -282,15 +282,15 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
 
     public final void setClickListeners() {
-        ImageLoader.setOnTouch(binding.layoutHome.linearButtonMaker, this);
-        ImageLoader.setOnTouch(trimmerLayout, this);
-        ImageLoader.setOnTouch(joinerLayout, this);
-        ImageLoader.setOnTouch(toMp3Layout, this);
-        ImageLoader.setOnTouch(rateUsLayout, this);
-        ImageLoader.setOnTouch(shareAppLayout, this);
-        ImageLoader.setOnTouch(binding.layoutHome.btnMainGallery, this);
-        ImageLoader.setOnTouch(binding.layoutHome.btnMainHome, this);
-        ImageLoader.setOnTouch(binding.layoutHome.imgCatfaceBanner, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.linearButtonMaker, this);
+        ImageLoader.setOnViewClick(trimmerLayout, this);
+        ImageLoader.setOnViewClick(joinerLayout, this);
+        ImageLoader.setOnViewClick(toMp3Layout, this);
+        ImageLoader.setOnViewClick(rateUsLayout, this);
+        ImageLoader.setOnViewClick(shareAppLayout, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.btnMainGallery, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.btnMainHome, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.imgCatfaceBanner, this);
     }
 
     /**
@@ -306,8 +306,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                     "YOUR_PLACEMENT_ID", true);
             return s;
         } else {
-            String admob = AdsManager.getInstance().getAdConfig().getAdmob().getRewardedId();
-            String facebook = AdsManager.getInstance().getAdConfig().getFacebook().getRewardedId();
+            String admob = AdsManager.getInstance().getKeyAdParameter().getAdmobKey().getRewardedId();
+            String facebook = AdsManager.getInstance().getKeyAdParameter().getFacebookKey().getRewardedId();
             AppLogger.info("HomeActivity1", "REAL ADS: " + facebook);
             RewardedAds s = RewardedAds.getInstance();
             s.init(this, admob,
@@ -348,11 +348,11 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         remoteConfigTimedOut = false;
         remoteConfigFetched = false;
 
-        g.i.d.t.f_2 remoteConfig =
-                remoteConfigHelper.fetch(false, FirebaseConstants.getDefaultValues());
+        FirebaseRemoteConfig remoteConfig =
+                remoteConfigHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
-        remoteConfig.a(RemoteConfigSettings.CACHE_EXPIRATION)
-                .a(this, task -> {
+        remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
+                .addOnCompleteListener(this, task -> {
                     // The offline listener already fired before this fetch finished and applied
                     // the defaults, so the fetched values are dropped and only the cached lists
                     // are reloaded.
@@ -362,15 +362,15 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                         return;
                     }
                     remoteConfigFetched = true;
-                    remoteConfig.a();
-                    if (task.e()) {
-                        cacheAppRequest = (int) remoteConfig.b("ALL_REQUEST_MORE_APP");
-                        cacheCheckUpdateRequest = (int) remoteConfig.b("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
-                        cacheStickerRequest = (int) remoteConfig.b("VIDEO_MAKER_REQUEST_LIST_STICKER");
-                        cacheThemeRequest = (int) remoteConfig.b("ALL_REQUEST_VIDEO_THEME");
+                    remoteConfig.activate();
+                    if (task.isSuccessful()) {
+                        cacheAppRequest = (int) remoteConfig.getLong("ALL_REQUEST_MORE_APP");
+                        cacheCheckUpdateRequest = (int) remoteConfig.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
+                        cacheStickerRequest = (int) remoteConfig.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
+                        cacheThemeRequest = (int) remoteConfig.getLong("ALL_REQUEST_VIDEO_THEME");
 
-                        int timeDelayRPM = (int) remoteConfig.b("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM");
-                        boolean isEnableDecreaseRPM = remoteConfig.a("VIDEO_MAKER_ENABLE_DECREASE_RPM");
+                        int timeDelayRPM = (int) remoteConfig.getLong("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM");
+                        boolean isEnableDecreaseRPM = remoteConfig.getBoolean("VIDEO_MAKER_ENABLE_DECREASE_RPM");
 
                         AppLogger.info("HomeActivity1", "isSuccessful : CACHE_APP :  " + cacheAppRequest);
                         AppLogger.info("HomeActivity1", "isSuccessful : CACHE_CHECK_UPDATE :  " + cacheCheckUpdateRequest);
@@ -403,7 +403,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         // If the connection drops before the fetch completes, the cached lists are used right away
         // and a late fetch result is ignored. If the fetch already finished, the flag is just
         // cleared.
-        connectionMonitor.addOnOfflineListener(() -> {
+        connectionMonitor.start(() -> {
             if (!remoteConfigFetched) {
                 remoteConfigTimedOut = true;
                 applyDefaultConfig();
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void fetchConfigOrFallback() {
-        if (ImageLoader.isNetworkConnected(this)) {
+        if (ImageLoader.isNetworkAvailable(this)) {
             fetchRemoteConfig();
             return;
         }
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
      */
     public final void refreshStickersOrRequest(int cacheStickerRequest) {
         if (TextUtils.isEmpty(getCachedStickerJson())) {
-            if (ImageLoader.isNetworkConnected(this)) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 requestStickerList();
             } else {
                 updateStickerVisibility();
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         }
 
         if (cacheStickerRequest != getStickerCacheRequest()) {
-            if (ImageLoader.isNetworkConnected(this)) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 requestStickerList();
             } else {
                 loadCachedStickers();
@@ -456,8 +456,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void refreshThemesOrRequest(int cacheThemeRequest) {
         // Fewer than 2 stored themes counts as no cache. The save path also deletes a row with id
         // 1 and gives server themes ids from 2 upward, so that row is handled separately.
-        if (DataStore.getInstance().query(ThemeOnline.class).size() < 2) {
-            if (ImageLoader.isNetworkConnected(this)) {
+        if (DatabaseHelper.getInstance().findAll(ThemeOnline.class).size() < 2) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 fetchThemes(false);
             } else {
                 updateThemeVisibility();
@@ -468,7 +468,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         // The stored themes are stale, so they are refetched with filtering. Themes already
         // extracted on disk are then dropped from the list.
         if (cacheThemeRequest != getThemeCacheRequest()) {
-            if (ImageLoader.isNetworkConnected(this)) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 fetchThemes(true);
             } else {
                 loadThemeListFromDb();
@@ -519,7 +519,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                             // Only stickers with a non-empty type get their thumbBack rewritten to
                             // a full URL. The rewritten list is then cached, so later cache loads
                             // already hold full URLs.
-                            String urlBack = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
+                            String urlBack = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
                             item.setThumbBack(urlBack);
                         }
                     }
@@ -563,19 +563,19 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     /**
-     * The Realm query runs on the calling thread, and the filter and list append run in onRun. The
-     * adapter is notified in onFinish.
+     * The Realm query runs on the calling thread, and the filter and list append run in onExecute. The
+     * adapter is notified in onComplete.
      */
     public final void loadThemeListFromDb() {
-        List<ThemeOnline> listThemeServer = DataStore.getInstance().query(ThemeOnline.class);
-        MainThread.getInstance().post(new MainThread.Callback() {
+        List<ThemeOnline> listThemeServer = DatabaseHelper.getInstance().findAll(ThemeOnline.class);
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void onRun() {
+            public void onExecute() {
                 themeList.addAll(ThemeFilter.filter(listThemeServer, false));
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 themeAdapter.notifyDataSetChanged();
                 updateThemeVisibility();
             }
@@ -628,13 +628,13 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                         saveThemeRequest(cacheThemeRequest);
                         // persist the theme list in the background
                         new Thread(() -> {
-                            t r = t.y();
+                            Realm r = Realm.getDefaultInstance();
                             try {
                                 r.beginTransaction();
-                                RealmQuery<ThemeOnline> q = r.c(ThemeOnline.class);
-                                q.a("id", 1);
-                                q.a().c();
-                                r.i();
+                                RealmQuery<ThemeOnline> q = r.where(ThemeOnline.class);
+                                q.equalTo("id", 1);
+                                q.findAll().deleteAllFromRealm();
+                                r.commitTransaction();
                                 if (isFilterDownloadedTheme) {
                                     for (ThemeOnline theme : listThemeServer) {
                                         // The thumb name up to its first '.' names the extract
@@ -650,8 +650,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                                 }
 
                                 r.beginTransaction();
-                                r.a(listThemeServer, new j_2[0]);
-                                r.i();
+                                r.copyToRealmOrUpdate(listThemeServer, new ImportFlag[0]);
+                                r.commitTransaction();
                             } finally {
                                 r.close();
                             }
@@ -685,9 +685,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void loadNativeAd() {
-        AdDisplayListener inflate300dpMenuAdmob = new AdDisplayListener() {
+        AdListener inflate300dpMenuAdmob = new AdListener() {
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdLoaded(AdType adInfo) {
             }
 
             @Override
@@ -699,7 +699,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             }
         };
 
-        AdsManager.getInstance().loadNative(
+        AdsManager.getInstance().loadNativeAd(
                 this,
                 binding.layoutHome.linearAdMenu,
                 AdLayoutInflater.inflateAdmobInstallMenuLeft(this),
@@ -721,14 +721,14 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             // Sizes are given in pixels of a 1080-wide reference layout and scaled by the setSize
             // helpers.
             setSquareSizeBy1080(binding.layoutHome.ivSettingHeader, 64);
-            ImageLoader.setOnTouch(binding.layoutHome.ivSettingHeader, new OnViewClickListener() {
+            ImageLoader.setOnViewClick(binding.layoutHome.ivSettingHeader, new OnViewClickListener() {
                 @Override
                 public void onTouch(View v, MotionEvent event) {
                     // Settings opens whether or not an interstitial was shown. When one was shown,
                     // it is marked so frequency capping counts it.
                     showAdThen(isShow -> {
                         if (isShow) {
-                            InterstitialAds.getInstance().markShown();
+                            InterstitialAdManager.getInstance().markAdShown();
                         }
                         Intent in = new Intent(HomeActivity.this, SettingActivity.class);
                         startActivity(in);
@@ -804,7 +804,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         rateUsLayout = findViewById(R.id.mllRateUS);
         shareAppLayout = findViewById(R.id.mllShareApp);
         homeScrollView = findViewById(R.id.rcroll_home);
-        connectionMonitor = ConnectionMonitor.getInstance();
+        connectionMonitor = TimeoutTimer.getInstance();
         remoteConfigHelper = RemoteConfigHelper.getInstance(this);
     }
 
@@ -814,7 +814,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (AdCommonConfigs.getInstance().isKeyParametersMissing()) {
             AppLogger.debug("HomeActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().applyAdConfig((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
@@ -863,7 +863,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void showHomeFragment(boolean isFinishedFullAd) {
         showFullAdHouse = false;
         if (isFinishedFullAd) {
-            InterstitialAds.getInstance().markShown();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
@@ -911,8 +911,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void exitApp() {
-        AdCommands.getInstance().releaseAll();
-        InterstitialAds.getInstance().release();
+        AdsManager.getInstance().releaseAll();
+        InterstitialAdManager.getInstance().release();
         AppOpenAdsUtils.getInstance().release();
         finish();
     }
@@ -999,22 +999,22 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             createAdManager();
         }
 
-        ProgressHelper.getInstance().showProgress(this, getString(R.string.message_loading_ads));
-        RewardedAds.getInstance().show(new RewardListener() {
+        DialogHelper.getInstance().showLoading(this, getString(R.string.message_loading_ads));
+        RewardedAds.getInstance().show(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
-                ProgressHelper.getInstance().hideProgress(HomeActivity.this);
+                DialogHelper.getInstance().dismissLoading(HomeActivity.this);
             }
 
             @Override
             public void onAdNotAvailable() {
-                ProgressHelper.getInstance().hideProgress(HomeActivity.this);
+                DialogHelper.getInstance().dismissLoading(HomeActivity.this);
             }
 
             @Override
             public void onAdFailed() {
-                ProgressHelper.getInstance().hideProgress(HomeActivity.this);
-                MainThread.getInstance().post(() -> Toaster.show(R.string.text_video_system_busy, 1));
+                DialogHelper.getInstance().dismissLoading(HomeActivity.this);
+                MainThread.getInstance().post(() -> ToastUtils.show(R.string.text_video_system_busy, 1));
             }
 
             @Override
@@ -1053,14 +1053,14 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         String permission = permissions[0];
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                onNextPermission();
+                onPermissionResult();
             }
 
         } else {
             // When the storage permission is denied and the user chose not to be asked again,
             // PermissionHelper is called once more.
             if (requestCode == 102 && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                PermissionHelper.requestStorage(this, false, false);
+                PermissionHelper.showSettingsDialog(this, false, false);
             }
         }
     }
@@ -1068,9 +1068,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     @Override
     public void onDestroy() {
         // All three tags are released, including tags that never had an ad loaded under them.
-        AdsManager.getInstance().destroyNative(adTagOne);
-        AdsManager.getInstance().destroyNative(adTagTwo);
-        AdsManager.getInstance().destroyNative(adTagThree);
+        AdsManager.getInstance().destroyAds(adTagOne);
+        AdsManager.getInstance().destroyAds(adTagTwo);
+        AdsManager.getInstance().destroyAds(adTagThree);
         RewardedAds.getInstance().destroy(this);
         unregisterChangerReceiver();
         if (slideHandler != null && slideRunnable != null) {
@@ -1082,7 +1082,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     @Override
     public void onMoreAppClick(int position) {
         trackEvent(TrackingEvent.DOWN_AD_HOUSE_MENU);
-        ImageLoader.openStorePage(this, moreAppList.get(position).getPackageName());
+        ImageLoader.openPlayStore(this, moreAppList.get(position).getPackageName());
     }
 
     public class ChangerScreenHome extends BroadcastReceiver {
@@ -1177,7 +1177,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 ImageLoader.openDeveloperPage(this, "Example+Studio");
                 break;
             case R.id.img_catface_banenr:
-                ImageLoader.openStorePage(this, "com.example.photoeditor.catface");
+                ImageLoader.openPlayStore(this, "com.example.photoeditor.catface");
                 break;
             case R.id.linear_button_maker: {
                 Intent intent = new Intent(this, ListPhotoActivity.class);
@@ -1196,7 +1196,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 break;
             }
             case R.id.mllRateUS:
-                ImageLoader.openStorePage(this, getPackageName());
+                ImageLoader.openPlayStore(this, getPackageName());
                 break;
             case R.id.mllShareApp: {
                 String storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -1238,11 +1238,11 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
 
     @Override
-    public ActivityHomeBinding inflateBinding(LayoutInflater inflater) {
-        return ActivityHomeBinding.inflate(inflater);
+    public MenuContainerBinding inflateBinding(LayoutInflater inflater) {
+        return MenuContainerBinding.inflate(inflater);
     }
 
     public void showAdThen(AdEvent callback) {
-        AdEventHandler.attach(this, callback);
+        AdEventHandler.show(this, callback);
     }
 }

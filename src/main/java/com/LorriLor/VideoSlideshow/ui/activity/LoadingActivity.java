@@ -9,7 +9,9 @@ import bazooka.admob.AppOpenAdsUtils;
 import com.LorriLor.VideoSlideshow.ad.KeyAds;
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.global.FirebaseConstants;
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.bazooka.networklibs.core.model.Advertisement;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -18,16 +20,15 @@ import common.util.AppLogger;
 import common.util.Prefs;
 import common.util.ImageLoader;
 
+import ads.sdk.core.AdsManager;
 import app.ads.AdCommonConfigs;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
+import app.remote.data.parser.AdvertisementParser;
+import app.tracking.events.TrackingEvent;
 import app.ui.binding.LoadingBinding;
-import lib.remote.config.AnalyticsEvent;
-import lib.remote.config.AppExecutors;
-import lib.remote.config.ConfigService;
-import lib.remote.config.RemoteConfigProvider;
-import lib.remote.core.parser.AdvertisementParser;
-import lib.cloud.store.config.RemoteConfig;
-import sdk.ads.show.ShowAdManager;
-import sdk.ads.store.AdvertisementStore;
+import sdk.ads.interstitial.InterstitialAdManager;
 import support.ads.callback.AdsCallback;
 
 import retrofit.Callback;
@@ -40,8 +41,8 @@ import retrofit.Retrofit;
  */
 public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
-    private ConfigService configService;
-    private RemoteConfigProvider adHelper;
+    private TimeoutTimer configService;
+    private RemoteConfigHelper adHelper;
 
     /**
      * The screen finishes only once ads are initialized and navigation has happened. Whichever of
@@ -70,27 +71,27 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     public void onBackPressed() { }
 
     @Override
-    public void onPreCreate() {
-        setupWindow(this);
+    public void initWindow() {
+        requestNoTitle(this);
         enterFullScreen(this);
     }
 
     @Override
     public void initData() {
-        configService = ConfigService.getInstance();
-        adHelper = RemoteConfigProvider.create(this);
+        configService = TimeoutTimer.getInstance();
+        adHelper = RemoteConfigHelper.getInstance(this);
 
         // get timer from cache show full ad
         int timerCache = getReloadTimer();
-        ShowAdManager.getInstance().setTimer(timerCache);
+        InterstitialAdManager.getInstance().setTimer(timerCache);
 
         int timerOpenAdInterval = getOpenAdInterval();
-        AppOpenAdsUtils.k().a(timerOpenAdInterval);
+        AppOpenAdsUtils.getInstance().setInterval(timerOpenAdInterval);
 
         fetchRemoteConfig();
 
-        if (AppOpenAdsUtils.k().g()) {
-            trackScreenEvent(AnalyticsEvent.AOA_LOAD_IN_SPLASH);
+        if (AppOpenAdsUtils.getInstance().isAdAvailable()) {
+            trackEvent(TrackingEvent.AOA_LOAD_IN_SPLASH);
 
             showOpenAd();
         } else {
@@ -120,9 +121,9 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
         isTimedOut = false;
         isConfigFetched = false;
 
-        RemoteConfig remoteConfig = adHelper.fetch(false, FirebaseConstants.getDefaultValues());
+        FirebaseRemoteConfig remoteConfig = adHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
-        remoteConfig.activate(AppExecutors.mainExecutor)
+        remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, task -> {
                     // After the timeout has already fallen back to cached data, a late config
                     // result is ignored.
@@ -130,7 +131,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
                     isConfigFetched = true;
 
-                    remoteConfig.reset();
+                    remoteConfig.activate();
 
                     if (task.isSuccessful()) {
                         String configNavigateApp = remoteConfig.getString("VIDEO_MAKER_NAVIGATE_APP");
@@ -143,7 +144,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                         // check & change timer
                         if (timerShowFullChange != 20000 && timerShowFullChange != 0) {
                             AppLogger.debug("LoadingActivity1", ">> TIMER Full Changed");
-                            ShowAdManager.getInstance().setTimer(timerShowFullChange);
+                            InterstitialAdManager.getInstance().setTimer(timerShowFullChange);
 
                             // save change new timer
                             saveReloadTimer(timerShowFullChange);
@@ -151,9 +152,9 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
                         // Same rule for the open-ad interval, compared against the default
                         // getOpenAdInterval uses.
-                        if (timerOpenAdChange != AppOpenAdsUtils.p_2 && timerOpenAdChange != 0) {
+                        if (timerOpenAdChange != AppOpenAdsUtils.DEFAULT_INTERVAL && timerOpenAdChange != 0) {
                             AppLogger.debug("LoadingActivity1", ">> TIMER Full Changed");
-                            AppOpenAdsUtils.k().a(timerOpenAdChange);
+                            AppOpenAdsUtils.getInstance().setInterval(timerOpenAdChange);
 
                             // save change new timer
                             saveOpenAdInterval(timerOpenAdChange);
@@ -186,7 +187,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                 });
 
         // If the config callback has not run by the timeout, the cached ad info is used instead.
-        configService.scheduleTimeout(() -> {
+        configService.start(() -> {
             // check if loaded config
             if (!isConfigFetched) {
                 isTimedOut = true;
@@ -229,7 +230,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     private int getOpenAdInterval() {
-        return Prefs.getInt("BETWEEN_SHOW_OPEN_AD", AppOpenAdsUtils.p_2);
+        return Prefs.getInt("BETWEEN_SHOW_OPEN_AD", AppOpenAdsUtils.DEFAULT_INTERVAL);
     }
 
     /**
@@ -259,7 +260,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     private void fetchCountryIso(Advertisement ad) {
-        getApiService().getLocalISO("https://ipinfo.io/country")
+        getApiService().getLocalISO(GlobalDef.API_IP + "country")
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Response<String> response, Retrofit retrofit) {
@@ -272,6 +273,8 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                         if (ImageLoader.isEmpty(iso)) { // change to cached ISO
                             iso = getCachedLocale();
                         }
+                        // The lookup answers with a trailing newline ("US\n").
+                        iso = iso.trim();
 
                         AppLogger.debug("LoadingActivity1", "start getCurrentCountryISO > $locale");
 
@@ -294,13 +297,13 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
      * back to the store and to the navigate cache as JSON.
      */
     private void cacheAdWithLocale(String locale, Advertisement fallback) {
-        Advertisement ad = AdvertisementStore.getInstance().getCached();
+        Advertisement ad = AdsManager.getInstance().getAdvertisement();
         if (ad == null) ad = fallback;
         if (ad == null) return;
 
         ad.setLocal(locale);
 
-        AdvertisementStore.getInstance().save(ad);
+        AdsManager.getInstance().setAdvertisement(ad);
 
         String adJson = new Gson().toJson(ad);
 
@@ -310,7 +313,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     private void initAd(Advertisement adConfig) {
         AppLogger.info("LoadingActivity1", "initLoadAd()");
         AdCommonConfigs.getInstance().initAds(this);
-        AdCommonConfigs.getInstance().applyAdConfig(adConfig);
+        AdCommonConfigs.getInstance().setAdInfo(adConfig);
         AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
         AdCommonConfigs.getInstance().loadAppOpenAd(this);
 
@@ -329,10 +332,10 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
         // Read once here and captured by the callbacks.
         boolean firstOpen = Prefs.getBoolean("FIRST_OPEN_APP", true);
 
-        AppOpenAdsUtils.k().a(new AdsCallback() {
+        AppOpenAdsUtils.getInstance().setCallback(new AdsCallback() {
             @Override
             public void onAdsShow() {
-                trackScreenEvent(AnalyticsEvent.AOA_SHOW_IN_SPLASH);
+                trackEvent(TrackingEvent.AOA_SHOW_IN_SPLASH);
                 AppLogger.debug("LoadingActivity1", "OPEN AD: onAdsShow");
             }
 
@@ -349,7 +352,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
             }
         });
 
-        AppOpenAdsUtils.k().j();
+        AppOpenAdsUtils.getInstance().showAdIfAvailable();
     }
 
     private void navigateNext(boolean isFirstOpen, boolean isHasOpenAd) {
@@ -384,7 +387,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
     @Override
     protected void onDestroy() {
-        AppOpenAdsUtils.k().b();
+        AppOpenAdsUtils.getInstance().release();
 
         super.onDestroy();
     }

@@ -16,9 +16,9 @@ import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.utils.ImageLoader;
+import common.util.ImageLoader;
+import common.util.ToastUtils;
 import common.utils.ShareUtils;
-import common.utils.ToastUtils;
 
 import app.ui.binding.SettingScreenBinding;
 
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivityView<SettingScreenBinding> impl
 
 
     @Override
-    public void initControl() {
+    public void initData() {
         // Shows the default output folder; this screen never reads a user-chosen path.
         String newPathSave = GlobalDef.DEFAULT_FOLDER_OUTPUT;
         binding.pathSavePhoto.setText(newPathSave);

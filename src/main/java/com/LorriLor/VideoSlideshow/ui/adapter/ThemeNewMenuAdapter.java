@@ -9,10 +9,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.core.common.holder.BaseViewHolder;
+import app.core.ui.holder.BaseViewHolder;
 import app.effects.ViewUtils;
 import base.recycler.BaseRecyclerAdapter;
 import com.bumptech.glide.GenericTransitionOptions;
@@ -44,8 +45,8 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
             imgCategory = itemView.findViewById(R.id.imgCategory);
             imgDown = itemView.findViewById(R.id.imgDown);
             container = itemView.findViewById(R.id.container);
-            ViewUtils.resizeView(imgCategory, 240, 170);
-            ViewUtils.resizeView(imgDown, 40, 40);
+            ViewUtils.setSize(imgCategory, 240, 170);
+            ViewUtils.setSize(imgDown, 40, 40);
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,7 +71,7 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
         public void bindData(ThemeOnline bindData) {
             RequestOptions options = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.img_category_detail).error(R.drawable.img_category_detail)
                     .fallback(R.drawable.img_category_detail);
-            String url = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + bindData.getThumb();
+            String url = GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + bindData.getThumb();
             // The image is loaded with the holder's context, so the request is tied to the
             // activity passed in at creation.
             Glide.with(context).load(url).apply(options).transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(imgCategory);

@@ -13,7 +13,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import app.effects.ViewUtils;
 import app.core.ui.holder.BaseViewHolder;
 
-import common.adapter.AdManager;
+import base.recycler.BaseRecyclerAdapter;
 import common.util.ImageLoader;
 
 import com.bumptech.glide.GenericTransitionOptions;
@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter that shows one back thumbnail per sticker list. The base class binds each position
  * before the sticker image is loaded.
  */
-public class ListStickerNewAdapter extends AdManager<ListSticker, ListStickerNewAdapter.ListStickerNewHolder> {
+public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, ListStickerNewAdapter.ListStickerNewHolder> {
 
     public OnStickerMenuClickListener listener;
 

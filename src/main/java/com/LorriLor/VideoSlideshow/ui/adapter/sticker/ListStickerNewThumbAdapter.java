@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.bazooka.networklibs.core.model.ListSticker;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import app.effects.ViewUtils;
 import app.core.ui.holder.BaseViewHolder;
 
-import common.adapter.AdManager;
-import common.adapter.BaseHolder;
+import base.recycler.BaseRecyclerAdapter;
 
 import common.util.ImageLoader;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the thumbnails inside one sticker list. Each row's URL is built from the list's
  * folder and the row's position.
  */
-public class ListStickerNewThumbAdapter extends AdManager<ListSticker, ListStickerNewThumbAdapter.ListStickerThumbViewHolder> {
+public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker, ListStickerNewThumbAdapter.ListStickerThumbViewHolder> {
 
     public ListStickerNewThumbAdapter(Activity activity, List<ListSticker> listStickers) {
         super(activity, listStickers);
@@ -59,7 +59,7 @@ public class ListStickerNewThumbAdapter extends AdManager<ListSticker, ListStick
         public void bindThumb(ListSticker listSticker) {
             // Positions start at 0 but file names start at 1, so folder "a" at position 2 gives
             // ".../a/image_3.png". A null listSticker throws here, before any activity check.
-            String thumbPath = "http://203.0.113.64/App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder() + "/image_" + (getPosition() + 1) + ".png";
+            String thumbPath = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder() + "/image_" + (getPosition() + 1) + ".png";
             // The 120 by 120 size is applied again on every bind, not only when the holder is
             // created.
             ViewUtils.setSize(imgStickerItem, 120, 120);
@@ -80,9 +80,13 @@ public class ListStickerNewThumbAdapter extends AdManager<ListSticker, ListStick
      * Non-static holder filled through its generated binding, not findViewById. onCreateViewHolder
      * only ever builds ListStickerThumbViewHolder.
      */
-    public class ListStickerNewThumbHolder extends BaseHolder<ListSticker> {
+    public class ListStickerNewThumbHolder extends BaseViewHolder<ListSticker> {
 
         @BindView(R.id.imgNext)
         public ImageView imgSticker;
+
+        public ListStickerNewThumbHolder(View itemView) {
+            super(itemView);
+        }
     }
 }
