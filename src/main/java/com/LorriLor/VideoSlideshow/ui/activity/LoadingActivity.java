@@ -30,6 +30,7 @@ import app.tracking.events.TrackingEvent;
 import app.ui.binding.LoadingBinding;
 import sdk.ads.interstitial.InterstitialAdManager;
 import support.ads.callback.AdsCallback;
+import notification.OpenAppCheckReceiver;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -80,6 +81,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     public void initData() {
         configService = TimeoutTimer.getInstance();
         adHelper = RemoteConfigHelper.getInstance(this);
+        OpenAppCheckReceiver.onAppOpened(this);
 
         // get timer from cache show full ad
         int timerCache = getReloadTimer();
