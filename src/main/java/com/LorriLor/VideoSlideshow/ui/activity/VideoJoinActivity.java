@@ -48,7 +48,7 @@ import app.events.analytics.Logger;
 
 import ads.manager.banner.BannerAdHelper;
 import ads.manager.banner.BannerAdManager;
-import ads.manager.interstitial.InterstitialAdManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -448,7 +448,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void onEventReceived(AdEvent event) {
-        AdEventHandler.handleEvent(this, event);
+        AdEventHandler.show(this, event);
     }
 
     public final void loadBanner() {

@@ -31,9 +31,9 @@ import common.util.ImageLoader;
 import common.util.AppLogger;
 
 import app.ui.binding.StickerScreenBinding;
-import com.remote.config.RemoteConfigHelper;
-import com.remote.config.RemoteConfigSettings;
-import com.remote.config.TimeoutTimer;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
@@ -353,7 +353,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         AppLogger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         AppLogger.log("ChooserSticker", "LAST CHANGED: " + lastCached);
         final FirebaseRemoteConfig remoteTask = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        remoteTask.a(RemoteConfigSettings.FETCH_INTERVAL)
+        remoteTask.a(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, task -> {
                     // Skipped once the timer has already fallen back to loadStickers, so stickers
                     // are not loaded twice.
