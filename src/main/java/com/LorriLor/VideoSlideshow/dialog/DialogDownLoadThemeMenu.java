@@ -153,7 +153,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     @Override
     public void dismiss() {
-        if (!isAdded() || getActivity() == null || getActivity().isFinishingetActivity()) return;
+        if (!isAdded() || getActivity() == null || getActivity().isFinishing()) return;
 
         super.dismissAllowingStateLoss();
     }
@@ -196,7 +196,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      * Shows dialog to continue download theme or cancel
      */
 
-    public final void showCancelDialogetActivity() {
+    public final void showCancelDialog() {
 
         DialogHelper.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg,
                 getString(com.viewpagerindicator.R.string.text_button_continue),
@@ -219,10 +219,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void applyWindowParams(WindowManager.LayoutParams params) {
-        if (getDialogetActivity() == null || getDialogetActivity().getWindow() == null) return;
+        if (getDialog() == null || getDialog().getWindow() == null) return;
 
-        getDialogetActivity().getWindow().setAttributes(params);
-        getDialogetActivity().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setAttributes(params);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
     /**
@@ -256,7 +256,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
         downloadRequest.setOnProgressListener(progress -> {
             long progressCurrent = progress.currentBytes * 100 / progress.totalBytes;
 
-            if (getActivity() == null || getActivity().isFinishingetActivity()) return;
+            if (getActivity() == null || getActivity().isFinishing()) return;
 
             binding.progressPercentDialogTheme.setProgress((int) progressCurrent);
             binding.tvPercentDialogTheme.setText(getString(R.string.text_download_percent, progressCurrent, "%"));
@@ -267,7 +267,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             @Override
             public void onDownloadComplete() {
 
-                if (getActivity() != null && !getActivity().isFinishingetActivity()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     binding.tvDoneDialogTheme.setVisibility(View.VISIBLE);
                     binding.tvDoneDialogTheme.setText(getString(R.string.dialog_text_download_pkg_done));
                     binding.txtTitleDownload.setText(getString(R.string.text_download_success));
@@ -282,7 +282,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             @Override
             public void onError(Error error) {
 
-                if (getActivity() != null && !getActivity().isFinishingetActivity()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
 
                     binding.tvDoneDialogTheme.setVisibility(View.VISIBLE);
                     binding.tvPercentDialogTheme.setText(getString(R.string.text_zero_percent));
@@ -302,7 +302,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public void retryDownload() {
 
-        if (getActivity() == null || getActivity().isFinishingetActivity()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
 
         showDownloadingState();
 
@@ -393,7 +393,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
                         PRDownloader.pause(downloadId);
 
-                        showCancelDialogetActivity();
+                        showCancelDialog();
 
                     } else {
                         if (listener != null) listener.onThemeSelected(theme, position);
@@ -404,7 +404,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                     if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
                         PRDownloader.pause(downloadId);
 
-                        showCancelDialogetActivity();
+                        showCancelDialog();
                     } else dismiss();
 
                 }
