@@ -126,7 +126,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                     .b(R.drawable.img_category_detail)
                     .a(R.drawable.img_category_detail);
 
-            String url = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+            String url = com.LorriLor.VideoSlideshow.global.GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
             // The theme with id 1 uses a bundled drawable; all others load a thumbnail from the
             // server by name.
             if (theme.getId() != 1) {

@@ -47,7 +47,7 @@ public class StickerAdapter extends BaseAdapter {
 	public final String getThumbUrl(ListSticker sticker, int position) {
 		// Images are numbered from 1, so position 0 maps to image_1.png and position 4 to
 		// image_5.png.
-		String path = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_List_Thumb/" + sticker.getFolder()
+		String path = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_List_Thumb/" + sticker.getFolder()
 				+ "/image_" + (position + 1) + ".png";
 		return path;
 	}

@@ -166,7 +166,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void showThemeInfo() {
-        String url =  "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+        String url =  GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
 
         binding.nameText.setText(theme.getName());
 
@@ -217,8 +217,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
         String fileName = ThemeUtils.getZipName(theme);
 
         String downloadUrl = theme.getUrl() != null ?
-                String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", link)
-                : String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", fileName + ".zip");
+                String.format(GlobalDef.API_IP + "App/VideoEditor/Themes/Source/%s", link)
+                : String.format(GlobalDef.API_IP + "App/VideoEditor/Themes/Source/%s", fileName + ".zip");
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);

@@ -120,7 +120,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
 
     public final void startDownload(String fileName) {
         // Đường dẫn tải file zip
-        String url = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
+        String url = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
 
         if (k_2.RUNNING == g_2.b(downloadId)) {
             g_2.c(downloadId);

@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                             // Only stickers with a non-empty type get their thumbBack rewritten to
                             // a full URL. The rewritten list is then cached, so later cache loads
                             // already hold full URLs.
-                            String urlBack = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
+                            String urlBack = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
                             item.setThumbBack(urlBack);
                         }
                     }

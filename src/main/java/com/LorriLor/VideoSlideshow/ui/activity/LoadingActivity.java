@@ -255,7 +255,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     private void fetchCountryIso(Advertisement ad) {
-        getApiService().getLocalISO("https://ipinfo.io/country")
+        getApiService().getLocalISO(com.LorriLor.VideoSlideshow.global.GlobalDef.API_IP + "country")
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Response<String> response, Retrofit retrofit) {

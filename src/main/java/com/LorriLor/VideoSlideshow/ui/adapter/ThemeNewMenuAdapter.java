@@ -62,7 +62,7 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
         public void bindData(ThemeOnline bindData) {
             f_2 options = (f_2) new f_2().a(j_2.a_4).e().d(R.drawable.img_category_detail).b(R.drawable.img_category_detail)
                     .a(R.drawable.img_category_detail);
-            String url = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + bindData.getThumb();
+            String url = com.LorriLor.VideoSlideshow.global.GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + bindData.getThumb();
             // The image is loaded with the holder's context, so the request is tied to the
             // activity passed in at creation.
             g.f.a.c_2.d(context).a(url).a(options).a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(imgCategory);

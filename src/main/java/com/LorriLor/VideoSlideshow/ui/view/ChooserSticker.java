@@ -316,7 +316,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
                     stickerTabIcon.add(sticker.getName());
                 }
             } else if (!TextUtils.isEmpty(sticker.getName())) {
-                String url = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Tab_Icon/" + sticker.getName();
+                String url = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_Tab_Icon/" + sticker.getName();
                 stickerTabIcon.add(sticker.getName());
             }
         }

@@ -59,7 +59,7 @@ public class ListStickerNewThumbAdapter extends AdManager<ListSticker, ListStick
         public void bindThumb(ListSticker listSticker) {
             // Positions start at 0 but file names start at 1, so folder "a" at position 2 gives
             // ".../a/image_3.png". A null listSticker throws here, before any activity check.
-            String thumbPath = "http://203.0.113.64/App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder() + "/image_" + (getPosition() + 1) + ".png";
+            String thumbPath = com.LorriLor.VideoSlideshow.global.GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder() + "/image_" + (getPosition() + 1) + ".png";
             // The 120 by 120 size is applied again on every bind, not only when the holder is
             // created.
             ViewUtils.setSize(imgStickerItem, 120, 120);
