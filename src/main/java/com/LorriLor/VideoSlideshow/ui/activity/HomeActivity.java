@@ -77,7 +77,6 @@ import app.ads.AdEventHandler;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.MenuContainerBinding;
 import app.video.editor.database.DatabaseHelper;
-import com.slideshow.app.effects.StickerChecker;
 import com.slideshow.app.effects.theme.ThemeFilter;
 import app.music.adapter.SlideAdapter;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -89,6 +88,7 @@ import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.DialogHelper;
+import common.util.FileUtils;
 import common.util.ImageLoader;
 import common.util.MainThread;
 import common.util.PermissionHelper;
@@ -643,7 +643,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                                         // indexOf return -1, and substring then throws.
                                         String t = theme.getThumb().substring(0, theme.getThumb().indexOf("."));
                                         String folderExtract = GlobalDef.PATH_FOLDER_EXTRACT + "/" + t;
-                                        if (ThemeFilter.isExtracted(folderExtract, theme.getTotalFiles())) {
+                                        if (FileUtils.isFolderComplete(folderExtract, theme.getTotalFiles())) {
                                             ThemeFilter.removeExtracted(theme);
                                         }
                                     }
@@ -944,7 +944,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
         List<ListSticker> filtered = new ArrayList<>();
         for (ListSticker sticker : stickers) {
             String extractedPath = GlobalDef.PATH_FOLDER_EXTRACT + "/" + sticker.getFolder();
-            if (!StickerChecker.isExtracted(extractedPath, sticker.getTotalImage())) {
+            if (!FileUtils.isFolderComplete(extractedPath, sticker.getTotalImage())) {
                 filtered.add(sticker);
             }
         }

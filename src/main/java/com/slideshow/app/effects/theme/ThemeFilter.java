@@ -2,7 +2,7 @@ package com.slideshow.app.effects.theme;
 
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
-import com.slideshow.app.effects.StickerChecker;
+import common.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,13 @@ public class ThemeFilter {
             String thumb = theme.getThumb();
             int dot = thumb.indexOf('.');
             String folder = GlobalDef.PATH_FOLDER_EXTRACT + "/" + (dot < 0 ? thumb : thumb.substring(0, dot));
-            if (!isExtracted(folder, theme.getTotalFiles())) {
+            if (!FileUtils.isFolderComplete(folder, theme.getTotalFiles())) {
                 result.add(theme);
             } else if (markExtracted) {
                 removeExtracted(theme);
             }
         }
         return result;
-    }
-
-    public static boolean isExtracted(String folder, int expectedCount) {
-        return StickerChecker.isExtracted(folder, expectedCount);
     }
 
     /**
