@@ -29,7 +29,7 @@ import common.AdHeight;
 import common.ads.Ad;
 import common.ads.AdListener;
 
-import common.view.ImageLoader;
+import common.util.ImageLoader;
 
 import java.io.IOException;
 import java.util.List;
@@ -197,10 +197,10 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
             // Trim changes restart playback of the new segment, through onTrimChanged.
             trimView.setOnTrimListener(this);
 
-            songContainer.setOnClickListener(v -> selectSong(j()));
+            songContainer.setOnClickListener(v -> selectSong(getAdapterPosition()));
 
-            ViewUtils.addClickEffect(diskImage, 64);
-            ViewUtils.addClickEffect(playButton, 64);
+            ViewUtils.resizeSquare(diskImage, 64);
+            ViewUtils.resizeSquare(playButton, 64);
             playButton.setOnClickListener(v -> {
                 if (playing) {
                    pausePlayback();
@@ -208,10 +208,10 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
                    resumePlayback();
                 }
             });
-            ImageLoader.setOnClick(addButton, (v, event) -> {
+            ImageLoader.setOnViewClick(addButton, (v, event) -> {
                 if (v.getId() == R.id.tvAdd) {
                     if(listener != null) {
-                        listener.onSegmentChanged(j(), trimView.getTimeStart(),trimView.getTimeEnd());
+                        listener.onSegmentChanged(getAdapterPosition(), trimView.getTimeStart(),trimView.getTimeEnd());
                     }
                 }
             });
@@ -284,8 +284,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
             // cleared instead.
             if (LocalMusicAdapter.this.selectedIndex == -1) {
 
-                songs.get(j()).setSelect(false);
-                notifyItemChanged(j());
+                songs.get(getAdapterPosition()).setSelect(false);
+                notifyItemChanged(getAdapterPosition());
                 stopPlayback();
             } else {
                 songs.get(selectedIndex).setSelect(false);

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.utils.ImageLoader;
+import common.util.ImageLoader;
 
 import analytics.ScreenTracker;
 import app.effects.DurationFormatter;
-import app.effects.ui.LayoutUtils;
+import app.effects.ViewUtils;
 
 import java.util.List;
 
@@ -97,8 +97,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
             videoHolder.nameText.setText(video.getName());
             // Duration is divided by 1000 before formatting, so a stored value of 83000 is
             // formatted as 83.
-            videoHolder.durationText.setText(DurationFormatter.formatDuration(video.getDuration() / 1000));
-            ImageLoader.loadThumbnail(context, videoHolder.thumbnailView, video.getPath(), R.drawable.ic_mp3, 20);
+            videoHolder.durationText.setText(DurationFormatter.format(video.getDuration() / 1000));
+            ImageLoader.loadImage(context, videoHolder.thumbnailView, video.getPath(), R.drawable.ic_mp3, 20);
             // The lambda captures the position at bind time; if rows shift without a rebind, the
             // listener gets the old index.
             videoHolder.rootView.setOnClickListener(view -> {
@@ -109,7 +109,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
 
             // Deleting waits for the user to confirm in the dialog; "no" and cancel only dismiss
             // it, and the listener is told the position captured at bind.
-            ImageLoader.setOnTouchAction(videoHolder.deleteLayout, (view, motionEvent) -> {
+            ImageLoader.setOnViewClick(videoHolder.deleteLayout, (view, motionEvent) -> {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(R.string.dialog_delete_my_video);
                 builder.setCancelable(true);
@@ -139,7 +139,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
             super(view);
             adLayout = view.findViewById(R.id.layout_ad_advanced);
             // The 10 dp value becomes the top margin only; left, right and bottom are set to 0.
-            int paddingLeftRight = (int) ImageLoader.convertDpToPixel(10, context);
+            int paddingLeftRight = (int) ImageLoader.dpToPx(10, context);
             // Assumes the ad layout's parent gives it margin layout params; other params make this
             // cast throw.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) adLayout.getLayoutParams();
@@ -165,8 +165,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
             deleteLayout = itemView.findViewById(R.id.rl_delete_item);
 
             // Resizes the icons in code, overriding whatever size the layout gives them.
-            LayoutUtils.setViewSize(playIcon, 60, 60);
-            LayoutUtils.setIconSize(trashIcon, 48, 48);
+            ViewUtils.setSize(playIcon, 60, 60);
+            ViewUtils.setSize(trashIcon, 48, 48);
 
         }
     }

@@ -31,7 +31,7 @@ import common.AdHeight;
 import common.ads.Ad;
 import common.ads.AdListener;
 
-import common.view.ImageLoader;
+import common.util.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -216,19 +216,19 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
             diskImage = itemView.findViewById(R.id.iv_disk);
             adContainer = itemView.findViewById(R.id.linear_ad_music_online);
 
-            ViewUtils.addClickEffect(diskImage, 64);
-            ViewUtils.addClickEffect(downloadIcon, 64);
-            ViewUtils.addClickEffect(playButton, 64);
+            ViewUtils.resizeSquare(diskImage, 64);
+            ViewUtils.resizeSquare(downloadIcon, 64);
+            ViewUtils.resizeSquare(playButton, 64);
             trimView.setOnTrimListener(this);
 
-            ImageLoader.setOnClick(addButton, (v, event) -> {
+            ImageLoader.setOnViewClick(addButton, (v, event) -> {
                 if (listener != null) {
 
                     // Adding needs a selected track, because the path comes from selectedIndex.
                     if (selectedIndex == -1) return;
 
                     String songName = GlobalDef.FOLDER_AUDIO + musicList.get(selectedIndex).getAudioFileName();
-                    listener.onAddSong(j(), songName, trimView.getTimeStart(), trimView.getTimeEnd());
+                    listener.onAddSong(getAdapterPosition(), songName, trimView.getTimeStart(), trimView.getTimeEnd());
 
                 }
             });
@@ -241,30 +241,30 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                 }
                 // For downloaded tracks, selection logic is the same as the local list, except
                 // that re-tapping a paused row restarts the segment from 0.
-                if (musicList.get(j()).isDownload()) {
+                if (musicList.get(getAdapterPosition()).isDownload()) {
                     if (selectedIndex == -1) {
 
-                        musicList.get(j()).setSelect(true);
-                        musicList.get(j()).setLoading(false);
-                        musicList.get(j()).setDownload(true);
-                        notifyItemChanged(j());
-                        selectedIndex = j();
+                        musicList.get(getAdapterPosition()).setSelect(true);
+                        musicList.get(getAdapterPosition()).setLoading(false);
+                        musicList.get(getAdapterPosition()).setDownload(true);
+                        notifyItemChanged(getAdapterPosition());
+                        selectedIndex = getAdapterPosition();
                         playButton.setImageResource(R.drawable.ic_pause_music);
                         playSegment(0, musicList.get(selectedIndex).getDuration());
 
-                    } else if (selectedIndex != j()) {
+                    } else if (selectedIndex != getAdapterPosition()) {
 
                         musicList.get(selectedIndex).setSelect(false);
                         musicList.get(selectedIndex).setLoading(false);
-                        musicList.get(j()).setSelect(true);
-                        musicList.get(j()).setLoading(false);
-                        musicList.get(j()).setDownload(true);
+                        musicList.get(getAdapterPosition()).setSelect(true);
+                        musicList.get(getAdapterPosition()).setLoading(false);
+                        musicList.get(getAdapterPosition()).setDownload(true);
                         notifyItemChanged(selectedIndex);
-                        notifyItemChanged(j());
+                        notifyItemChanged(getAdapterPosition());
                         // Stopped before selectedIndex moves, so the previous song's auto-pause is
                         // cleared.
                         stopPlayback();
-                        selectedIndex = j();
+                        selectedIndex = getAdapterPosition();
                         playSegment(0, musicList.get(selectedIndex).getDuration());
 
                     } else {
@@ -292,22 +292,22 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
 
                     if (selectedIndex == -1) {
 
-                        musicList.get(j()).setLoading(true);
-                        notifyItemChanged(j());
+                        musicList.get(getAdapterPosition()).setLoading(true);
+                        notifyItemChanged(getAdapterPosition());
 
-                    } else if (selectedIndex != j()) {
+                    } else if (selectedIndex != getAdapterPosition()) {
 
                         musicList.get(selectedIndex).setLoading(false);
                         musicList.get(selectedIndex).setSelect(false);
-                        musicList.get(j()).setLoading(true);
+                        musicList.get(getAdapterPosition()).setLoading(true);
                         notifyItemChanged(selectedIndex);
-                        notifyItemChanged(j());
+                        notifyItemChanged(getAdapterPosition());
 
 
                     } else {
 
-                        musicList.get(j()).setLoading(true);
-                        notifyItemChanged(j());
+                        musicList.get(getAdapterPosition()).setLoading(true);
+                        notifyItemChanged(getAdapterPosition());
 
                     }
 
@@ -316,13 +316,13 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                         // Current playback pauses before the fetch, so the old track does not keep
                         // playing under the loading row.
                         pausePlayback();
-                        listener.onPlayRequested(j());
+                        listener.onPlayRequested(getAdapterPosition());
 
                     }
 
                     // The row becomes selected while still loading. The adding row's download
                     // state is decided again in bind.
-                    selectedIndex = j();
+                    selectedIndex = getAdapterPosition();
 
                 }
 
@@ -360,7 +360,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
             trimView.setDuration(song.getDuration());
             progressBar.setVisibility(song.isLoading() ? View.VISIBLE : View.GONE);
             progressBar.setProgress(0f);
-            playButton.setImageResource(song.isSelect() ? R.drawable.ic_play_music : R.drawable.ic_pause_music);
+            playButton.setImageResource(song.isSelect() ? R.drawable.ic_pause_music : R.drawable.ic_play_music);
 
             String name = GlobalDef.FOLDER_AUDIO + song.getAudioFileName();
 
@@ -399,8 +399,6 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                 downloadIcon.setVisibility(View.GONE);
 
             }
-
-            playButton.setImageResource(R.drawable.ic_pause_music);
         }
 
         /**
@@ -419,9 +417,9 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
             // With no stored selection, this row's own position is cleared.
             if (selectedIndex == -1) {
 
-                musicList.get(j()).setSelect(false);
-                musicList.get(j()).setLoading(false);
-                notifyItemChanged(j());
+                musicList.get(getAdapterPosition()).setSelect(false);
+                musicList.get(getAdapterPosition()).setLoading(false);
+                notifyItemChanged(getAdapterPosition());
                 stopPlayback();
             } else {
                 musicList.get(selectedIndex).setSelect(false);

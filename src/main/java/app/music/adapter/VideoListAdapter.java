@@ -24,12 +24,12 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.NativeAdSize;
 import common.callback.AdListener;
 import common.callback.LoadedAd;
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 import app.effects.DurationFormatter;
-import app.slideshow.main.util.view.LayoutUtils;
+import app.effects.ViewUtils;
 
 import java.util.List;
 
@@ -111,8 +111,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             this.thumbImage = (ImageView) view.findViewById(R.id.imgVideo);
             this.playImage = (ImageView) view.findViewById(R.id.img_play_my_video);
             this.trashLayout = (RelativeLayout) view.findViewById(R.id.ll_myvideo_imgTrash);
-            LayoutUtils.setViewSize(this.playImage, 60, 60);
-            LayoutUtils.setViewSize(this.trashImage, 27, 33);
+            ViewUtils.setSize(this.playImage, 60, 60);
+            ViewUtils.setSize(this.trashImage, 27, 33);
         }
     }
 
@@ -172,7 +172,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            ImageLoader.setOnClickListener(videoViewHolder.trashLayout, new OnViewClickListener() {
+            ImageLoader.setOnViewClick(videoViewHolder.trashLayout, new OnViewClickListener() {
                 @Override
                 public void onTouch(View view, MotionEvent motionEvent) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(VideoListAdapter.this.context);

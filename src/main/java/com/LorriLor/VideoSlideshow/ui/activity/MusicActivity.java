@@ -45,7 +45,7 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The app-open ad load starts before the pager and tabs are built.
         AdCommonConfigs.getInstance().loadAppOpenAd(this);
         viewPager = findViewById(R.id.viewpager_tab_music);
@@ -60,20 +60,20 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
         // setAdapter.
         binding.tabsMusic.setupWithViewPager(viewPager);
 
-        setSquareSize(binding.imageBack, 64);
+        setSquareSizeBy1080(binding.imageBack, 64);
 
         binding.tabsMusic.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                AppLogger.log("MusicActivity1", "onTabSelected: " + tab.getText());
-                AppLogger.log("MusicActivity1", "onTabSelected: POS " + tab.getPosition());
+                AppLogger.debug("MusicActivity1", "onTabSelected: " + tab.getText());
+                AppLogger.debug("MusicActivity1", "onTabSelected: POS " + tab.getPosition());
                 // Position 0 is the online tab. Any other position is treated as the local tab,
                 // which holds while getCount returns 2.
                 if (tab.getPosition() == 0) {
-                    binding.iconTabOnline.setBackgroundResource(R.drawable.ic_tab_music_online_click);
-                    binding.iconTabLocal.setBackgroundResource(R.drawable.ic_tab_music_off);
-                    binding.textTabOnline.setTextColor(Color.parseColor("#000000"));
-                    binding.textTabLocal.setTextColor(Color.parseColor("#565656"));
+                    binding.tutorialOnline.setBackgroundResource(R.drawable.ic_tab_music_online_click);
+                    binding.tutorialOffline.setBackgroundResource(R.drawable.ic_tab_music_off);
+                    binding.txtMusicOnline.setTextColor(Color.parseColor("#000000"));
+                    binding.txtMusicOffline.setTextColor(Color.parseColor("#565656"));
                     // Tắt nhạc ở local fragment khi sang tab online
                     Fragment localFrag = findFragmentByPosition(1);
                     // The lookup returns null until the pager has added the local page, so a
@@ -82,10 +82,10 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
                         ((MusicLocalFragment) localFrag).stopPlayback();
                     }
                 } else {
-                    binding.iconTabLocal.setBackgroundResource(R.drawable.ic_tab_music_off_click);
-                    binding.iconTabOnline.setBackgroundResource(R.drawable.ic_tab_music_online);
-                    binding.textTabOnline.setTextColor(Color.parseColor("#565656"));
-                    binding.textTabLocal.setTextColor(Color.parseColor("#000000"));
+                    binding.tutorialOffline.setBackgroundResource(R.drawable.ic_tab_music_off_click);
+                    binding.tutorialOnline.setBackgroundResource(R.drawable.ic_tab_music_online);
+                    binding.txtMusicOnline.setTextColor(Color.parseColor("#565656"));
+                    binding.txtMusicOffline.setTextColor(Color.parseColor("#000000"));
                     // Returning to the local tab keeps the online download UI in step with the
                     // real download state. An active download shows as resumed and an idle one as
                     // paused.
@@ -112,9 +112,9 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
         });
 
         binding.btnBackMusic.setOnClickListener(this);
-        // The back button has both a click listener and a touch listener, and each one calls
-        // onClick.
-        ImageLoader.setTouchListener(binding.btnBackMusic, (v, event) -> onClick(v));
+        // setOnViewClick puts its own click listener in place of this one, so a tap calls onClick
+        // once.
+        ImageLoader.setOnViewClick(binding.btnBackMusic, (v, event) -> onClick(v));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
     public final void handleResult(Intent data) {
         // This flag decides the path. When it is true, closing waits for the ad event callback;
         // otherwise the screen closes at once with editMode false.
-        boolean adLaunched = ImageLoader.isPermissionGranted(this);
+        boolean adLaunched = ImageLoader.canShowAds(this);
         if (adLaunched) {
             launchAction(editMode -> finishWithResult(data, editMode));
         } else {

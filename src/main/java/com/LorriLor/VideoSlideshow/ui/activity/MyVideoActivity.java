@@ -1,11 +1,19 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.google.android.material.tabs.TabLayout;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -24,18 +32,26 @@ public class MyVideoActivity extends BaseActivityView<MyVideoBinding> {
      */
     public boolean needsRefresh = false;
 
+    // Assigned by MyVideoActivity_ViewBinding; the screen itself uses binding.
+    public ImageView ivBackMyVideo;
+    public RelativeLayout rlToolbarGallery;
+    public TabLayout tabGallery;
+    public ViewPager viewpager;
+    public TextView textTitleVideo, textTitleMp3;
+    public LinearLayout layoutTitleVideo, layoutTitleMp3;
+
     @Override
     public MyVideoBinding inflateBinding(LayoutInflater inflater) {
         return MyVideoBinding.inflate(inflater);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setupViewPager();
-        setSquareSize(binding.ivBackMyVideo, 64);
+        setSquareSizeBy1080(binding.ivBackMyVideo, 64);
 
         // Touching the back area behaves like the system back key, including the refresh check.
-        ImageLoader.setTouchListener(binding.lnBackGallery, new OnViewClickListener() {
+        ImageLoader.setOnViewClick(binding.lnBackGallery, new OnViewClickListener() {
             @Override
             public void onTouch(View v, MotionEvent event) {
                 MyVideoActivity.this.onBackPressed();
@@ -82,6 +98,17 @@ public class MyVideoActivity extends BaseActivityView<MyVideoBinding> {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    public void onClick(View v) {
+        onBackPressed();
+    }
+
+    /**
+     * Tells the home screen that the saved videos changed.
+     */
+    public void reloadVideos() {
+        sendBroadcast(new Intent(GlobalDef.ACTION_VIDEO_GALLERY));
     }
 
     @Override

@@ -44,42 +44,43 @@ public class MyVideoFragment extends Fragment {
   public String adRequestId = "";
 
   /**
-   * Does nothing until the fragment is attached, because the adapter needs the host from g().
+   * Does nothing until the fragment is attached, because the adapter needs the host from
+   * getActivity(). The pages live in this fragment's child manager, so they go with it.
    */
   public final void setupTabs() {
-    if (g() == null) {
+    if (getActivity() == null) {
       return;
     }
-    pagerAdapter = new GalleryPagerAdapter(r(), g().u());
+    pagerAdapter = new GalleryPagerAdapter(getContext(), getChildFragmentManager());
     viewPager.setAdapter(pagerAdapter);
     tabLayout.setupWithViewPager(viewPager);
 
-    tabLayout.a(new TabLayout.d_2() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
       @SuppressLint("ResourceAsColor")
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Position 1 is the mp3 tab: the video tab takes the white background and the mp3 tab the
         // seekbar colour; any other position swaps the two.
-        if (tab.c() == 1) {
-          videoTitleText.setTextColor(E().getColor(R.color.color_text_title));
+        if (tab.getPosition() == 1) {
+          videoTitleText.setTextColor(getResources().getColor(R.color.color_text_title));
           ImageLoader.setBackgroundColorRes(videoTitleLayout, R.color.color_white);
-          mp3TitleText.setTextColor(E().getColor(R.color.color_seekbar__new));
+          mp3TitleText.setTextColor(getResources().getColor(R.color.color_seekbar__new));
           ImageLoader.setBackgroundColorRes(mp3TitleLayout, R.color.color_seekbar__new);
         } else {
-          videoTitleText.setTextColor(E().getColor(R.color.color_seekbar__new));
+          videoTitleText.setTextColor(getResources().getColor(R.color.color_seekbar__new));
           ImageLoader.setBackgroundColorRes(videoTitleLayout, R.color.color_seekbar__new);
-          mp3TitleText.setTextColor(E().getColor(R.color.color_text_title));
+          mp3TitleText.setTextColor(getResources().getColor(R.color.color_text_title));
           ImageLoader.setBackgroundColorRes(mp3TitleLayout, R.color.color_white);
         }
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
     });
   }
@@ -88,7 +89,7 @@ public class MyVideoFragment extends Fragment {
     // The current time plus a random fraction makes a fresh id per request, so destroyBanner can
     // target this fragment's banner only.
     adRequestId = "" + System.currentTimeMillis() + Math.random();
-    AdsManager.getInstance().loadBanner(g(), adsBannerLayout, BannerSize.HEIGHT_ADAPTIVE_BANNER,
+    AdsManager.getInstance().loadBanner(getActivity(), adsBannerLayout, BannerSize.HEIGHT_ADAPTIVE_BANNER,
             new BannerLoadListener() {
               @Override
               public void onAdLoaded(BannerAd adsView) {
@@ -110,15 +111,15 @@ public class MyVideoFragment extends Fragment {
   }
 
   @Override
-  public void c0() {
-    super.c0();
+  public void onDestroy() {
+    super.onDestroy();
     // Uses the last id from loadBanner; while that is still the initial empty string, nothing was
     // requested under it.
     AdsManager.getInstance().destroyBanner(adRequestId);
   }
 
   @Override
-  public @Nullable View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.activity_my_video, container, false);
     viewPager = view.findViewById(R.id.viewpagerVideo);
     tabLayout = view.findViewById(R.id.tabs_gallery);
@@ -134,8 +135,8 @@ public class MyVideoFragment extends Fragment {
     // views.
     loadBanner();
     setupTabs();
-    // Enlarges the back button's touch target by 64 beyond its drawn bounds.
-    ViewUtils.expandTouchArea(backButton, 64);
+    // Sizes the back button to 64 px on the 1080-px-wide design.
+    ViewUtils.resizeSquare(backButton, 64);
     return view;
   }
 }
