@@ -26,15 +26,15 @@ import app.ads.AdLayoutInflater;
 import app.effects.ViewUtils;
 
 import common.AdHeight;
-import common.ads.Ad;
-import common.ads.AdListener;
+import common.callback.AdListener;
+import common.callback.AdType;
 
 import common.util.ImageLoader;
 
 import java.io.IOException;
 import java.util.List;
 
-import mediation.ads.manager.AdManager;
+import ads.sdk.core.AdsManager;
 
 /**
  * Row adapter for local songs. At most one row is selected at a time, and one MediaPlayer shared
@@ -104,7 +104,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
                 adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_ad_advanced, null);
                 AdListener listener = new AdListener() {
                     @Override
-                    public void onAdLoaded(Ad ad) {
+                    public void onAdLoaded(AdType ad) {
                         // A View can have only one parent, and adding it to a second one throws.
                         // It is detached from the previous holder first.
                         ViewParent parent = adView.getParent();
@@ -124,8 +124,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
 
                     }
                 };
-                if (AdManager.getInstance().canShowAds())
-                    AdManager.getInstance().showNativeAd((Activity) context, adView, AdLayoutInflater.inflateAdmobInstall100dp((Activity) context), AdLayoutInflater.inflateFacebookNative((Activity) context), AdHeight.HEIGHT_100DP, listener, adRequestTag);
+                if (AdsManager.getInstance().canShowAds())
+                    AdsManager.getInstance().loadNativeAd((Activity) context, adView, AdLayoutInflater.inflateAdmobInstall100dp((Activity) context), AdLayoutInflater.inflateFacebookNative((Activity) context), AdHeight.HEIGHT_100DP, listener, adRequestTag);
             } else {
                 ViewParent parent = adView.getParent();
                 if (parent != null)
@@ -153,7 +153,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
     }
 
     public void loadAd() {
-        AdManager.getInstance().loadAd(adRequestTag);
+        AdsManager.getInstance().loadAd(adRequestTag);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.util.ImageLoader;
 
-import analytics.ScreenTracker;
+import ads.sdk.core.AdsManager;
 import app.effects.DurationFormatter;
 import app.effects.ViewUtils;
 
@@ -70,7 +70,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
     }
 
     public void logScreenView() {
-        ScreenTracker.getInstance().log(MyVideoAdapter.sessionId);
+        AdsManager.getInstance().loadAd(MyVideoAdapter.sessionId);
     }
 
     public void setOnVideoActionListener(OnVideoActionListener videoListener) {

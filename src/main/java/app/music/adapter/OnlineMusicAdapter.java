@@ -28,8 +28,8 @@ import app.ads.AdLayoutInflater;
 import app.effects.ViewUtils;
 
 import common.AdHeight;
-import common.ads.Ad;
-import common.ads.AdListener;
+import common.callback.AdListener;
+import common.callback.AdType;
 
 import common.util.ImageLoader;
 
@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import mediation.ads.manager.AdManager;
+import ads.sdk.core.AdsManager;
 
 /**
  * Row adapter for online tracks. A track plays only once its audio file exists under
@@ -106,7 +106,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                 adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_ad_advanced, null);
                 AdListener listener = new AdListener() {
                     @Override
-                    public void onAdLoaded(Ad ad) {
+                    public void onAdLoaded(AdType ad) {
                         // A View may have only one parent. It is detached before being added to
                         // this holder's container.
                         ViewParent parent = adView.getParent();
@@ -126,8 +126,8 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
 
                     }
                 };
-                if (AdManager.getInstance().canShowAds())
-                    AdManager.getInstance().showNativeAd((Activity) context, adView, AdLayoutInflater.inflateAdmobInstall100dp((Activity) context), AdLayoutInflater.inflateFacebookNative((Activity) context), AdHeight.HEIGHT_100DP, listener, adRequestTag);
+                if (AdsManager.getInstance().canShowAds())
+                    AdsManager.getInstance().loadNativeAd((Activity) context, adView, AdLayoutInflater.inflateAdmobInstall100dp((Activity) context), AdLayoutInflater.inflateFacebookNative((Activity) context), AdHeight.HEIGHT_100DP, listener, adRequestTag);
             } else {
                 ViewParent parent = adView.getParent();
                 if (parent != null)
@@ -154,7 +154,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
     }
 
     public void loadAd() {
-        AdManager.getInstance().loadAd(adRequestTag);
+        AdsManager.getInstance().loadAd(adRequestTag);
     }
 
     /**

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adkit.core.ads.AdManager;
+import ads.sdk.core.AdsManager;
 
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.NativeAdSize;
+import common.AdHeight;
 import common.callback.AdListener;
-import common.callback.LoadedAd;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
@@ -69,9 +69,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if (!this.adLoaded) {
                 // The ad is loaded with the adapter's context cast to Activity, so that context
                 // must be an Activity.
-                AdManager.getInstance().loadNativeAd(activity, this.adContainer, AdLayoutInflater.inflateAdmobInstall100dp(activity), AdLayoutInflater.inflateFacebookNative(activity), NativeAdSize.HEIGHT_100DP, new AdListener() {
+                AdsManager.getInstance().loadNativeAd(activity, this.adContainer, AdLayoutInflater.inflateAdmobInstall100dp(activity), AdLayoutInflater.inflateFacebookNative(activity), AdHeight.HEIGHT_100DP, new AdListener() {
                     @Override
-                    public void onAdLoaded(LoadedAd loadedAd) {
+                    public void onAdLoaded(AdType loadedAd) {
                         AdViewHolder.this.adLoaded = true;
                     }
 
@@ -134,7 +134,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void releaseAds() {
-        AdManager.getInstance().destroyAds(uniqueId);
+        AdsManager.getInstance().destroyAds(uniqueId);
     }
 
     public void setListener(VideoItemListener videoItemListener) {

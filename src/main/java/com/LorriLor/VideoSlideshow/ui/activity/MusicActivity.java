@@ -28,7 +28,7 @@ import app.slideshow.core.callback.MusicCallback;
 import common.util.ImageLoader;
 import common.util.AppLogger;
 
-import support.core.state.AppState;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 /**
  * Hosts the music picker: tab 0 is the online list and tab 1 the on-device list. The picked track
@@ -236,7 +236,7 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
     public final void finishWithResult(Intent data, boolean editMode) {
         // editMode true refreshes the shared AppState before the result is set.
         if (editMode) {
-            AppState.getInstance().refresh();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         // setResult must come before finish so the caller receives the data.
         setResult(103, data);
@@ -244,7 +244,7 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
     }
 
     public final void launchAction(AdEvent adEvent) {
-        AdEventHandler.handleEvent(this, adEvent);
+        AdEventHandler.show(this, adEvent);
     }
 
     // --- Download confirm logic ---

@@ -19,11 +19,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import ads.sdk.core.AdsManager;
-import ads.sdk.core.BannerHelper;
 import app.music.adapter.GalleryPagerAdapter;
 import app.effects.ViewUtils;
 
-import common.BannerSize;
+import common.AdHeight;
 import common.callback.BannerAd;
 import common.callback.BannerLoadListener;
 import common.util.ImageLoader;
@@ -89,13 +88,13 @@ public class MyVideoFragment extends Fragment {
     // The current time plus a random fraction makes a fresh id per request, so destroyBanner can
     // target this fragment's banner only.
     adRequestId = "" + System.currentTimeMillis() + Math.random();
-    AdsManager.getInstance().loadBanner(getActivity(), adsBannerLayout, BannerSize.HEIGHT_ADAPTIVE_BANNER,
+    AdsManager.getInstance().loadBanner(getActivity(), adsBannerLayout, AdHeight.HEIGHT_ADAPTIVE_BANNER,
             new BannerLoadListener() {
               @Override
               public void onAdLoaded(BannerAd adsView) {
                   // The banner layout stays hidden until an ad loads, so a failed load leaves no
                   // empty strip.
-                  BannerHelper.addBannerView(adsBannerLayout, adsView, true);
+                  AdsManager.showBanner(adsBannerLayout, adsView, true);
                   adsBannerLayout.setVisibility(View.VISIBLE);
               }
 
@@ -115,7 +114,7 @@ public class MyVideoFragment extends Fragment {
     super.onDestroy();
     // Uses the last id from loadBanner; while that is still the initial empty string, nothing was
     // requested under it.
-    AdsManager.getInstance().destroyBanner(adRequestId);
+    AdsManager.getInstance().destroyAds(adRequestId);
   }
 
   @Override
