@@ -8,11 +8,10 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem
- * (for example from a TabLayout).
+ * A ViewPager whose swiping can be switched off; pages can still be set from code.
  */
 public class CustomViewPager extends ViewPager {
-    private boolean pagingEnabled = true;
+    public boolean pagingEnabled = true;
 
     public CustomViewPager(Context context) {
         super(context);
