@@ -28,11 +28,11 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.BannerSize;
 import common.callback.BannerAd;
 import common.callback.BannerAdListener;
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 
-import common.utils.AppLogger;
-import common.utils.ImageLoader;
-import common.utils.ToastUtils;
+import common.util.AppLogger;
+import common.util.ImageLoader;
+import common.util.ToastUtils;
 
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
@@ -48,7 +48,7 @@ import app.events.analytics.Logger;
 
 import ads.manager.banner.BannerAdHelper;
 import ads.manager.banner.BannerAdManager;
-import ads.manager.interstitial.InterstitialAdManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -448,7 +448,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void onEventReceived(AdEvent event) {
-        AdEventHandler.handleEvent(this, event);
+        AdEventHandler.show(this, event);
     }
 
     public final void loadBanner() {
@@ -519,7 +519,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     @Override
-    public void onCustomClick(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_joiner_save:
                 pausePlayer();

@@ -26,7 +26,7 @@ import com.bazooka.networklibs.core.model.ListSticker;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.callback.OnViewClickListener;
+import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.MainThread;
 import common.util.Prefs;
@@ -38,7 +38,7 @@ import app.ui.binding.StickerListFragmentBinding;
 import app.sticker.adapter.StickerAdapter;
 import app.video.editor.listener.sticker.OnStickerSelectListener;
 import app.video.editor.type.StickerType;
-import app.video.editor.util.FileUtils;
+import common.util.FileUtils;
 import app.video.editor.util.UnlockHelper;
 import app.feature.unlock.UnlockType;
 
@@ -349,7 +349,7 @@ public class StickerPagerFragment extends Fragment implements
     }
     OnViewClickListener clickListener = new OnViewClickListener() {
       @Override
-      public void onClick(View view, MotionEvent event) {
+      public void onTouch(View view, MotionEvent event) {
         onDownloadClicked();
       }
     };
