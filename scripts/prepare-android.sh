@@ -6,7 +6,7 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=()
 pkgs="com.viewpagerindicator:butterknife:androidx.browser:androidx.legacy.v4"
 for f in "$t"/aar-files/*.aar; do
@@ -21,7 +21,7 @@ main_res=("$base/src/main/res")
 rm -rf "$t/generated-sources/r"/*
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "${main_res[@]}" "${res_args[@]}" \
-  -A "$base/src/main/assets" -I "$fw" \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") -I "$fw" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$pkgs"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
