@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdHeight;
+import common.AdHeight;
 import core.listener.AdLoadListener;
 import core.listener.AdNetwork;
 import core.listener.OnViewClickListener;
@@ -26,7 +26,7 @@ import core.util.AppLogger;
 import app.ads.AdLayoutInflater;
 import app.ui.binding.RenderVideoDialogBinding;
 
-import ads.manager.sdk.AdsManager;
+import ads.sdk.core.AdsManager;
 
 public class DialogRenderVideo extends DialogFragment implements OnViewClickListener {
 
