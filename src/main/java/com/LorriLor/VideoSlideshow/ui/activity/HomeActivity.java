@@ -82,12 +82,12 @@ import common.AdHeight;
 import commons.adhouse.AdHouseCallbacks;
 import commons.listener.AdDisplayListener;
 import commons.listener.AdInfo;
-import commons.listener.OnViewClickListener;
-import commons.util.AppLogger;
-import commons.util.ImageLoader;
-import commons.util.MainThread;
-import commons.util.PermissionHelper;
-import commons.util.Prefs;
+import common.listener.OnViewClickListener;
+import common.util.AppLogger;
+import common.util.ImageLoader;
+import common.util.MainThread;
+import common.util.PermissionHelper;
+import common.util.Prefs;
 import commons.util.ProgressHelper;
 import commons.util.Toaster;
 
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                             // Only stickers with a non-empty type get their thumbBack rewritten to
                             // a full URL. The rewritten list is then cached, so later cache loads
                             // already hold full URLs.
-                            String urlBack = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
+                            String urlBack = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
                             item.setThumbBack(urlBack);
                         }
                     }
