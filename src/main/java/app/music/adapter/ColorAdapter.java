@@ -66,7 +66,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 // The string is parsed again on each click, and the listener receives the packed
                 // ARGB int.
-                int color = Color.parseColor(colors[j()]);
+                int color = Color.parseColor(colors[getAdapterPosition()]);
                 listener.onColorSelected(color);
             }
         }

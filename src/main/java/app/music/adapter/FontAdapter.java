@@ -74,6 +74,9 @@ public class FontAdapter extends RecyclerView.Adapter {
                 } catch (RuntimeException ex) {
                     AppLogger.debug("FontAdapter", "pathFont = RuntimeException");
                     ex.printStackTrace();
+                    // A font that fails to load keeps its row, shown in the default face, so the
+                    // rows after it keep their own typefaces.
+                    typefaces.add(Typeface.DEFAULT);
                 }
                 // Incremented outside the inner try, so the asset/file split stays tied to the
                 // list index even after a failure.
@@ -149,13 +152,13 @@ public class FontAdapter extends RecyclerView.Adapter {
                     // selectedIndex starts at 0, so the first click clears font 0's flag whether
                     // or not it was set. selectedIndex is updated only after the listener runs.
                     fontList.get(selectedIndex).setSelect(false);
-                    fontList.get(j()).setSelect(true);
-                    FontAdapter.this.c(selectedIndex);
-                    FontAdapter.this.c(j());
+                    fontList.get(getAdapterPosition()).setSelect(true);
+                    FontAdapter.this.notifyItemChanged(selectedIndex);
+                    FontAdapter.this.notifyItemChanged(getAdapterPosition());
                     if (listener != null) {
-                        listener.onFontSelected(j(), fontList.get(j()));
+                        listener.onFontSelected(getAdapterPosition(), fontList.get(getAdapterPosition()));
                     }
-                    selectedIndex = j();
+                    selectedIndex = getAdapterPosition();
                 }
             });
         }

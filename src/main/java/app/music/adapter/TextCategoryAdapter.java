@@ -72,11 +72,11 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
                     // selectedIndex starts at 0, so the first click clears item 0 even if that was
                     // never marked; the list must not be empty.
                     categories.get(selectedIndex).setSelect(false);
-                    categories.get(TextCategoryViewHolder.this.j()).setSelect(true);
-                    e();
-                    selectedIndex = TextCategoryViewHolder.this.j();
+                    categories.get(TextCategoryViewHolder.this.getAdapterPosition()).setSelect(true);
+                    notifyDataSetChanged();
+                    selectedIndex = TextCategoryViewHolder.this.getAdapterPosition();
                     if (categoryListener != null) {
-                        categoryListener.onCategoryClick(TextCategoryViewHolder.this.j());
+                        categoryListener.onCategoryClick(TextCategoryViewHolder.this.getAdapterPosition());
                     }
                 }
             });
@@ -84,7 +84,7 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
 
         public void bindCategory(TextCategory category) {
             // The icon depends on both the category's function and whether it is selected.
-            categoryImage.setImageResource(EffectIcons.getIcon(category.getFunction(), category.isSelect()));
+            categoryImage.setImageResource(EffectIcons.getTextIcon(category.getFunction(), category.isSelect()));
         }
 
     }

@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ import app.video.maker.ads.InterstitialHelper;
 import app.ads.PickerCategory;
 import app.ui.binding.TextEditBinding;
 import app.video.maker.listener.TextEditListener;
-import app.video.maker.listener.TextStyleListener;
+import app.video.editor.listener.OnCustomTextChangeListener;
 import app.music.adapter.TextAnimationAdapter;
 import app.effects.DurationFormatter;
 import app.video.maker.util.render.DecorAnimation;
@@ -75,7 +76,7 @@ import java.util.List;
 public class TextActivity extends BaseActivityView<TextEditBinding> implements
         View.OnClickListener, CustomTimeLineTrimView.OnSetTimeOfStickerListener,
         TextEditListener, TextAnimationAdapter.OnAnimationSelectListener, CustomTimeLineTrimView.OnTrimListener,
-        TextStyleListener, SeekBar.OnSeekBarChangeListener, AdManager.OnViewTouchListener,
+        OnCustomTextChangeListener, SeekBar.OnSeekBarChangeListener, AdManager.OnViewTouchListener,
         CustomPreviewView.OnTouchInDecorListener, CustomDrawView.OnChangeItemStickerListener, OnViewClickListener {
     public float playVolume = 0.9F;
     public MediaPlayer mediaPlayer;
@@ -116,6 +117,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public CustomTimeLineTrimView trimView;
     public String content = "";
     public LinearLayout llChooseText;
+    // Assigned by TextActivity_ViewBinding.
+    public LinearLayout layoutAdText, llAddMoreText, lnPlayVideoSticker, llContainerDurationSticker;
+    public RelativeLayout rlChooseText;
+    public RecyclerView rcChooseText;
+    public ImageView mImgPlay;
+    public TextView mTvTimeControl, mTvTimeDuration;
+    public SeekBar mSeekBar;
     public LinearLayout llAddText;
     public TextChooseAdapter adapterChooseText;
     public LinearLayoutManager linearLayoutManager;
@@ -582,7 +590,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void changeColor(int color) {
+    public void onColorSelected(int color) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -594,7 +602,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void changeAlign(int align) {
+    public void onTextAlignChanged(int align) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -606,7 +614,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void changeStyle(int style) {
+    public void onTextStyleChanged(int style) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -619,7 +627,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
     @Override
 
-    public void changeFont(int pos, TextFont textFont) {
+    public void onFontSelected(int pos, TextFont textFont) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -645,7 +653,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void changeShadow(int shadowValue) {
+    public void onShadowChanged(int shadowValue) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -672,7 +680,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorTexts.remove(position);
         adapterChooseText.notifyDataSetChanged();
         if (drawView.getDecor().size() == 0) {
-            customTextView.resetState();
+            customTextView.hideAllLayouts();
             llChooseText.setVisibility(View.VISIBLE);
             llAddText.setVisibility(View.VISIBLE);
             customTextView.categoryRecycler.setVisibility(View.GONE);
@@ -1083,12 +1091,10 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         paint.setShadowLayer(decorText.getShadow(), 2f, 2f, Color.BLACK);
         Typeface tf = null;
         try {
-            // Font 0 is the system default. An index below the number of files in the "font" asset
-            // folder loads from assets. A higher index loads the path as a file. If listing the
-            // assets throws, tf stays null and Typeface.create falls back to the default family.
-            if (decorText.getFont() == 0) {
-                tf = Typeface.DEFAULT;
-            } else if (decorText.getFont() < getAssets().list(ASSET_PATH).length) {
+            // An index below the number of files in the "font" asset folder loads from assets, the
+            // first font included. A higher index loads the path as a file. If listing the assets
+            // throws, tf stays null and Typeface.create falls back to the default family.
+            if (decorText.getFont() < getAssets().list(ASSET_PATH).length) {
                 AssetManager am = getAssets();
                 if (am != null && !TextUtils.isEmpty(textFont.getPathFont())) {
                     tf = Typeface.createFromAsset(am, textFont.getPathFont());
@@ -1160,7 +1166,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onOpenFontManager() {
+    public void onSettingsCleared() {
         openFontManager();
     }
 

@@ -31,10 +31,10 @@ import common.util.MainThread;
 
 import app.video.editor.listener.OnCustomTextChangeListener;
 import app.music.adapter.TextCategoryAdapter;
-import app.video.editor.ui.adapter.TextAnimationAdapter;
-import app.video.editor.ui.adapter.TextFontAdapter;
-import app.video.editor.ui.adapter.TextColorAdapter;
-import app.video.editor.ui.adapter.TextGrayColorAdapter;
+import app.music.adapter.TextAnimationAdapter;
+import app.music.adapter.FontAdapter;
+import app.music.adapter.ColorAdapter;
+import app.music.adapter.GrayColorAdapter;
 import app.video.editor.ui.decoration.GridSpacingItemDecoration;
 import app.effects.EffectIcons;
 
@@ -45,10 +45,10 @@ import java.util.List;
 
 public class CustomTextView extends LinearLayout
         implements TextCategoryAdapter.OnTextCategoryClickListener,
-        TextAnimationAdapter.OnAnimationClickListener,
-        TextFontAdapter.OnFontClickListener,
-        TextColorAdapter.OnColorClickListener,
-        OnCustomTextChangeListener, OnClickListener, OnViewClickListener {
+        TextAnimationAdapter.OnAnimationSelectListener,
+        FontAdapter.OnFontListener,
+        ColorAdapter.OnColorSelectListener,
+        OnCustomTextChangeListener, View.OnClickListener, OnViewClickListener {
     public static final EffectIcons.TextTab[] FUNCTION_TYPES = {
             EffectIcons.TextTab.NONE, EffectIcons.TextTab.ANIMATION,
             EffectIcons.TextTab.FONT, EffectIcons.TextTab.FONT_STYLE,
@@ -67,11 +67,11 @@ public class CustomTextView extends LinearLayout
     public TextActivity activity;
     public TextCategoryAdapter categoryAdapter;
     public TextAnimationAdapter animationAdapter;
-    public TextFontAdapter fontAdapter;
+    public FontAdapter fontAdapter;
     public RecyclerView categoryRecycler, transitionRecycler, fontRecycler;
     public RecyclerView colorRecycler, grayColorRecycler;
-    public TextColorAdapter colorAdapter;
-    public TextGrayColorAdapter grayColorAdapter;
+    public ColorAdapter colorAdapter;
+    public GrayColorAdapter grayColorAdapter;
     public List<TextCategory> categories = new ArrayList<>();
     public List<TextAnimation> animations = new ArrayList<>();
     public List<TextFont> fonts = new ArrayList<>();
@@ -143,7 +143,7 @@ public class CustomTextView extends LinearLayout
         return view.fontRecycler;
     }
 
-    public static TextFontAdapter getFontAdapter(CustomTextView view) {
+    public static FontAdapter getFontAdapter(CustomTextView view) {
         return view.fontAdapter;
     }
 
@@ -238,15 +238,15 @@ public class CustomTextView extends LinearLayout
         transitionRecycler.setLayoutManager(gridLayoutManager);
         animationAdapter = new TextAnimationAdapter(context, animations);
         transitionRecycler.setAdapter(animationAdapter);
-        animationAdapter.setOnAnimationClickListener(this);
+        animationAdapter.setListener(this);
         transitionRecycler.addItemDecoration(decoration);
 
         LinearLayoutManager fontLayoutManager = new LinearLayoutManager(context);
         fontLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         fontRecycler.setLayoutManager(fontLayoutManager);
-        fontAdapter = new TextFontAdapter(context, fonts);
+        fontAdapter = new FontAdapter(context, fonts);
         fontRecycler.setAdapter(fontAdapter);
-        fontAdapter.setOnFontClickListener(this);
+        fontAdapter.setListener(this);
         // Runs once, on the first layout pass that gives the font tab a non-zero height, and then
         // removes itself.
         fontTextLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -272,19 +272,19 @@ public class CustomTextView extends LinearLayout
                     // height of a single horizontal row.
                     getFontRecycler(CustomTextView.this).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     if (getFontAdapter(CustomTextView.this) != null)
-                        getFontAdapter(CustomTextView.this).loadFonts();
+                        getFontAdapter(CustomTextView.this).expand();
                 }
                 ImageLoader.removeOnGlobalLayoutListener(getFontTextLayout(CustomTextView.this), this);
             }
         });
 
 
-        colorAdapter = new TextColorAdapter(context);
+        colorAdapter = new ColorAdapter(context);
         colorRecycler.setAdapter(colorAdapter);
-        colorAdapter.setOnColorClickListener(this);
-        grayColorAdapter = new TextGrayColorAdapter(context);
+        colorAdapter.setListener(this);
+        grayColorAdapter = new GrayColorAdapter(context);
         grayColorRecycler.setAdapter(grayColorAdapter);
-        grayColorAdapter.setOnGrayColorClickListener(this);
+        grayColorAdapter.setListener(this);
 
         initCategories();
         initAnimations();
@@ -337,7 +337,7 @@ public class CustomTextView extends LinearLayout
 
             @Override
             public void onFinish() {
-                getFontAdapter(CustomTextView.this).setFonts(getFonts(CustomTextView.this));
+                getFontAdapter(CustomTextView.this).setFontList(getFonts(CustomTextView.this));
             }
 
             @Override
@@ -365,7 +365,7 @@ public class CustomTextView extends LinearLayout
 
             @Override
             public void onFinish() {
-                getFontAdapter(CustomTextView.this).setFonts(dataSet);
+                getFontAdapter(CustomTextView.this).setFontList(dataSet);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class CustomTextView extends LinearLayout
             i++;
         }
 
-        animationAdapter.refresh();
+        animationAdapter.notifyDataSetChanged();
     }
 
     public void initCategories() {
@@ -462,11 +462,11 @@ public class CustomTextView extends LinearLayout
         }
         // Called after the list is filled, because the adapter was built on this same list before
         // any items were in it.
-        categoryAdapter.refresh();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     public void notifyAnimationsChanged() {
-        animationAdapter.refreshSelection();
+        animationAdapter.clearSelection();
     }
 
     @Override
@@ -638,9 +638,9 @@ public class CustomTextView extends LinearLayout
     }
 
     @Override
-    public void onAnimationChanged(int animation) {
+    public void onItemSelected(int animation) {
         if (listener != null) {
-            listener.onAnimationChanged(animation);
+            listener.onItemSelected(animation);
         }
     }
 
@@ -652,7 +652,7 @@ public class CustomTextView extends LinearLayout
     }
 
     @Override
-    public void onTextRequested() {
+    public void onMoreFontsClick() {
         if (listener != null) {
             listener.onSettingsCleared();
         }
@@ -663,9 +663,9 @@ public class CustomTextView extends LinearLayout
     }
 
     @Override
-    public void onFontColorChanged(int color) {
+    public void onColorSelected(int color) {
         if (listener != null) {
-            listener.onFontColorChanged(color);
+            listener.onColorSelected(color);
         }
     }
 
@@ -686,8 +686,8 @@ public class CustomTextView extends LinearLayout
     }
 
     /**
-     * Shadow level on screen stays within 0 to 9. The listener still gets a +1 or -1 step at the
-     * limits, so its own value can drift away from the displayed number.
+     * Shadow level on screen stays within 0 to 10, the range the listener keeps its value in. The
+     * listener still gets a +1 or -1 step at the limits and ignores it there.
      */
     @Override
     public void onShadowTouch(View view, MotionEvent motionEvent) {
@@ -697,7 +697,7 @@ public class CustomTextView extends LinearLayout
                 // NumberFormatException.
                 int number = Integer.parseInt(shadowNumberText.getText().toString());
                 number++;
-                if (number < 10) {
+                if (number <= 10) {
                     shadowNumberText.setText(String.valueOf(number));
                 }
                 if (listener != null) {

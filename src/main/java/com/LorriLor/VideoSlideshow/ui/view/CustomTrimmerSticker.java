@@ -60,7 +60,7 @@ public class CustomTrimmerSticker extends LinearLayout {
         if (this.localImages != null && localImages != null) {
             this.localImages.clear();
             this.localImages.addAll(localImages);
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills both fields from source by id: the name as a TextView and the check as a plain View.
@@ -18,8 +18,8 @@ import d.b.c_2;
 public class TextChooseAdapter$TextChooseHolder_ViewBinding implements Unbinder {
   @UiThread
   public TextChooseAdapter$TextChooseHolder_ViewBinding(TextChooseAdapter.TextChooseHolder target, View source) {
-    target.txtNameTextEdit = c_2.c(source, R.id.txt_dialog_down_theme_please, "field 'txtNameTextEdit'", TextView.class);
-    target.viewCheckText = c_2.a(source, R.id.unlabeled, "field 'viewCheckText'");
+    target.txtNameTextEdit = Utils.findRequiredViewAsType(source, R.id.txt_dialog_down_theme_please, "field 'txtNameTextEdit'", TextView.class);
+    target.viewCheckText = Utils.findRequiredView(source, R.id.unlabeled, "field 'viewCheckText'");
   }
 
   @Override
