@@ -115,12 +115,12 @@ public class SegmentAdapter extends RecyclerView.Adapter {
         public void bind(Video video) {
             if(video.getId() == 0) {
                 selectionView.setSelected(video.isSelected());
-                durationView.setText(DurationFormatter.formatDuration(video.getDuration() / 1000));
+                durationView.setText(DurationFormatter.format(video.getDuration() / 1000));
 
                 ImageLoader.loadImage(context, thumbnailView, video.getPath());
             } else {
                 selectionView.setSelected(video.isSelected());
-                durationView.setText(DurationFormatter.formatDuration(video.getDuration() / 1000));
+                durationView.setText(DurationFormatter.format(video.getDuration() / 1000));
 
                 ContentResolver crThumb = context.getContentResolver();
                 BitmapFactory.Options options = new BitmapFactory.Options();
