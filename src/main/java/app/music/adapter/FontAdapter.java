@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.TextFont;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.util.AppLogger;
+import common.util.AppLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.TextCategory;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.utils.ImageLoader;
+import common.util.ImageLoader;
 
 import app.effects.DisplayUtils;
 import app.effects.EffectIcons;
@@ -65,7 +65,7 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
             super(itemView);
             categoryImage = itemView.findViewById(R.id.imgPhoto);
             itemView.getLayoutParams().width = itemWidth;
-            categoryImage.getLayoutParams().height = (int) ImageLoader.convertDpToPixel(32, context);
+            categoryImage.getLayoutParams().height = (int) ImageLoader.dpToPx(32, context);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -43,31 +43,28 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomTrimmerSticker;
 import com.bazooka.libpackfonts.FontsManagerActivity;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.BannerType;
-import common.ads.AdManager;
-import common.listener.BannerAd;
-import common.listener.BannerLoadListener;
+import common.AdHeight;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
 
-import adsdk.core.banner.BannerManager;
-import adsdk.core.banner.BannerViewHelper;
-import adsdk.core.control.AdsController;
+import ads.sdk.core.AdsManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
-import app.video.maker.ads.ActivityTracker;
-import app.video.maker.ads.AdCloseListener;
+import app.ads.AdEvent;
 import app.ads.ImagePicker;
-import app.video.maker.ads.InterstitialHelper;
+import app.ads.AdEventHandler;
 import app.ads.PickerCategory;
 import app.ui.binding.TextEditBinding;
 import app.video.maker.listener.TextEditListener;
 import app.video.editor.listener.OnCustomTextChangeListener;
 import app.music.adapter.TextAnimationAdapter;
 import app.effects.DurationFormatter;
-import app.video.maker.util.render.DecorAnimation;
-import app.video.maker.util.render.VideoMaker;
+import app.slideshow.main.effects.render.DecorAnimation;
+import app.slideshow.core.util.maker.VideoMaker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +73,7 @@ import java.util.List;
 public class TextActivity extends BaseActivityView<TextEditBinding> implements
         View.OnClickListener, CustomTimeLineTrimView.OnSetTimeOfStickerListener,
         TextEditListener, TextAnimationAdapter.OnAnimationSelectListener, CustomTimeLineTrimView.OnTrimListener,
-        OnCustomTextChangeListener, SeekBar.OnSeekBarChangeListener, AdManager.OnViewTouchListener,
+        OnCustomTextChangeListener, SeekBar.OnSeekBarChangeListener,
         CustomPreviewView.OnTouchInDecorListener, CustomDrawView.OnChangeItemStickerListener, OnViewClickListener {
     public float playVolume = 0.9F;
     public MediaPlayer mediaPlayer;
@@ -160,9 +157,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         // them (see setDatPreview).
         List<DecorText> listDecor = videoMaker.getDecorTexts();
         initTempDecorData(listDecor);
-        drawView.clearDecor();
+        drawView.clear();
         // set data cho drawView
-        drawView.addDecors(listDecor);
+        drawView.setDecors(listDecor);
         // A screen with no texts starts with one placeholder text already added.
         if (drawView.getDecor().size() == 0) {
             selectedDecor = 0;
@@ -179,7 +176,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
     @Override
     public void initView() {
-        ActivityTracker.getInstance().setCurrentActivity(this);
+        AdsManager.getInstance().setCurrentActivity(this);
         loadBanner();
         back = findViewById(R.id.imgBack);
         llBackImage = findViewById(R.id.ln_text_back);
@@ -225,13 +222,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void setOnClickEventReview() {
-        ImageLoader.setTouchListener(binding.llNextAddText, this);
-        ImageLoader.setTouchListener(llBackImage, this);
-        ImageLoader.setTouchListener(llComplete, this);
+        ImageLoader.setOnViewClick(binding.llNextAddText, this);
+        ImageLoader.setOnViewClick(llBackImage, this);
+        ImageLoader.setOnViewClick(llComplete, this);
     }
 
     @Override
-    public void onTouchDecor(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.ln_text_back:
                 onBackPressed();
@@ -251,7 +248,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                         || decorTexts.isEmpty()
                         || localImages == null
                         || localImages.isEmpty()) {
-                    videoMaker.resetDecor();
+                    videoMaker.clearDecorState();
                     videoMaker.getDecorTexts().clear();
                     finish();
                 } else {
@@ -299,7 +296,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void updateDecorData() {
-        videoMaker.resetDecor();
+        videoMaker.clearDecorState();
         if (videoMaker.getDecorTexts() != null) {
             videoMaker.getDecorTexts().clear();
             videoMaker.addDecorTexts(decorTexts);
@@ -329,7 +326,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             trimView.setTrimRange((int) decorText1.getStartTime(), (int) (decorText1.getEndTime() == 0 ? trimView.getTimeEnd() : decorText1.getEndTime()));
             trimView.setVisibility(View.VISIBLE);
         }, 300);
-        drawView.focusDecor(0);
+        drawView.selectDecor(0);
         showDecorView(decorText1);
         pauseDecor();
         selectedDecor = 0;
@@ -339,7 +336,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void showAdAndFinish() {
-        if (ImageLoader.shouldShowAds(this)) {
+        if (ImageLoader.canShowAds(this)) {
             showInterstitial(this::finishActivity);
         } else {
             finishActivity(false);
@@ -352,7 +349,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      */
     public final void finishActivity(boolean isPermission) {
         if (isPermission) {
-            AdsController.getInstance().onInterstitialShown();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         setResult(107);
         finish();
@@ -361,13 +358,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public final void prepareMediaPlayer() {
         isProgressStop = false;
         booleanStop = true;
-        int[] timeAudio = videoMaker.getAudioTrim();
+        int[] timeAudio = videoMaker.getTimeRange();
         timeStart = timeAudio[0];
         timeEnd = timeAudio[1];
         // -1/-1 means the audio has no trim, so the window is the whole video duration plus 2 s.
         if (timeStart == -1 && timeEnd == -1) {
             timeStart = 0;
-            timeEnd = (int) videoMaker.getDuration() + 2;
+            timeEnd = (int) videoMaker.getDurationSeconds() + 2;
         } else {
             // A trim window longer than the video, in frames, is cut to the video length plus 2 s
             // past its start. With 300 frames (10 s) and a trim of 5..30 s, 25 * 30 = 750 > 300,
@@ -440,10 +437,10 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      * on entry.
      */
     public final void setDatPreview() {
-        videoMaker.reset(false, true, true, true);
+        videoMaker.setRenderState(false, true, true, true);
         drawView.getDecor().clear();
         videoMaker.getDecorTexts().clear();
-        drawView.addDecors(tempList);
+        drawView.setDecors(tempList);
         videoMaker.addDecorTexts(tempList);
     }
 
@@ -468,9 +465,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onDecorMoved(int oldIndex, int newIndex) {
+    public void onTrimChanged(int oldIndex, int newIndex) {
         pauseDecor();
-        drawCustom.drawFrame(currentFrame);
+        drawCustom.seekToFrame(currentFrame);
     }
 
     @Override
@@ -518,7 +515,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     @Override
     public void onDestroy() {
         stopMediaPlayer();
-        BannerManager.getInstance().destroyBanner(uniqueAdId);
+        AdsManager.getInstance().destroyAds(uniqueAdId);
         super.onDestroy();
     }
 
@@ -585,7 +582,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onTouchOutDecor() {
+    public void onTouchInDecor() {
 
     }
 
@@ -598,7 +595,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
         decorText.setColor(color);
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
@@ -610,7 +607,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
         decorText.setAlign(align);
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
@@ -622,7 +619,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
         decorText.setStyle(style);
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
@@ -641,7 +638,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         // load font and create new data bitmap
 
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
@@ -666,7 +663,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             decorText.setShadow(decorText.getShadow() - 1);
         }
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     /**
@@ -675,7 +672,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      */
     @Override
     public void onDecorRemoved(int position) {
-        drawView.refresh();
+        drawView.deleteSelected();
         trimView.setVisibility(View.INVISIBLE);
         decorTexts.remove(position);
         adapterChooseText.notifyDataSetChanged();
@@ -724,7 +721,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             // An end time of 0 is treated as unset and takes the trim view's end, which is the
             // full length after setDuration.
             trimView.setTrimRange((int) selected.getStartTime(), (int) (selected.getEndTime() == 0 ? trimView.getTimeEnd() : selected.getEndTime()));
-            drawView.focusDecor(position);
+            drawView.selectDecor(position);
             setVisibleResources(true);
             showDecorView(selected);
             stopVideoMaker();
@@ -806,14 +803,14 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      * drawn.
      */
     public void applyAnimation(int position) {
-        videoMaker.reset(false, true, true, true);
+        videoMaker.setRenderState(false, true, true, true);
         handler.removeCallbacksAndMessages(null);
         counterAnimation = 0;
         seekBar(false);
         // The editing overlay is hidden so only the rendered preview frames show.
         drawView.setVisibility(View.INVISIBLE);
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
-        videoMaker.setPreviewDecor(decorText);
+        videoMaker.removeDecor(decorText);
         isBusy = true;
 
         // Positions outside 0..8 leave the text's current animation type unchanged.
@@ -847,13 +844,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                 break;
         }
 
-        videoMaker.prepareAnimation(decorText, trimView.getTimeStart(), trimView.getTimeEnd());
+        videoMaker.addDecorWithTime(decorText, trimView.getTimeStart(), trimView.getTimeEnd());
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 CustomPreviewView customPreviewView = drawCustom;
-                customPreviewView.drawFrame(counterAnimation);
+                customPreviewView.seekToFrame(counterAnimation);
                 counterAnimation = counterAnimation + 1;
                 if (counterAnimation <= 60) {
                     handler.postDelayed(this, 33);
@@ -903,7 +900,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             // still be the -1 markers.
             if (timeStart == -1 && timeEnd == -1) {
                 timeStart = 0;
-                timeEnd = (int) videoMaker.getDuration() + 2;
+                timeEnd = (int) videoMaker.getDurationSeconds() + 2;
             } else if ((timeEnd - timeStart) * 30 > videoMaker.getTotalFrames()) {
                 timeEnd = videoMaker.getTotalFrames() / 30 + timeStart + 2;
             }
@@ -952,14 +949,14 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                     restartPlayback();
                 }
                 updateSeekBar();
-                drawCustom.drawFrame(currentFrame);
+                drawCustom.seekToFrame(currentFrame);
                 currentFrame++;
             }
         };
     }
 
-    public final void showInterstitial(AdCloseListener listener) {
-        InterstitialHelper.show(this, listener);
+    public final void showInterstitial(AdEvent listener) {
+        AdEventHandler.show(this, listener);
     }
 
     public void showDecorView(Decor decor) {
@@ -976,12 +973,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onSeekProgress(float value) {
+    public void onRightHandleMoved(float value) {
         updateSeekValueProgress(value);
     }
 
     @Override
-    public void onSeekValue(float value) {
+    public void onLeftHandleMoved(float value) {
         updateSeekValueProgress(value);
     }
 
@@ -1064,13 +1061,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         btnOK.setOnClickListener(v -> {
             this.content = etInput.getText().toString().trim();
             // Input is trimmed first, so whitespace-only text is rejected like empty text.
-            if (ImageLoader.isNullOrEmpty(content)) {
+            if (ImageLoader.isEmpty(content)) {
                 ToastUtils.show(R.string.dialog_input_text_toast);
             } else {
                 this.decorText = (DecorText) this.drawView.getDecor().get(decorPosition);
                 this.decorText.setText(this.content);
                 renderDecorText(this.decorText, this.decorText.getTextFont());
-                this.drawView.focusDecor(decorPosition);
+                this.drawView.selectDecor(decorPosition);
                 this.adapterChooseText.notifyDataSetChanged();
                 hideKeyboard(this);
                 layout.setVisibility(View.GONE);
@@ -1158,7 +1155,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void initTempDecorData(List<DecorText> list) {
-        AppLogger.log("TextActivity1", "initTempDecorData");
+        AppLogger.debug("TextActivity1", "initTempDecorData");
         tempList = new ArrayList<>();
         for (DecorText decor : list) {
             tempList.add((DecorText) decor.clone());
@@ -1171,10 +1168,10 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void loadBanner() {
-        BannerManager.getInstance().loadBanner(
+        AdsManager.getInstance().loadBanner(
                 this,
                 binding.linearAdTextScreen,
-                BannerType.HEIGHT_ADAPTIVE_BANNER,
+                AdHeight.HEIGHT_ADAPTIVE_BANNER,
                 new BannerLoadListener() {
                     @Override
                     public void onAdFailed() {
@@ -1182,7 +1179,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
                     @Override
                     public void onAdLoaded(BannerAd adView) {
-                        BannerViewHelper.showBanner(binding.linearAdTextScreen, adView, true);
+                        AdsManager.showBanner(binding.linearAdTextScreen, adView, true);
                         binding.linearAdTextScreen.setVisibility(View.VISIBLE);
                     }
 
@@ -1199,8 +1196,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public final void openFontManager() {
         ImagePicker.setCategory(this, PickerCategory.PICK_IMAGE_CATEGORY);
         int backgroundColor = ImageLoader.getColor(this, R.color.color_background_ads_facebook);
-        LinearLayout mainView = BannerManager.getInstance().getAdView().findViewById(R.id.mainView);
-        mainView.setBackgroundColor(backgroundColor);
+        // Without a loaded banner there is no ad view to colour.
+        View adView = AdsManager.getInstance().getAdView();
+        if (adView != null) {
+            LinearLayout mainView = adView.findViewById(R.id.mainView);
+            mainView.setBackgroundColor(backgroundColor);
+        }
 
         Activity act = (Activity) this;
         Intent intent = new Intent(act, FontsManagerActivity.class);

@@ -253,7 +253,7 @@ public class CustomTextView extends LinearLayout
             @Override
             public void onGlobalLayout() {
                 int height = getFontTextLayout(CustomTextView.this).getHeight();
-                AppLogger.log("CustomTextView", "TAB FONT HEIGHT: " + height);
+                AppLogger.debug("CustomTextView", "TAB FONT HEIGHT: " + height);
                 // Zero height means the tab has not been measured yet, often because it is GONE.
                 // Returning before the removal below keeps the listener in place for a later pass.
                 if (height == 0) return;
@@ -261,8 +261,8 @@ public class CustomTextView extends LinearLayout
                 // Tab height in units of the 60sdp row height; for example a 360px tab with a
                 // 120px target gives 3.0, which switches to the vertical list.
                 float ratio = (float) height / targetPixel;
-                AppLogger.log("CustomTextView", "targetPixel HEIGHT: " + targetPixel);
-                AppLogger.log("CustomTextView", "RATIO: " + ratio);
+                AppLogger.debug("CustomTextView", "targetPixel HEIGHT: " + targetPixel);
+                AppLogger.debug("CustomTextView", "RATIO: " + ratio);
                 // A tall font tab switches the font list to a vertical, full-height list
                 if (ratio > 2) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -274,7 +274,7 @@ public class CustomTextView extends LinearLayout
                     if (getFontAdapter(CustomTextView.this) != null)
                         getFontAdapter(CustomTextView.this).expand();
                 }
-                ImageLoader.removeOnGlobalLayoutListener(getFontTextLayout(CustomTextView.this), this);
+                ImageLoader.removeGlobalLayoutListener(getFontTextLayout(CustomTextView.this), this);
             }
         });
 
@@ -328,15 +328,15 @@ public class CustomTextView extends LinearLayout
      * through loadFontsIfNeeded unless the list was emptied.
      */
     public final void loadFonts() {
-        MainThread.getInstance().execute(new MainThread.BackgroundTask() {
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void onBackground() {
+            public void onExecute() {
                 fonts.addAll(getFontFromAssets());
                 fonts.addAll(getListFontFromSdCard());
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 getFontAdapter(CustomTextView.this).setFontList(getFonts(CustomTextView.this));
             }
 
@@ -356,15 +356,15 @@ public class CustomTextView extends LinearLayout
         // The background task fills a separate list, so the adapter never sees fonts while it is
         // half filled.
         List<TextFont> dataSet = new ArrayList<>();
-        MainThread.getInstance().execute(new MainThread.BackgroundTask() {
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void onBackground() {
+            public void onExecute() {
                 dataSet.addAll(getFontFromAssets());
                 dataSet.addAll(getListFontFromSdCard());
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 getFontAdapter(CustomTextView.this).setFontList(dataSet);
             }
 
@@ -423,8 +423,8 @@ public class CustomTextView extends LinearLayout
      * Routes touches on the shadow plus and minus areas to onShadowTouch.
      */
     public final void setShadowClickListeners() {
-        ImageLoader.setOnViewClickListener(shadowSubtractLayout, this);
-        ImageLoader.setOnViewClickListener(shadowAddLayout, this);
+        ImageLoader.setOnViewClick(shadowSubtractLayout, this);
+        ImageLoader.setOnViewClick(shadowAddLayout, this);
     }
 
     public final void initAnimations() {
@@ -690,7 +690,7 @@ public class CustomTextView extends LinearLayout
      * listener still gets a +1 or -1 step at the limits and ignores it there.
      */
     @Override
-    public void onShadowTouch(View view, MotionEvent motionEvent) {
+    public void onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.ll_shadow_add:
                 // Expects the shadow label to hold an integer; any other text makes parseInt throw

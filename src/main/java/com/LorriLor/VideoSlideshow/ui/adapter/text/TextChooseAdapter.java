@@ -14,8 +14,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import app.core.ui.holder.BaseViewHolder;
 
-import common.adapter.AdManager;
-import common.adapter.BaseHolder;
+import base.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ import java.util.List;
  * Single-choice list of texts. The selected flag is stored on each DecorText, and each bind turns
  * it into the check view's visibility.
  */
-public class TextChooseAdapter extends AdManager<DecorText, TextChooseAdapter.TextChooseViewHolder> {
+public class TextChooseAdapter extends BaseRecyclerAdapter<DecorText, TextChooseAdapter.TextChooseViewHolder> {
 
     public TextChooseAdapter(Activity activity, List<DecorText> list) {
         super(activity, list);
@@ -80,7 +79,11 @@ public class TextChooseAdapter extends AdManager<DecorText, TextChooseAdapter.Te
     /**
      * Non-static holder wired through its generated binding. onCreateViewHolder never builds it.
      */
-    public class TextChooseHolder  extends BaseHolder<DecorText>{
+    public class TextChooseHolder  extends BaseViewHolder<DecorText>{
+        public TextChooseHolder(View itemView) {
+            super(itemView);
+        }
+
         @BindView(R.id.unlabeled)
         public View viewCheckText;
         @BindView(R.id.txt_dialog_down_theme_please)
