@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.Filter;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.update.listener.FilterClickListener;
+import app.main.core.listener.FilterClickListener;
 
 import java.util.ArrayList;
 
@@ -85,15 +85,15 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // A tap on the current filter does nothing. The listener runs after
                     // selectedIndex is updated.
-                    if (selectedIndex != j()) {
+                    if (selectedIndex != getAdapterPosition()) {
                         //UNSELECT OLD FILTER
                         filters.get(selectedIndex).setSelect(false);
                         //SELECT NEW FILTER
-                        filters.get(j()).setSelect(true);
+                        filters.get(getAdapterPosition()).setSelect(true);
                         notifyDataSetChanged();
-                        selectedIndex = j();
+                        selectedIndex = getAdapterPosition();
 
-                        if (listener != null) listener.onFilterClick(j());
+                        if (listener != null) listener.onFilterClick(getAdapterPosition());
                     }
                 }
             });

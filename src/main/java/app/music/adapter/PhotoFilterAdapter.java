@@ -13,7 +13,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.util.ImageLoader;
 
-import app.slideshow.main.listener.ImageClickListener;
+import app.main.core.listener.ImageClickListener;
 import app.effects.DisplayUtils;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class PhotoFilterAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(LocalImage localImage) {
-            if (!ImageLoader.isEmptyPath(localImage.getPath())) {
+            if (!ImageLoader.isEmpty(localImage.getPath())) {
                 ImageLoader.loadImage(PhotoFilterAdapter.this.context, this.imageView, new File(localImage.getPath()), PhotoFilterAdapter.this.itemWidth);
             }
             // 0 is VISIBLE and 8 is GONE, so the mask shows only on the selected image.
@@ -56,7 +56,7 @@ public class PhotoFilterAdapter extends RecyclerView.Adapter {
                         ((LocalImage) PhotoFilterAdapter.this.images.get(PhotoViewHolder.this.getAdapterPosition())).setSelect(true);
                         PhotoFilterAdapter.this.notifyDataSetChanged();
                         if (PhotoFilterAdapter.this.listener != null) {
-                            PhotoFilterAdapter.this.listener.onImageSelected(PhotoViewHolder.this.getAdapterPosition());
+                            PhotoFilterAdapter.this.listener.onImageClick(PhotoViewHolder.this.getAdapterPosition());
                         }
                         // selectedIndex is updated only after the listener runs, so during the
                         // callback it still holds the previous position.

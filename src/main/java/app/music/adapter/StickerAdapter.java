@@ -42,7 +42,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         }
         if (decors != null && decors.size() > 0 && decors.size() > position) {
             decors.get(position).setSelector(true);
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -80,7 +80,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                     return;
                 }
                 if (stickerListener != null) {
-                    stickerListener.onStickerClick(j());
+                    stickerListener.onStickerClick(getAdapterPosition());
                 }
             });
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.effects.EffectIcons;
-import app.update.listener.TransitionSelectListener;
+import app.video.editor.listener.OnTransitionItemListener;
 
 import com.LorriLor.VideoSlideshow.model.Transition;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -31,14 +31,14 @@ public class TransitionAdapter extends RecyclerView.Adapter {
      * reads this index.
      */
     public int selectedPosition = 1;
-    public TransitionSelectListener selectListener;
+    public OnTransitionItemListener selectListener;
 
     public TransitionAdapter(Context context, List<Transition> transitions) {
         this.context = context;
         this.transitions = transitions;
     }
 
-    public void setSelectListener(TransitionSelectListener selectListener) {
+    public void setSelectListener(OnTransitionItemListener selectListener) {
         this.selectListener = selectListener;
     }
 
@@ -95,15 +95,15 @@ public class TransitionAdapter extends RecyclerView.Adapter {
          * old index.
          */
         public final void select(EffectIcons.TransitionType transition){
-            if (selectedPosition != j()) {
+            if (selectedPosition != getAdapterPosition()) {
                 transitions.get(selectedPosition).setSelected(false);
-                transitions.get(j()).setSelected(true);
+                transitions.get(getAdapterPosition()).setSelected(true);
 
                 notifyItemChanged(selectedPosition);
-                notifyItemChanged(j());
+                notifyItemChanged(getAdapterPosition());
 
-                selectedPosition = j();
-                if(selectListener != null) selectListener.onTransitionSelected(transition);
+                selectedPosition = getAdapterPosition();
+                if(selectListener != null) selectListener.onItemSelected(transition);
             }
         }
     }

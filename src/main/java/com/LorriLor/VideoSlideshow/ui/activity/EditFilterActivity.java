@@ -11,28 +11,28 @@ import android.widget.SeekBar;
 
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
+import com.LorriLor.VideoSlideshow.ui.view.CustomPreviewView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.BannerType;
-import common.callback.AdResult;
-import common.callback.BannerListener;
+import common.AdHeight;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
-import common.util.LoadingDialog;
+import common.util.DialogHelper;
 import common.util.MainThread;
 
-import adkit.core.banner.BannerAdLoader;
-import adkit.core.banner.BannerViewBinder;
-import adkit.core.manager.AdManager;
-import app.log.util.Logger;
+import ads.sdk.core.AdsManager;
+import common.util.AppLogger;
+import sdk.ads.interstitial.InterstitialAdManager;
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ui.binding.ActivityEditFilterBinding;
 import app.effects.DurationFormatter;
 import app.main.core.effects.video.FrameRangeUtils;
-import app.main.core.effects.video.VideoMaker;
-import app.main.core.effects.video.filter.FilterType;
+import app.slideshow.core.util.maker.VideoMaker;
+import app.slideshow.core.util.maker.effect.FilterType;
 import app.main.core.listener.FilterClickListener;
 import app.main.core.listener.ImageClickListener;
 
@@ -77,13 +77,19 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
      */
     public List<Integer> selectedFilterIndexes = new ArrayList<>();
 
+    // Assigned by EditFilterActivity_ViewBinding; the screen itself reads these views from binding.
+    LinearLayout layoutAd;
+    LinearLayout lnBackFilter;
+    LinearLayout layoutDone;
+    CustomPreviewView mCustomPreviewView;
+
     @Override
     public ActivityEditFilterBinding inflateBinding(LayoutInflater inflater) {
         return ActivityEditFilterBinding.inflate(inflater);
     }
 
     @Override
-    public void setupWindow() {
+    public void initWindow() {
         requestNoTitle(this);
         enterFullScreen(this);
     }
@@ -114,14 +120,14 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         refreshFilterList();
         mediaPlayer = new MediaPlayer();
         binding.customPreview.setVideoMaker(videoMaker);
-        videoPath = videoMaker.getVideoPath();
+        videoPath = videoMaker.getAudioPath();
         progressHandler = new Handler();
         setupUIAfterDelay();
         // A missing photo list ends the activity, so the fields set below stay at their defaults
         // in that case.
         chosenImages = getIntent().getParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO");
         if (chosenImages == null) {
-            Logger.log("EditFilterActivity", "mImageList == NULL");
+            AppLogger.debug("EditFilterActivity", "mImageList == NULL");
             finish();
             return;
         }
@@ -179,7 +185,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     public final void saveVideoEdits() {
         if (videoMaker != null) {
-            videoMaker.saveEdits();
+            videoMaker.pause();
         }
     }
 
@@ -198,8 +204,8 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     public final void applyLayoutSizes() {
         setSquareSizeBy1080(binding.lnBackFilter, 64);
-        ImageLoader.bindClick(binding.lnBackFilter, this);
-        ImageLoader.bindClick(binding.lnFilterSave, this);
+        ImageLoader.setOnViewClick(binding.lnBackFilter, this);
+        ImageLoader.setOnViewClick(binding.lnFilterSave, this);
     }
 
     @Override
@@ -244,14 +250,14 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     }
 
     public final void loadBannerAd() {
-        BannerAdLoader.getInstance().loadBanner(this, (LinearLayout) binding.llContainerFilter.findViewById(R.id.linear_ad_filter), BannerType.HEIGHT_ADAPTIVE_BANNER, new BannerListener() {
+        AdsManager.getInstance().loadBanner(this, (LinearLayout) binding.llContainerFilter.findViewById(R.id.linear_ad_filter), AdHeight.HEIGHT_ADAPTIVE_BANNER, new BannerLoadListener() {
             @Override
             public void onAdFailed() {
             }
 
             @Override
-            public void onAdLoaded(AdResult adResult) {
-                BannerViewBinder.showBanner(binding.llContainerFilter.findViewById(R.id.linear_ad_filter), adResult, true);
+            public void onAdLoaded(BannerAd adResult) {
+                AdsManager.showBanner((LinearLayout) binding.llContainerFilter.findViewById(R.id.linear_ad_filter), adResult, true);
                 binding.llContainerFilter.findViewById(R.id.linear_ad_filter).setVisibility(View.VISIBLE);
             }
 
@@ -271,11 +277,11 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         try {
             if (startFrame == -1 && endFrame == -1) {
                 startFrame = 0;
-                endFrame = ((int) videoMaker.getDuration()) + 2;
+                endFrame = ((int) videoMaker.getDurationSeconds()) + 2;
             } else if ((endFrame - startFrame) * 30 > videoMaker.getTotalFrames()) {
                 endFrame = (videoMaker.getTotalFrames() / 30) + startFrame + 2;
             }
-            mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
+            mediaPlayer.setVolume(VideoMaker.musicVolume, VideoMaker.musicVolume);
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
             mediaPlayer.seekTo(startFrame * 1000);
@@ -323,9 +329,9 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     @Override
     public void onDestroy() {
         // The banner is freed under the session key it was loaded with.
-        BannerAdLoader.getInstance().destroyBanner(sessionKey);
+        AdsManager.getInstance().destroyAds(sessionKey);
         if (videoMaker != null) {
-            videoMaker.release(false, false, true, true);
+            videoMaker.setRenderState(false, false, true, true);
         }
         super.onDestroy();
     }
@@ -340,7 +346,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         // Jumps to the middle of the image's clip: its first frame plus half of imageDuration
         // times 30 frames.
         currentFrame = (int) (FrameRangeUtils.getFrameRange(selectedIndex)[0] + VideoMaker.imageDuration * 30.0f / 2.0f);
-        binding.customPreview.setCurrentFrame(currentFrame);
+        binding.customPreview.seekToFrame(currentFrame);
         mediaPlayer.seekTo((currentFrame / 30) * 1000);
     }
 
@@ -351,7 +357,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     }
 
     public final void saveFilterSelection() {
-        if (ImageLoader.isAdEnabled(this)) {
+        if (ImageLoader.canShowAds(this)) {
             requestStoragePermission(this::finishWithResult);
         } else {
             finishWithResult(false);
@@ -360,7 +366,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     public final void finishWithResult(boolean showAd) {
         if (showAd) {
-            AdManager.getInstance().showAd();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         // Result code 113 signals the caller that filters were saved.
         setResult(113);
@@ -384,13 +390,13 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
                     showLoading();
                     MainThread.getInstance().execute(new MainThread.Callback() {
                         @Override
-                        public void doInBackground() {
+                        public void onExecute() {
                             saveVideoEdits();
                             videoMaker.renderFrame(currentFrame, false, true);
                         }
 
                         @Override
-                        public void onPostExecute() {
+                        public void onComplete() {
                             hideProgress();
                             resetPlayback();
                         }
@@ -409,7 +415,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
                     binding.seekBar.setProgress(currentFrame * 100 / totalFrames);
                 }
                 binding.tvTimeControl.setText(DurationFormatter.format(currentFrame / 30));
-                binding.customPreview.setCurrentFrame(currentFrame);
+                binding.customPreview.seekToFrame(currentFrame);
                 // The counter moves one frame per tick whether or not the player keeps pace, so
                 // preview and seek bar follow this counter.
                 currentFrame++;
@@ -419,11 +425,11 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     }
 
     public final void applyFiltersThen(View.OnClickListener onDone) {
-        LoadingDialog.getInstance().show(this);
+        DialogHelper.getInstance().showLoading(this, null);
 
         MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void doInBackground() {
+            public void onExecute() {
                 if (selectedFilterIndexes != null) {
                     int recordCount = selectedFilterIndexes.size();
 
@@ -445,14 +451,14 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog.getInstance().dismiss(EditFilterActivity.this);
+                        DialogHelper.getInstance().dismissLoading(EditFilterActivity.this);
                         onDone.onClick(null);
                     }
                 });
             }
 
             @Override
-            public void onPostExecute() {
+            public void onComplete() {
 
             }
 
@@ -489,13 +495,13 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         selectedIndex = indexImage;
         saveVideoEdits();
         currentFrame = (int) (FrameRangeUtils.getFrameRange(indexImage)[0] + VideoMaker.imageDuration * 30.0f / 2.0f);
-        binding.customPreview.setCurrentFrame(currentFrame);
+        binding.customPreview.seekToFrame(currentFrame);
         mediaPlayer.seekTo((currentFrame / 30) * 1000);
         if (totalFrames != 0) {
             binding.seekBar.setProgress(currentFrame * 100 / totalFrames);
         }
         binding.tvTimeControl.setText(DurationFormatter.format(currentFrame / 30));
-        binding.llContainerFilter.setSelectedFilter(videoMaker.getFilter(indexImage));
+        binding.llContainerFilter.selectFilter(videoMaker.getFilter(indexImage).ordinal());
     }
 
     @Override

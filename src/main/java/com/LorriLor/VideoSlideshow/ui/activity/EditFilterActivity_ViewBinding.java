@@ -3,6 +3,7 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -26,5 +27,18 @@ public class EditFilterActivity_ViewBinding implements Unbinder {
         target.lnBackFilter = Utils.findRequiredViewAsType(source, R.id.lnCheckUpdate, "field 'lnBackFilter'", LinearLayout.class);
         target.layoutDone = Utils.findRequiredViewAsType(source, R.id.lnShare, "field 'layoutDone'", LinearLayout.class);
         target.mCustomPreviewView = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.custom, "field 'mCustomPreviewView'", CustomPreviewView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        EditFilterActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        target.layoutAd = null;
+        target.lnBackFilter = null;
+        target.layoutDone = null;
+        target.mCustomPreviewView = null;
     }
 }

@@ -29,10 +29,9 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTrimmerSticker;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import adkit.core.manager.AdController;
-import adkit.core.manager.AdHelper;
-import adkit.core.manager.AdManager;
-import adkit.core.registry.AdRegistry;
+import ads.sdk.core.AdsManager;
+import ads.sdk.core.RewardedAds;
+import sdk.ads.interstitial.InterstitialAdManager;
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
@@ -41,19 +40,18 @@ import app.ui.binding.ActivityEditStickerBinding;
 import app.effects.DurationFormatter;
 import app.effects.EffectIcons;
 import app.slideshow.main.effects.render.DecorAnimation;
-import app.slideshow.main.effects.render.VideoMaker;
-import app.slideshow.main.listener.StickerEditListener;
+import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.main.listener.sticker.StickerActionListener;
 import app.music.adapter.StickerAdapter;
 
-import kit.BannerSize;
-import kit.callback.AdLoadCallback;
+import common.AdHeight;
+import common.callback.BannerLoadListener;
 import common.callback.BannerAd;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
-import kit.util.AppUtils;
+import common.util.ImageLoader;
 import common.util.MainThread;
-import kit.util.Toaster;
+import common.util.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ import java.util.List;
 import java.util.Random;
 
 public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBinding> implements View.OnClickListener, CustomTimeLineTrimView.OnSetTimeOfStickerListener, CustomTimeLineTrimView.OnTrimListener,
-        CustomPreviewView.OnTouchInDecorListener, StickerEditListener, StickerAdapter.OnStickerClickListener, CustomDrawView.OnHandlerItemListener, SeekBar.OnSeekBarChangeListener, ChooserSticker.OnDoneListener
+        CustomPreviewView.OnTouchInDecorListener, CustomDrawView.OnChangeItemStickerListener, StickerAdapter.OnStickerClickListener, CustomDrawView.OnHandlerItemListener, SeekBar.OnSeekBarChangeListener, ChooserSticker.OnDoneListener
         , StickerActionListener, AnimationStickerAdapter.OnStickerSelectListener, OnViewClickListener {
 
     private static final String sessionTag = System.currentTimeMillis() + "01";
@@ -130,6 +128,18 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     ArrayList<LocalImage> chosenPhotos;
     private ArrayList<LocalImage> photoList;
 
+    // Assigned by EditStickerActivity_ViewBinding; the screen itself reads these views from binding.
+    LinearLayout lnStickerBack;
+    LinearLayout lnStickerSave;
+    LinearLayout lnPlayVideoSticker;
+    LinearLayout layoutAd;
+    LinearLayout llEffectSticker;
+    LinearLayout llContainerDurationSticker;
+    RecyclerView recyclerEffectSticker;
+    ChooserSticker chooserSticker;
+    ImageView icStickersTxt;
+    ImageView imgAddSticker;
+
 
     @Override
     public void initWindow() {
@@ -164,24 +174,24 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
         setupPreview();
 
-        initAds().start();
+        initAds().load();
     }
 
-    private AdController initAds() {
-        AdController.getInstance().reset();
-        if (AdManager.getInstance().isTestMode()) {
-            AdController ads = AdController.getInstance();
-            ads.load(this,
+    private RewardedAds initAds() {
+        RewardedAds.getInstance().reset();
+        if (AdsManager.getInstance().isTestMode()) {
+            RewardedAds ads = RewardedAds.getInstance();
+            ads.init(this,
                     "ca-app-pub-3940256099942544/5224354917",
                     "YOUR_PLACEMENT_ID",
                     true);
             return ads;
         } else {
-            String unitId = AdManager.getInstance().getConfig().getPrimary().getUnitId();
-            String placementId = AdManager.getInstance().getConfig().getSecondary().getPlacementId();
-            AppLogger.log("EditStickerActivity1", "REAL ADS: " + placementId);
-            AdController ads = AdController.getInstance();
-            ads.load(this, unitId, placementId, false);
+            String unitId = AdsManager.getInstance().getKeyAdParameter().getAdmobKey().getRewardedId();
+            String placementId = AdsManager.getInstance().getKeyAdParameter().getFacebookKey().getRewardedId();
+            AppLogger.debug("EditStickerActivity1", "REAL ADS: " + placementId);
+            RewardedAds ads = RewardedAds.getInstance();
+            ads.init(this, unitId, placementId, false);
             return ads;
         }
     }
@@ -272,7 +282,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         previewView.setChangerSticker(true);
         drawView.setCustomPreviewView(previewView);
 
-        videoPath = videoMaker.getVideoPath();
+        videoPath = videoMaker.getAudioPath();
         playbackHandler = new Handler();
 
         // Starts and at once stops the music after a short delay. This fills startSecond,
@@ -285,8 +295,8 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
         // The duration label uses whole seconds at 30 frames per second, so 95 frames show as 3
         // seconds.
-        durationText.setText(DurationFormatter.format(videoMaker.getFrameCount() / 30));
-        int[] range = videoMaker.getRange();
+        durationText.setText(DurationFormatter.format(videoMaker.getTotalFrames() / 30));
+        int[] range = videoMaker.getTimeRange();
         startSecond = range[0];
         endSecond = range[1];
     }
@@ -304,16 +314,16 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
                     handler.postDelayed(this, 33L);
                 } else {
                     EditStickerActivity.this.showLoading();
-                    MainThread.get().post(new MainThread.Task() {
+                    MainThread.getInstance().execute(new MainThread.Callback() {
                         @Override
-                        public void onRun() {
+                        public void onExecute() {
                             refreshVideoMaker();
-                            videoMaker.setFrame(currentFrame, false, true);
+                            videoMaker.renderFrame(currentFrame, false, true);
                         }
 
                         @Override
-                        public void onFinish() {
-                            EditStickerActivity.this.hideLoading();
+                        public void onComplete() {
+                            EditStickerActivity.this.hideProgress();
                             restartPlayback();
                         }
 
@@ -325,14 +335,14 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
                 // Runs on every tick, including the last one, so the seek bar and preview show the
                 // frame before the counter moves on.
                 updateProgress();
-                previewView.seekFrame(currentFrame);
+                previewView.seekToFrame(currentFrame);
                 currentFrame++;
             }
         };
     }
 
     private void stopEditing() {
-        this.videoMaker.reset();
+        this.videoMaker.stop();
     }
 
     private void bindListeners() {
@@ -394,7 +404,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().destroy(sessionTag);
+        AdsManager.getInstance().destroyAds(sessionTag);
         super.onDestroy();
     }
 
@@ -413,19 +423,19 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     @Override
-    public void onSeekTimeEnd(float time) {
+    public void onRightHandleMoved(float time) {
         seekToTime(time);
     }
 
     @Override
-    public void onSeekTime(float time) {
+    public void onLeftHandleMoved(float time) {
         seekToTime(time);
     }
 
     @Override
     public void onTrimChanged(int start, int end) {
         refreshVideoMaker();
-        previewView.seekFrame(currentFrame);
+        previewView.seekToFrame(currentFrame);
     }
 
     @Override
@@ -485,11 +495,11 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     @Override
-    public void onDecorsCleared() {
+    public void onCompleted() {
     }
 
     @Override
-    public void onStickerChanged(int index) {
+    public void onTextInputRequested(int index) {
     }
 
     public void onDecorSelected(Decor decor) {
@@ -501,7 +511,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     @Override
-    public void onSelectionChanged(int previousIndex, int currentIndex) {
+    public void onDecorChanged(int previousIndex, int currentIndex) {
         pausePlayback();
         refreshVideoMaker();
 
@@ -550,9 +560,9 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
         selectedIndex = currentIndex;
         if (currentIndex != -1) {
-            stickerAdapter.e(currentIndex);
+            stickerAdapter.selectSticker(currentIndex);
         }
-        stickerLayoutManager.i(selectedIndex);
+        stickerLayoutManager.scrollToPosition(selectedIndex);
     }
 
     @Override
@@ -575,8 +585,8 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
             newDecor.setStartTime(timeLineView.getTimeStart());
             newDecor.setEndTime(timeLineView.getTimeEnd());
             newDecor.setAnim(0);
-            animationAdapter.setSelectedItem(0);
-            animationLayoutManager.i(0);
+            animationAdapter.selectItem(0);
+            animationLayoutManager.scrollToPosition(0);
             refreshPreview();
             seekToDecor(newDecor);
         });
@@ -594,7 +604,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
             applyAnimation(position);
         } else {
             showNoFocusToast();
-            animationAdapter.e(position);
+            animationAdapter.deselectItem(position);
         }
     }
 
@@ -609,7 +619,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         // layout comes back and the editing rows are hidden.
         drawView.deleteSelected();
         setTimelineVisible(false);
-        stickerAdapter.d(index);
+        stickerAdapter.notifyItemRemoved(index);
         stickerAdapter.notifyDataSetChanged();
 
         if (drawView.getDecor().size() == 0) {
@@ -763,7 +773,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     private void resetEditorState() {
         // The decors are replaced with the clones made at open time. The originals were edited in
         // place, so without the clones the edits would survive the back press.
-        videoMaker.setPreviewFlags(false, true, true, true);
+        videoMaker.setRenderState(false, true, true, true);
         videoMaker.getDecors().clear();
         drawView.getDecor().clear();
         drawView.setDecors(decorCopies);
@@ -779,8 +789,8 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void saveAndExit() {
-        if (AppUtils.isConnected(EditStickerActivity.this)) {
-            showInterstitialAd(this::finishWithResult);
+        if (ImageLoader.isNetworkAvailable(EditStickerActivity.this)) {
+            AdEventHandler.show(this, this::finishWithResult);
         } else {
             finishWithResult(false);
         }
@@ -788,7 +798,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     private void finishWithResult(boolean success) {
         if (success) {
-            AdRegistry.getInstance().release();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         // Result code 109 is returned whether or not the ad was shown; success only decides
         // whether the ad registry is released.
@@ -808,6 +818,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     private void finishAddSticker() {
         refreshVideoMaker();
+        binding.chooserSticker.setVisibility(View.GONE);
 
         // Both branches show the editor again; only when decors exist are the sticker list,
         // effects row and save bar brought back.
@@ -828,12 +839,12 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         }
 
         if (selectedIndex != -1) {
-            stickerAdapter.e(selectedIndex);
+            stickerAdapter.selectSticker(selectedIndex);
         }
 
         // Scrolls the sticker list to the last decor; with no decors this is -1.
         int lastIndex = drawView.getDecorCount() - 1;
-        stickerLayoutManager.i(lastIndex);
+        stickerLayoutManager.scrollToPosition(lastIndex);
         isAddingSticker = false;
     }
 
@@ -848,10 +859,10 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void setClickListeners() {
-        AppUtils.bindClick(binding.lnStickerBack, this);
-        AppUtils.bindClick(binding.lnStickerSave, this);
-        AppUtils.bindClick(nextAddLayout, this);
-        AppUtils.bindClick(addStickerLayout, this);
+        ImageLoader.setOnViewClick(binding.lnStickerBack, this);
+        ImageLoader.setOnViewClick(binding.lnStickerSave, this);
+        ImageLoader.setOnViewClick(nextAddLayout, this);
+        ImageLoader.setOnViewClick(addStickerLayout, this);
     }
 
     private boolean hasSelectedDecor() {
@@ -874,7 +885,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         showDecorPreview(decorToSelect);
         refreshVideoMaker();
         selectedIndex = decorIndex;
-        stickerAdapter.e(selectedIndex);
+        stickerAdapter.selectSticker(selectedIndex);
         applyDecorAnimation(decorToSelect);
     }
 
@@ -916,11 +927,11 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
                 startSecond = 0;
                 endSecond = (int) videoMaker.getDurationSeconds() + 2;
             } else {
-                if ((endSecond - startSecond) * 30 > videoMaker.getFrameCount()) {
-                    endSecond = videoMaker.getFrameCount() / 30 + startSecond + 2;
+                if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
+                    endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
                 }
             }
-            mediaPlayer.setVolume(VideoMaker.FULL_VOLUME, VideoMaker.FULL_VOLUME);
+            mediaPlayer.setVolume(VideoMaker.musicVolume, VideoMaker.musicVolume);
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
@@ -930,7 +941,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
             // Every start rewinds to frame 0 and re-reads totalFrames, which updateProgress
             // divides by.
             currentFrame = 0;
-            totalFrames = videoMaker.getFrameCount();
+            totalFrames = videoMaker.getTotalFrames();
             mediaPlayer.start();
             startTicker();
             playButton.setImageResource(R.drawable.ic_pause_music);
@@ -941,7 +952,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     private void refreshVideoMaker() {
         if (videoMaker != null) {
-            videoMaker.refresh();
+            videoMaker.pause();
         }
     }
 
@@ -951,7 +962,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         // animation over the timeline range. Then 61 ticks at 33 ms, about two seconds, run from
         // frame 0. isPreviewRunning blocks back, save, play and sticker taps until the preview
         // ends.
-        videoMaker.setPreviewFlags(false, true, true, true);
+        videoMaker.setRenderState(false, true, true, true);
         uiHandler.removeCallbacksAndMessages(null);
         tickCount = 0;
         drawView.setVisibility(View.INVISIBLE);
@@ -992,7 +1003,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                previewView.seekFrame(tickCount);
+                previewView.seekToFrame(tickCount);
                 tickCount++;
 
                 // When the ticks are done, the maker is reset and the decor's times are re-read,
@@ -1014,8 +1025,8 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void applyDecorAnimation(Decor decor) {
-        animationAdapter.setSelectedItem(decor.getAnim());
-        animationLayoutManager.i(decor.getAnim());
+        animationAdapter.selectItem(decor.getAnim());
+        animationLayoutManager.scrollToPosition(decor.getAnim());
     }
 
     private void updateProgress() {
@@ -1098,7 +1109,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void showNoFocusToast() {
-        Toaster.show(R.string.sticker_no_focus);
+        ToastUtils.show(R.string.sticker_no_focus);
     }
 
     private void deselectAllDecors() {
@@ -1109,14 +1120,14 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void loadBannerAd() {
-        AdManager.getInstance().loadBanner(
+        AdsManager.getInstance().loadBanner(
                 this,
                 binding.linearAdEditSticker,
-                BannerSize.HEIGHT_ADAPTIVE_BANNER,
-                new AdLoadCallback() {
+                AdHeight.HEIGHT_ADAPTIVE_BANNER,
+                new BannerLoadListener() {
                     @Override
                     public void onAdLoaded(BannerAd banner) {
-                        AdHelper.showBanner(binding.linearAdEditSticker, banner, true);
+                        AdsManager.showBanner(binding.linearAdEditSticker, banner, true);
                         binding.linearAdEditSticker.setVisibility(View.VISIBLE);
                     }
 
@@ -1143,7 +1154,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         // highlight, since no decor is then being edited.
         timeLineView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (!visible) {
-            animationAdapter.clearSelectedItem();
+            animationAdapter.clearSelection();
         }
     }
 

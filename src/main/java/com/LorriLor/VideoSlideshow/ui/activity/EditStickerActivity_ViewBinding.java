@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,5 +36,24 @@ public class EditStickerActivity_ViewBinding implements Unbinder {
         target.chooserSticker = Utils.findRequiredViewAsType(source, R.id.chip2, "field 'chooserSticker'", ChooserSticker.class);
         target.icStickersTxt = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.honorRequest, "field 'icStickersTxt'", ImageView.class);
         target.imgAddSticker = Utils.findRequiredViewAsType(source, R.id.imgSticker, "field 'imgAddSticker'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        EditStickerActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        target.lnStickerBack = null;
+        target.lnStickerSave = null;
+        target.lnPlayVideoSticker = null;
+        target.layoutAd = null;
+        target.llEffectSticker = null;
+        target.llContainerDurationSticker = null;
+        target.recyclerEffectSticker = null;
+        target.chooserSticker = null;
+        target.icStickersTxt = null;
+        target.imgAddSticker = null;
     }
 }

@@ -16,7 +16,6 @@ import com.LorriLor.VideoSlideshow.model.TextAnimation;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import base.recycler.BaseRecyclerAdapter;
-import base.recycler.BaseRecyclerHolder;
 import common.util.ImageLoader;
 
 import app.core.ui.holder.BaseViewHolder;
@@ -33,7 +32,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
     public OnStickerSelectListener listener;
     public int selectedPosition = 0;
 
-    public class AnimationStickerHolder extends BaseRecyclerHolder<TextAnimation> {
+    public class AnimationStickerHolder extends BaseViewHolder<TextAnimation> {
 
         @BindView(R.id.imgTransition)
         public ImageView imgAnimSticker;
@@ -43,6 +42,10 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
 
         public AnimationStickerAdapter adapter;
 
+        public AnimationStickerHolder(View itemView) {
+            super(itemView);
+        }
+
         @OnClick({R.id.contentad_logo})
         public void onClickView() {
             // Every item is cleared first, so the clear at selectedPosition below changes nothing,
@@ -51,14 +54,14 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
                 textAnimation.setSelect(false);
             }
             adapter.items.get(adapter.selectedPosition).setSelect(false);
-            adapter.items.get(g()).setSelect(true);
+            adapter.items.get(getAdapterPosition()).setSelect(true);
             if (adapter.listener != null) {
-                adapter.listener.onItemSelected(g());
+                adapter.listener.onItemSelected(getAdapterPosition());
             }
             // selectedPosition is stored after the listener runs, so the listener sees the
             // previous value here.
-            adapter.selectedPosition = g();
-            adapter.e();
+            adapter.selectedPosition = getAdapterPosition();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -67,7 +70,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
      */
     public void deselectItem(int position) {
         items.get(position).setSelect(false);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public AnimationStickerAdapter(Activity activity, List<TextAnimation> list) {
@@ -85,7 +88,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
         // A negative position passes this check and throws on get.
         if (position < items.size()) {
             items.get(position).setSelect(true);
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -142,12 +145,12 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
                     // Every item is already cleared by the loop above; this line only matters by
                     // throwing when selectedPosition is out of range.
                     items.get(selectedPosition).setSelect(false);
-                    items.get(g()).setSelect(true);
+                    items.get(getAdapterPosition()).setSelect(true);
                     if (listener != null) {
-                        listener.onItemSelected(g());
+                        listener.onItemSelected(getAdapterPosition());
                     }
-                    selectedPosition = g();
-                    AnimationStickerAdapter.this.e();
+                    selectedPosition = getAdapterPosition();
+                    AnimationStickerAdapter.this.notifyDataSetChanged();
                 }
             });
         }
@@ -165,7 +168,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
         for (TextAnimation item : items) {
             item.setSelect(false);
         }
-        e();
+        notifyDataSetChanged();
     }
 
     public interface OnStickerSelectListener {

@@ -10,7 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -18,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.LorriLor.VideoSlideshow.dialog.DialogDownLoadSticker;
 import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.bazooka.networklibs.core.model.Data;
@@ -32,15 +36,15 @@ import common.util.MainThread;
 import common.util.Prefs;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
-import common.util.LoadingDialog;
+import common.util.DialogHelper;
 
 import app.ui.binding.StickerListFragmentBinding;
 import app.sticker.adapter.StickerAdapter;
-import app.video.editor.listener.sticker.OnStickerSelectListener;
-import app.video.editor.type.StickerType;
+import app.slideshow.main.listener.sticker.StickerActionListener;
+import app.slideshow.main.data.StickerResult;
 import common.util.FileUtils;
-import app.video.editor.util.UnlockHelper;
-import app.feature.unlock.UnlockType;
+import app.tracking.events.EventLogger;
+import app.tracking.events.TrackingEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +62,7 @@ import ads.sdk.core.RewardedAdListener;
  * that leads to download and rewarded-ad unlock.
  */
 public class StickerPagerFragment extends Fragment implements
-        AdapterView.OnItemClickListener, DialogDownLoadSticker.StickerDownloadListener, DialogDownloadStickerInMenu.StickerActionListener {
+        AdapterView.OnItemClickListener, DialogDownloadStickerInMenu.StickerActionListener {
   private static final String TAG = "StickerPagerFragment";
   public StickerListFragmentBinding binding;
   public ListSticker sticker;
@@ -66,42 +70,52 @@ public class StickerPagerFragment extends Fragment implements
   public View rootView;
   public StickerAdapter stickerAdapter;
   public DialogDownloadStickerInMenu downloadDialog;
-  public OnStickerSelectListener stickerListener;
+  public StickerActionListener stickerListener;
+
+  // Assigned by StickerPagerFragment_ViewBinding; the page itself reads these views from binding.
+  TextView tvPercentDialogSticker;
+  ProgressBar progressPercentDialogSticker;
+  TextView tvDoneDialogSticker;
+  LinearLayout lnDownloadSticker;
+  GridView mGridStickers;
+  RelativeLayout rootUnlock;
+  LinearLayout btnUnlockSticker;
+  ImageView iconUnlock;
 
   /**
    * Shows the unlock dialog, makes sure the rewarded ad is initialised, then plays it behind a
    * loading dialog; every outcome dismisses that dialog.
    */
   public final void unlockStickerWithAd() {
-    showUnlockDialog(UnlockType.UNLOCK_STICKER_IN_EDITOR);
+    showUnlockDialog(TrackingEvent.UNLOCK_STICKER_IN_EDITOR);
 
     if (RewardedAds.getInstance().needsInit()) {
       initAds();
     }
 
-    LoadingDialog.getInstance().show(g(), c(R.string.message_loading_ads));
+    DialogHelper.getInstance().showLoading(getActivity(), getString(R.string.message_loading_ads));
 
     RewardedAds.getInstance().show(new RewardedAdListener() {
       @Override
       public void onAdShown() {
-        LoadingDialog.getInstance().dismiss(g());
+        DialogHelper.getInstance().dismissLoading(getActivity());
       }
 
       @Override
       public void onAdClosed() {
-        LoadingDialog.getInstance().dismiss(g());
+        DialogHelper.getInstance().dismissLoading(getActivity());
       }
 
       @Override
       public void onAdFailed() {
-        LoadingDialog.getInstance().dismiss(g());
+        DialogHelper.getInstance().dismissLoading(getActivity());
         // Posted to the main thread because ad callbacks may arrive on another thread.
         MainThread.getInstance().post(() -> ToastUtils.show(R.string.text_video_system_busy, Toast.LENGTH_LONG));
       }
 
       @Override
       public void onRewarded() {
-        AppLogger.log("StickerPagerFragment", "UNLOCKED. DOWNLOAD STICKER");
+        AppLogger.debug("StickerPagerFragment", "UNLOCKED. DOWNLOAD STICKER");
         // The reward restarts the pending download in the open dialog; with no dialog it does
         // nothing.
         MainThread.getInstance().post(() -> {
@@ -122,29 +136,27 @@ public class StickerPagerFragment extends Fragment implements
     RewardedAds.getInstance().reset();
     if (AdsManager.getInstance().isTestMode()) {
       iad = RewardedAds.getInstance();
-      iad.init(g(), "ca-app-pub-3940256099942544/5224354917", "YOUR_PLACEMENT_ID", true);
+      iad.init(getActivity(), "ca-app-pub-3940256099942544/5224354917", "YOUR_PLACEMENT_ID", true);
     } else {
-      String unitId = AdsManager.getInstance().getConfig().getAdmobIds().getRewardedUnitId();
-      String placementId = AdsManager.getInstance().getConfig().getMediationIds().getPlacementId();
-      AppLogger.log(TAG, "REAL ADS: " + placementId);
+      String unitId = AdsManager.getInstance().getKeyAdParameter().getAdmobKey().getRewardedId();
+      String placementId = AdsManager.getInstance().getKeyAdParameter().getFacebookKey().getRewardedId();
+      AppLogger.debug(TAG, "REAL ADS: " + placementId);
       iad = RewardedAds.getInstance();
-      iad.init(g(), unitId, placementId, false);
+      iad.init(getActivity(), unitId, placementId, false);
     }
     return iad;
   }
 
-  @Override
   public void onDownloadComplete() {
     setLayoutVisible(false);
     setItemClickEnabled(true);
     if (stickerAdapter != null) {
       stickerAdapter.notifyDataSetChanged();
     }
-    OnStickerSelectListener listener = stickerListener;
-    if (listener != null) listener.refreshStickers();
+    StickerActionListener listener = stickerListener;
+    if (listener != null) listener.onThemeChanged();
   }
 
-  @Override
   public void onDownloadFailed() {
 
   }
@@ -156,10 +168,10 @@ public class StickerPagerFragment extends Fragment implements
     setLayoutVisible(!isStickerDownloaded());
     setItemClickEnabled(isStickerDownloaded());
     if (stickerAdapter != null) stickerAdapter.notifyDataSetChanged();
-    OnStickerSelectListener listener = stickerListener;
-    if (listener != null) listener.refreshStickers();
+    StickerActionListener listener = stickerListener;
+    if (listener != null) listener.onThemeChanged();
     if (downloadDialog != null) {
-      downloadDialog.onResume();
+      downloadDialog.dismiss();
     }
   }
 
@@ -197,11 +209,11 @@ public class StickerPagerFragment extends Fragment implements
     bundle.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", filterNotDownloaded(loadCachedStickers()));
     downloadDialog = DialogDownloadStickerInMenu.newInstance(bundle);
     downloadDialog.setActionListener(this);
-    // Passing false to j makes the dialog non-cancelable.
-    downloadDialog.j(false);
-    FragmentTransaction transaction = q().b();
-    transaction.a(downloadDialog, "downloadStickerInMenu");
-    transaction.b();
+    // Passing false to setCancelable makes the dialog non-cancelable.
+    downloadDialog.setCancelable(false);
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.add(downloadDialog, "downloadStickerInMenu");
+    transaction.commit();
   }
 
   /**
@@ -217,27 +229,27 @@ public class StickerPagerFragment extends Fragment implements
 
   public final void setupAdapter() {
     if (sticker != null) {
-      stickerAdapter = new StickerAdapter(g(), sticker);
-      binding.stickerGrid.setAdapter(stickerAdapter);
+      stickerAdapter = new StickerAdapter(getActivity(), sticker);
+      binding.gridStickerImage.setAdapter(stickerAdapter);
     }
   }
 
   public final void setItemClickEnabled(boolean enabled) {
     if (enabled) {
-      binding.stickerGrid.setOnItemClickListener(this);
+      binding.gridStickerImage.setOnItemClickListener(this);
     } else {
-      binding.stickerGrid.setOnItemClickListener(null);
+      binding.gridStickerImage.setOnItemClickListener(null);
     }
   }
 
   public final void setLayoutVisible(boolean visible) {
     int visibility = visible ? View.VISIBLE : View.GONE;
-    binding.unlockButton.setVisibility(visibility);
-    binding.unlockFrame.setVisibility(visibility);
+    binding.linearBtnUnlockSticker.setVisibility(visibility);
+    binding.frameRootUnlock.setVisibility(visibility);
   }
 
-  public final void showUnlockDialog(UnlockType type) {
-    UnlockHelper.showDialog(g(), type);
+  public final void showUnlockDialog(TrackingEvent type) {
+    EventLogger.logEvent(type);
   }
 
   public static StickerPagerFragment newInstance(ListSticker sticker) {
@@ -250,7 +262,7 @@ public class StickerPagerFragment extends Fragment implements
    * Sizes the unlock icon and positions the unlock button once it has been laid out.
    */
   private void DisplayNameTextAndImage() {
-    binding.unlockButton.getViewTreeObserver().addOnGlobalLayoutListener(
+    binding.linearBtnUnlockSticker.getViewTreeObserver().addOnGlobalLayoutListener(
       new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
@@ -259,16 +271,16 @@ public class StickerPagerFragment extends Fragment implements
           // screen that is 91 by 73.
           int iconWidth = displayMetrics.widthPixels * 61 / 720;
           int iconHeight = iconWidth * 49 / 61;
-          binding.unlockVideoIcon.getLayoutParams().width = iconWidth;
-          binding.unlockVideoIcon.getLayoutParams().height = iconHeight;
+          binding.imageIconUnlockVideo.getLayoutParams().width = iconWidth;
+          binding.imageIconUnlockVideo.getLayoutParams().height = iconHeight;
           RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                  binding.unlockButton.getLayoutParams();
+                  binding.linearBtnUnlockSticker.getLayoutParams();
           // Top margin is 360/1280 of screen height halved, less the button height; on 1920 px
           // height with a 100 px button, 270 - 100 = 170.
-          params.setMargins(0, (displayMetrics.heightPixels * 360 / 1280 / 2) - binding.unlockButton.getHeight(), 0, 0);
-          binding.unlockButton.setLayoutParams(params);
+          params.setMargins(0, (displayMetrics.heightPixels * 360 / 1280 / 2) - binding.linearBtnUnlockSticker.getHeight(), 0, 0);
+          binding.linearBtnUnlockSticker.setLayoutParams(params);
           // Removed after the first pass so the margins are not reapplied on every layout.
-          ImageLoader.removeGlobalLayoutListener(binding.unlockButton, this);
+          ImageLoader.removeGlobalLayoutListener(binding.linearBtnUnlockSticker, this);
         }
       });
   }
@@ -317,11 +329,11 @@ public class StickerPagerFragment extends Fragment implements
 
   @Override
   public @Nullable
-  View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     // The binding is built only on the first call, while rootView stays null.
     if (rootView == null) {
       binding = StickerListFragmentBinding.inflate(inflater, container, false);
-      binding.stickerGrid.setNumColumns(5);
+      binding.gridStickerImage.setNumColumns(5);
       // Asset packs ship with the app and are never locked.
       if (sticker != null && sticker.isAssetFile()) {
         setLayoutVisible(false);
@@ -340,12 +352,12 @@ public class StickerPagerFragment extends Fragment implements
   }
 
   @Override
-  public void b(@Nullable Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    // The host activity receives selections only if it implements OnStickerSelectListener;
+  public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    // The host activity receives selections only if it implements StickerActionListener;
     // otherwise taps are silently dropped.
-    if (g() instanceof OnStickerSelectListener) {
-      stickerListener = (OnStickerSelectListener) g();
+    if (getActivity() instanceof StickerActionListener) {
+      stickerListener = (StickerActionListener) getActivity();
     }
     OnViewClickListener clickListener = new OnViewClickListener() {
       @Override
@@ -354,13 +366,13 @@ public class StickerPagerFragment extends Fragment implements
       }
     };
     // Needs the binding, so the inflate callback must run before this one.
-    ImageLoader.setOnTouchClick(binding.unlockButton, clickListener);
+    ImageLoader.setOnViewClick(binding.linearBtnUnlockSticker, clickListener);
   }
 
   public void onDownloadClicked() {
-    if (!ImageLoader.isNetworkAvailable(g())) {
-      ToastUtils.showShort(R.string.message_network_not_available);
-      AppLogger.log(TAG, "message_not_connect_network");
+    if (!ImageLoader.isNetworkAvailable(getActivity())) {
+      ToastUtils.show(R.string.message_network_not_available);
+      AppLogger.debug(TAG, "message_not_connect_network");
     } else {
       showDownloadDialog(getThumbPosition());
     }
@@ -390,26 +402,26 @@ public class StickerPagerFragment extends Fragment implements
       }
       String imageName = String.format(Locale.getDefault(), filePath, folder, (position + 1));
       // Only COLORFUL maps to COLOR; every other type, ARTWORK included, is treated as ARTWORK.
-      StickerType categoryId = typeSticker.equals("COLORFUL") ? StickerType.COLOR : StickerType.ARTWORK;
+      StickerResult categoryId = typeSticker.equals("COLORFUL") ? StickerResult.COLOR : StickerResult.ARTWORK;
       try {
-        if (r() != null) {
-          InputStream bitstream = r().getAssets().open(imageName);
+        if (getContext() != null) {
+          InputStream bitstream = getContext().getAssets().open(imageName);
           Bitmap bitmap = BitmapFactory.decodeStream(bitstream);
           // A failed decode gives a null bitmap, which is not passed on.
           if (stickerListener != null && bitmap != null) {
-            stickerListener.onStickerSelected(bitmap, categoryId);
+            stickerListener.onStickerCreated(bitmap, categoryId);
           }
         }
       } catch (IOException e) {
         e.printStackTrace();
       }
     } else {
-      StickerType categoryId = item.getTypeSticker().equals("COLORFUL") ? StickerType.COLOR : StickerType.ARTWORK;
+      StickerResult categoryId = item.getTypeSticker().equals("COLORFUL") ? StickerResult.COLOR : StickerResult.ARTWORK;
       if (sticker != null) {
         // Downloaded images load from this fragment's pack folder, not from the tapped item's.
         String path = getImagePath(sticker, position);
         if (stickerListener != null)
-          stickerListener.onStickerSelected(BitmapFactory.decodeFile(path), categoryId);
+          stickerListener.onStickerCreated(BitmapFactory.decodeFile(path), categoryId);
       }
     }
   }

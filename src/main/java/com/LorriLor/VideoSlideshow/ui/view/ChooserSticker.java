@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class ChooserSticker extends RelativeLayout implements OnViewClickListener,
-        NewVideoTabIconIndicator.OnTabSelectionListener {
+        NewVideoTabIconIndicator.TabSelectionListener {
 
     public EditStickerActivity activity;
     public StickerScreenBinding binding;
@@ -54,6 +55,13 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
     public boolean timedOut = false;
     public boolean completed = false;
     public RemoteConfigHelper remoteConfig;
+
+    // Assigned by ChooserSticker_ViewBinding; the chooser itself reads these views from binding.
+    NewVideoTabIconIndicator tabSticker;
+    ImageView iconDone;
+    ViewPager viewPager;
+    RelativeLayout layoutSticker;
+    RelativeLayout buttonDone;
 
     public ChooserSticker(Context context) {
         super(context);
@@ -101,11 +109,11 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
             }
         } else {
             //Initialize cached stickers
-            AppLogger.log("ChooserSticker", "LOAD [STICKERS] FROM CACHED");
+            AppLogger.debug("ChooserSticker", "LOAD [STICKERS] FROM CACHED");
             Data data = new Gson().fromJson(strListSticker, Data.class);
             // Appends to the defaults rather than replacing them, so the asset categories always
             // come first.
-            stickerList.addAll(data.getListCateSticker());
+            stickerList.addAll(data.getListStickers());
             setupViewPager();
         }
     }
@@ -154,7 +162,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
 
     public void registerPageListener() {
         // Registered on every setupViewPager call, so repeated loads stack extra listeners.
-        binding.pagerSticker.a(new ViewPager.OnPageChangeListener() {
+        binding.pagerSticker.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -178,7 +186,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
 
     public final void fetchStickersFromServer() {
         activity.getApiService()
-                .getListSticker("App/VideoEditor/Stickers/VideoMaker_Example_Stickers.php", activity.getDeviceInfo())
+                .getListSticker("App/VideoEditor/Stickers/VideoMaker_Example_Stickers.php", ImageLoader.getAppKey())
                 .enqueue(new NetworkCallback<NetResponse<Data>>() {
                     @Override
                     public void onSuccess(NetResponse<Data> response) {
@@ -203,7 +211,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
                         String strListSticker = Prefs.getString("SHARE_CACHE_STICKER_NEW", "");
                         if (!TextUtils.isEmpty(strListSticker)) {
                             Data data = new Gson().fromJson(strListSticker, Data.class);
-                            stickerList.addAll(data.getListCateSticker());
+                            stickerList.addAll(data.getListStickers());
                             setupViewPager();
                         } else {
                             setupViewPager();
@@ -235,13 +243,13 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         if (stickerList == null || stickerList.isEmpty()) {
             return;
         }
-        StickerPagerAdapter pagerAdapter = new StickerPagerAdapter(activity.u());
+        StickerPagerAdapter pagerAdapter = new StickerPagerAdapter(activity.getSupportFragmentManager());
         binding.pagerSticker.setAdapter(pagerAdapter);
 
         binding.headerTabSticker.setViewPager(binding.pagerSticker);
-        binding.headerTabSticker.setTabIcons(getStickerTabIcon());
+        binding.headerTabSticker.setTabTitles(getStickerTabIcon());
         binding.headerTabSticker.setVisibility(View.VISIBLE);
-        binding.headerTabSticker.notifyDataSetChanged();
+        binding.headerTabSticker.refreshTabs();
 
         registerPageListener();
     }
@@ -270,7 +278,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
     }
 
     public final void setupDoneButton() {
-        ImageLoader.setOnViewClickListener(binding.linearStickerDone, this);
+        ImageLoader.setOnViewClick(binding.linearStickerDone, this);
     }
 
     @Override
@@ -350,30 +358,30 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         timedOut = false;
         completed = false;
         int lastCached = getLastCached();
-        AppLogger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
-        AppLogger.log("ChooserSticker", "LAST CHANGED: " + lastCached);
+        AppLogger.debug("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
+        AppLogger.debug("ChooserSticker", "LAST CHANGED: " + lastCached);
         final FirebaseRemoteConfig remoteTask = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        remoteTask.a(RemoteConfigSettings.CACHE_EXPIRATION)
+        remoteTask.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, task -> {
                     // Skipped once the timer has already fallen back to loadStickers, so stickers
                     // are not loaded twice.
                     if (!timedOut) {
                         completed = true;
-                        remoteTask.a();
+                        remoteTask.activate();
 
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             // A remote count differing from the stored one forces a fresh server
                             // fetch; equal counts reuse the cache.
-                            remoteRequestCount = (int) remoteTask.b("VIDEO_MAKER_REQUEST_LIST_STICKER");
-                            AppLogger.log("ChooserSticker", "TIMES CHANGED: " + remoteRequestCount);
+                            remoteRequestCount = (int) remoteTask.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
+                            AppLogger.debug("ChooserSticker", "TIMES CHANGED: " + remoteRequestCount);
                             if (remoteRequestCount != lastCached) {
-                                AppLogger.log("ChooserSticker", ">> REQUEST NEW...");
+                                AppLogger.debug("ChooserSticker", ">> REQUEST NEW...");
                                 fetchStickersFromServer();
                             } else {
                                 loadStickers();
                             }
                         } else {
-                            AppLogger.log("ChooserSticker", "Task UNSUCCESSFUL: ");
+                            AppLogger.debug("ChooserSticker", "Task UNSUCCESSFUL: ");
                             // A failed config fetch still loads from the cache or network.
                             loadStickers();
                         }
@@ -386,7 +394,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
             // ignored.
             if (!completed) {
                 timedOut = true;
-                AppLogger.log("ChooserSticker", "TIMES OUT");
+                AppLogger.debug("ChooserSticker", "TIMES OUT");
                 loadStickers();
             } else {
                 timedOut = false;

@@ -40,24 +40,25 @@ import common.util.MainThread;
 import common.util.Prefs;
 
 import app.video.editor.database.DatabaseHelper;
-import app.video.editor.ui.adapter.CategoryAdapter;
+import app.music.adapter.CategoryAdapter;
 import app.music.adapter.ThemeAdapter;
 import app.effects.EffectIcons;
 import app.video.editor.effects.theme.ThemeFileUtils;
-import app.video.editor.listener.ChangeCategoryListener;
+import app.slideshow.core.listener.ToolClickListener;
 import app.video.editor.listener.OnTransitionItemListener;
 import app.remote.config.RemoteConfigHelper;
 import app.remote.config.RemoteConfigSettings;
 import app.remote.config.TimeoutTimer;
 
-import h.a.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomCategoryView extends LinearLayout implements CategoryAdapter.OnCategoryClickListener, View.OnClickListener, CustomDurationDetailView.DurationChangeListener, OnTransitionItemListener, ThemeAdapter.OnThemeClickListener {
+public class CustomCategoryView extends LinearLayout implements CategoryAdapter.OnCategorySelectListener, View.OnClickListener, CustomDurationDetailView.DurationChangeListener, OnTransitionItemListener, ThemeAdapter.OnThemeClickListener {
 
     public static final EffectIcons.EditTab[] TABS = {EffectIcons.EditTab.THEME, EffectIcons.EditTab.DURATION,
             EffectIcons.EditTab.MUSIC, EffectIcons.EditTab.STICKER, EffectIcons.EditTab.FILTER,
@@ -77,7 +78,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
     public RemoteConfigHelper imageLoader;
     public ImageView pickAudioIcon;
     public ImageView trashIcon;
-    public ChangeCategoryListener changeCategoryListener;
+    public ToolClickListener changeCategoryListener;
     public List<Category> categories = new ArrayList<>();
     public VideoMakerActivity activity;
     public ThemeOnline selectedTheme;
@@ -127,10 +128,10 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         volumeSeekBar = view.findViewById(R.id.progressVolume);
         durationDetailView = view.findViewById(R.id.duration);
 
-        ImageLoader.setOnTouchClick(pickImageLayout, (v, event) -> {
+        ImageLoader.setOnViewClick(pickImageLayout, (v, event) -> {
             onClick(v);
         });
-        ImageLoader.setOnTouchClick(trashIcon, (v, event) -> {
+        ImageLoader.setOnViewClick(trashIcon, (v, event) -> {
             onClick(v);
         });
         // seekBarListener is still null here; the real listener arrives later through
@@ -158,7 +159,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         themeRecycler.setVisibility(VISIBLE);
         loadCategories();
         durationDetailView.setOnDurationChangeListener(this);
-        categoryAdapter.setOnCategoryClickListener(this);
+        categoryAdapter.setListener(this);
         ImageViewCompat.setImageTintList(pickAudioIcon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_pick_audio)));
     }
 
@@ -212,18 +213,18 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         remoteResponded = false;
         // Defaults to 1 when nothing has been saved yet.
         final int localVersion = getLastCachedTheme();
-        final g.i.d.t.f_2 remoteConfig = this.imageLoader.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
+        final FirebaseRemoteConfig remoteConfig = this.imageLoader.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
-        remoteConfig.a(RemoteConfigSettings.CACHE_EXPIRATION).a(task -> {
+        remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION).addOnCompleteListener(task -> {
             // If the timer has already fallen back to local themes, a late answer is ignored so
             // the list is not filled a second time.
             if (!timedOut) {
                 remoteResponded = true;
-                remoteConfig.a();
-                if (task.e()) {
+                remoteConfig.activate();
+                if (task.isSuccessful()) {
                     // The remote value is read as a number and narrowed to int. This field is what
                     // fetchThemesFromServer later saves as the cached version.
-                    themeListVersion = (int) remoteConfig.b("ALL_REQUEST_VIDEO_THEME");
+                    themeListVersion = (int) remoteConfig.getLong("ALL_REQUEST_VIDEO_THEME");
                     if (themeListVersion != localVersion) {
                         fetchThemesFromServer(true);
                     } else {
@@ -249,7 +250,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
     // ========== 3. 服务器拉取 ==========
     public final void fetchThemesFromServer(boolean isUpdate) {
         final ApiService apiService = (ApiService) RestClient.getInstance(ApiService.class).getCustomService();
-        String userId = ImageLoader.getUserId();
+        String userId = ImageLoader.getAppKey();
 
         apiService.getThemeServer(userId).enqueue(new NetworkCallback<NetResponse<ThemeResponse>>() {
             @Override
@@ -289,29 +290,29 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
                     themes.addAll(listThemes);
                 }
 
-                MainThread.getInstance().execute(new MainThread.Task() {
+                MainThread.getInstance().execute(new MainThread.Callback() {
                     @Override
-                    public void doInBackground() {
+                    public void onExecute() {
                         // Runs in one background task: the first transaction deletes the rows
                         // matched by the "id" = 1 query, then a second transaction writes the
                         // fresh list. The realm is closed in finally even if a transaction fails.
-                        final h.a.t realm = h.a.t.y();
+                        final Realm realm = Realm.getDefaultInstance();
                         try {
                             realm.beginTransaction();
-                            RealmQuery query = realm.c(ThemeOnline.class);
-                            query.a("id", 1);
-                            query.a().c();
-                            realm.i();
+                            RealmQuery query = realm.where(ThemeOnline.class);
+                            query.equalTo("id", 1);
+                            query.findAll().deleteAllFromRealm();
+                            realm.commitTransaction();
                             realm.beginTransaction();
-                            realm.a(listThemes, new j_2[0]);
-                            realm.i();
+                            realm.copyToRealmOrUpdate(listThemes);
+                            realm.commitTransaction();
                         } finally {
                             realm.close();
                         }
                     }
 
                     @Override
-                    public void onPostExecute() {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -339,14 +340,14 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         // already holds.
         themes.addAll(localThemes);
         notifyThemesChanged();
-        MainThread.getInstance().execute(new MainThread.Task() {
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void doInBackground() {
+            public void onExecute() {
                 ThemeFileUtils.refreshDownloadStates(localThemes);
             }
 
             @Override
-            public void onPostExecute() {
+            public void onComplete() {
                 notifyThemesChanged();
             }
 
@@ -358,7 +359,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
 
     // ========== 5. 公共方法 ==========
 
-    public void setOnChangeCategoryListener(ChangeCategoryListener l) {
+    public void setOnChangeCategoryListener(ToolClickListener l) {
         this.changeCategoryListener = l;
     }
 
@@ -412,12 +413,12 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             if (categoryRecycler != null)
-                categoryRecycler.h(position);
+                categoryRecycler.smoothScrollToPosition(position);
         }, 200);
     }
 
     public void refreshThemeItem(int position) {
-        themeAdapter.e(position);
+        themeAdapter.selectTheme(position);
     }
 
     // ========== 7. CategoryAdapter 回调 ==========
@@ -430,15 +431,15 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
                 transitionView.setVisibility(VISIBLE);
                 break;
             case FILTER:
-                changeCategoryListener.onFilterSelected();
+                changeCategoryListener.onFilterClick();
                 scrollCategoryTo(position);
                 break;
             case SUBTITLE:
-                changeCategoryListener.onSubtitleSelected();
+                changeCategoryListener.onTextClick();
                 scrollCategoryTo(position);
                 break;
             case STICKER:
-                changeCategoryListener.onStickerSelected();
+                changeCategoryListener.onStickerClick();
                 scrollCategoryTo(position);
                 break;
             case THEME:
@@ -470,7 +471,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
 
     @Override
     public void onItemSelected(EffectIcons.TransitionType transitionType) {
-        changeCategoryListener.onTransitionSelected(transitionType);
+        changeCategoryListener.onThemeSelectedTransition(transitionType);
     }
 
     // ========== 9. Getter/Setter ==========
@@ -539,9 +540,9 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
      * callback nothing is delivered.
      */
     public final void loadSelectedTheme(final MainThread.Consumer<ThemeOnline> callback) {
-        MainThread.getInstance().execute(new MainThread.Task() {
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void doInBackground() {
+            public void onExecute() {
                 ThemeOnline theme = ThemeFileUtils.getSelectedTheme(activity);
                 if (theme != null) {
                     selectedTheme = theme;
@@ -549,7 +550,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
             }
 
             @Override
-            public void onPostExecute() {
+            public void onComplete() {
                 if (callback != null) {
                     if (selectedTheme == null)
                         selectedTheme = (ThemeOnline) DatabaseHelper.getInstance().findAllEqual(ThemeOnline.class, "id", 1).get(0);
@@ -572,13 +573,13 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
                 activity.showLoading();
                 // The 500 ms delay gives the loading indicator time to show before the theme is
                 // applied.
-                MainThread.getInstance().runDelayed(() -> changeCategoryListener.onThemeApply(theme, position), 500);
+                MainThread.getInstance().postDelayed(() -> changeCategoryListener.applyDownloadedTheme(theme, position), 500);
                 break;
             case 1:
                 final VideoMakerActivity activity = this.activity;
-                activity.showProgress(activity.getString(R.string.text_loading_themes));
+                activity.showLoadingMessage(activity.getString(R.string.text_loading_themes));
                 loadSelectedTheme(theme1 -> {
-                    changeCategoryListener.onThemeApply(theme1, position);
+                    changeCategoryListener.applyDownloadedTheme(theme1, position);
                 });
                 break;
             default:
@@ -587,17 +588,17 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
                 // The activity is checked against null and finishing before it is used.
                 if (!theme.isDownloaded() && hasNetwork()) {
                     if (this.activity != null && !this.activity.isFinishing()) {
-                        this.activity.downloadTheme(theme, position);
+                        this.activity.showThemeDownloadDialog(theme, position);
                     }
                 } else if (!theme.isDownloaded() && !hasNetwork()) {
                     showNetworkUnavailable();
                 } else if (theme.isDownloaded()) {
                     if (this.activity != null && !this.activity.isFinishing()) {
-                        changeCategoryListener.onThemeSelected(theme, 0L);
+                        changeCategoryListener.onThemeDownloaded(theme, 0L);
                     }
                 } else {
                     if (this.activity != null && !this.activity.isFinishing()) {
-                        this.activity.downloadTheme(theme, position);
+                        this.activity.showThemeDownloadDialog(theme, position);
                     }
                 }
                 break;

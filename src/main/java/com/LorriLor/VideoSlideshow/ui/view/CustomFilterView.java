@@ -15,8 +15,8 @@ import com.LorriLor.VideoSlideshow.model.Filter;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.slideshow.base.listener.FilterClickListener;
-import app.slideshow.base.listener.ImageClickListener;
+import app.main.core.listener.FilterClickListener;
+import app.main.core.listener.ImageClickListener;
 import app.music.adapter.PhotoFilterAdapter;
 import app.music.adapter.FilterAdapter;
 
@@ -59,7 +59,7 @@ public class CustomFilterView extends LinearLayout {
      */
     public void selectFilter(int index) {
         filterAdapter.selectItem(index);
-        filterRecycler.g(index);
+        filterRecycler.scrollToPosition(index);
     }
 
     public void setLocalImages(ArrayList<LocalImage> localImages) {
@@ -81,11 +81,11 @@ public class CustomFilterView extends LinearLayout {
     }
 
     public void setOnClickItemFilter(FilterClickListener onClick) {
-        filterAdapter.setOnItemClickListener(onClick);
+        filterAdapter.setListener(onClick);
     }
 
     public void setOnClickItemImage(ImageClickListener onClick) {
-        imageAdapter.setOnItemClickListener(onClick);
+        imageAdapter.setListener(onClick);
     }
 
     public CustomFilterView(Context context, @Nullable AttributeSet attrs) {

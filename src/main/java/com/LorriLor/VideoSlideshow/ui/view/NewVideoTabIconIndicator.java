@@ -83,7 +83,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
     }
 
     public final void addTab(int index, String labelTitle) {
-        AppLogger.log("BabyTabIconIndicator", "TAB URL: " + labelTitle);
+        AppLogger.debug("BabyTabIconIndicator", "TAB URL: " + labelTitle);
         // Tab width follows a 385:250 width-to-height ratio
         final int tabWidth = tabHeight * 385 / 250;
 
@@ -128,7 +128,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
         if (viewPager != null) {
             // Listens to the ViewPager so that swiping pages moves the selection here as well;
             // each call adds a further listener.
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
