@@ -27,9 +27,9 @@ import app.effects.ViewUtils;
 
 import common.AdHeight;
 import common.ads.Ad;
-import common.ads.AdListener;
+import common.callback.AdListener;
 
-import common.view.ImageLoader;
+import common.util.ImageLoader;
 
 import java.io.IOException;
 import java.util.List;

@@ -24,15 +24,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdHeight;
+import common.AdHeight;
 import core.listener.AdLoadListener;
 import core.listener.AdNetwork;
-import core.listener.OnViewClickListener;
-import core.util.ImageLoader;
+import common.listener.OnViewClickListener;
+import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 
-import ads.manager.sdk.AdsManager;
+import ads.sdk.core.AdsManager;
 
 public class DialogExitApp extends DialogFragment implements OnViewClickListener {
 
@@ -182,7 +182,7 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
     }
 
     @Override
-    public void onClick(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.tvNoDiscard:
                 if (listener != null) {

@@ -25,15 +25,15 @@ import com.bazooka.networklibs.core.network.NetworkError;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.listener.OnViewClickListener;
-import app.util.Prefs;
-import app.util.ImageLoader;
-import app.util.AppLogger;
+import common.listener.OnViewClickListener;
+import common.util.Prefs;
+import common.util.ImageLoader;
+import common.util.AppLogger;
 
 import app.ui.binding.StickerScreenBinding;
-import com.remote.config.RemoteConfigHelper;
-import com.remote.config.RemoteConfigSettings;
-import com.remote.config.TimeoutTimer;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
     }
 
     @Override
-    public void onDoneClicked(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
         // Only the done container triggers the listener; a null listener is ignored.
         if (v.getId() == R.id.linear_sticker_done) {
             //Only click on DONE mode
@@ -353,7 +353,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         AppLogger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         AppLogger.log("ChooserSticker", "LAST CHANGED: " + lastCached);
         final FirebaseRemoteConfig remoteTask = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        remoteTask.a(RemoteConfigSettings.FETCH_INTERVAL)
+        remoteTask.a(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, task -> {
                     // Skipped once the timer has already fallen back to loadStickers, so stickers
                     // are not loaded twice.

@@ -420,7 +420,7 @@ public class CustomTextView extends LinearLayout
     }
 
     /**
-     * Routes touches on the shadow plus and minus areas to onShadowTouch.
+     * Routes touches on the shadow plus and minus areas to onTouch.
      */
     public final void setShadowClickListeners() {
         ImageLoader.setOnViewClick(shadowSubtractLayout, this);
