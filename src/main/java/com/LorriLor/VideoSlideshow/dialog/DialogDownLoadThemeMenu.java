@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,25 +22,25 @@ import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.AdSize;
+import common.AdHeight;
 import common.callback.AdListener;
 import common.callback.AdType;
 import common.listener.OnViewClickListener;
-import common.util.DialogUtils;
+import common.util.DialogHelper;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
 
 import app.ads.AdLayoutInflater;
 import app.ui.binding.ThemeDownloadDialogBinding;
 import app.effects.ViewUtils;
-import app.slideshow.editor.utils.theme.ThemeUtils;
+import app.slideshow.core.util.maker.ThemeStorage;
 import app.io.zip.ZipUtils;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.downloader.Status;
 import com.downloader.request.DownloadRequest;
-import kit.ads.manager.AdManager;
+import ads.sdk.core.AdsManager;
 
 /**
  * A {@link DialogFragment} allow user download new theme.
@@ -52,6 +56,21 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     public boolean downloadFailed = false;
     public ThemeDownloadDialogBinding binding;
 
+    // Set only by the ButterKnife binding DialogDownLoadThemeMenu_ViewBinding; the dialog reads binding.
+    public ImageView imgThemeNewDone;
+    public LinearLayout lnThemeNewDone;
+    public ImageView ivThumbDialogTheme;
+    public TextView txtNameThemeNew;
+    public TextView txtTitleDownload;
+    public TextView tvPercentDialogTheme;
+    public ProgressBar progressPercentDialogTheme;
+    public TextView tvDoneDialogTheme;
+    public LinearLayout lnDownloadTheme;
+    public ImageView imageIconUnlockVideo;
+    public LinearLayout linearBtnUnlockTheme;
+    public LinearLayout layoutAd;
+    public ImageView imgSponsor;
+
     public interface ThemeActionListener {
 
         void onUnlockRequested();
@@ -65,8 +84,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public static DialogDownLoadThemeMenu newInstance(Bundle args) {
         DialogDownLoadThemeMenu fragment = new DialogDownLoadThemeMenu();
-        fragment.m(args);
-        fragment.b(DialogFragment.STYLE_NO_FRAME, 0);
+        fragment.setArguments(args);
+        fragment.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
         return fragment;
     }
 
@@ -75,13 +94,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     // ============================================================
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         binding = ThemeDownloadDialogBinding.inflate(inflater, container, false);
         initViews();
@@ -90,13 +109,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (p() == null) return;
+        if (getArguments() == null) return;
 
-        theme = p().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
-        position = p().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
+        theme = getArguments().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
+        position = getArguments().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
 
         if (theme == null) return;
 
@@ -104,8 +123,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
 
         DisplayMetrics dm = ImageLoader.getDisplayMetrics();
 
@@ -122,10 +141,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     }
 
     @Override
-    public void f0() {
-        AdManager.getInstance().destroyAd(downloadTag);
+    public void onDestroyView() {
+        AdsManager.getInstance().destroyAds(downloadTag);
         listener = null;
-        super.f0();
+        super.onDestroyView();
     }
 
     /**
@@ -133,10 +152,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     @Override
-    public void A0() {
-        if (!Q() || g() == null || g().isFinishing()) return;
+    public void dismiss() {
+        if (!isAdded() || getActivity() == null || getActivity().isFinishing()) return;
 
-        super.B0();
+        super.dismissAllowingStateLoss();
     }
 
     /**
@@ -145,8 +164,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void initViews() {
 
-        ImageLoader.loadDrawable(g(), binding.themeDownloadImage, R.drawable.img_app1);
-        ViewUtils.setViewSize(binding.doneImage, 24, 24);
+        ImageLoader.loadImage(getActivity(), binding.imageThemeDownload, R.drawable.img_app1);
+        ViewUtils.setSize(binding.imgThemeNewDone, 24, 24);
 
         setClickListeners();
     }
@@ -156,9 +175,9 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void setClickListeners() {
-        ImageLoader.setClickListener(binding.doneText, this);
-        ImageLoader.setClickListener(binding.doneLayout, this);
-        ImageLoader.setClickListener(binding.unlockButton, this);
+        ImageLoader.setOnViewClick(binding.tvDoneDialogTheme, this);
+        ImageLoader.setOnViewClick(binding.lnThemeNewDone, this);
+        ImageLoader.setOnViewClick(binding.linearBtnUnlockTheme, this);
     }
 
     /**
@@ -166,11 +185,11 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void showThemeInfo() {
-        String url =  "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+        String url =  GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
 
-        binding.nameText.setText(theme.getName());
+        binding.txtNameThemeNew.setText(theme.getName());
 
-        ImageLoader.loadImage(g(), binding.thumbImage, url, R.drawable.icon_no_sticker_popup_sticker, 20);
+        ImageLoader.loadImage(getActivity(), binding.ivThumbDialogTheme, url, R.drawable.icon_no_sticker_popup_sticker, 20);
     }
 
     /**
@@ -179,17 +198,17 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void showCancelDialog() {
 
-        DialogUtils.getInstance().showConfirmDialog(g(), R.string.text_confirm_continue_download_pkg,
-                c(com.viewpagerindicator.R.string.text_button_continue),
-                c(com.viewpagerindicator.R.string.text_button_cancel), false,
+        DialogHelper.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg,
+                getString(com.viewpagerindicator.R.string.text_button_continue),
+                getString(com.viewpagerindicator.R.string.text_button_cancel), false,
                 (dialog, which) -> PRDownloader.resume(downloadId),
                 (dialog, which) -> {
                     PRDownloader.cancel(downloadId);
 
-                    binding.unlockButton.setVisibility(View.VISIBLE);
-                    binding.downloadLayout.setVisibility(View.GONE);
-                    binding.progressBar.setProgress(0);
-                    binding.titleText.setVisibility(View.GONE);
+                    binding.linearBtnUnlockTheme.setVisibility(View.VISIBLE);
+                    binding.lnDownloadTheme.setVisibility(View.GONE);
+                    binding.progressPercentDialogTheme.setProgress(0);
+                    binding.txtTitleDownload.setVisibility(View.GONE);
                 });
     }
 
@@ -200,10 +219,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void applyWindowParams(WindowManager.LayoutParams params) {
-        if (C0() == null || C0().getWindow() == null) return;
+        if (getDialog() == null || getDialog().getWindow() == null) return;
 
-        C0().getWindow().setAttributes(params);
-        C0().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setAttributes(params);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
     /**
@@ -214,11 +233,12 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void downloadTheme(String link) {
 
-        String fileName = ThemeUtils.getZipName(theme);
+        String fileName = ThemeStorage.getFolderName(theme);
 
-        String downloadUrl = theme.getUrl() != null ?
-                String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", link)
-                : String.format("http://203.0.113.10/App/VideoEditor/Themes/Source/%s", fileName + ".zip");
+        // With no url the zip is named after the theme folder; the file is saved and unzipped
+        // under that same name.
+        String zipName = theme.getUrl() != null ? link : fileName + ".zip";
+        String downloadUrl = String.format(GlobalDef.API_IP + "App/VideoEditor/Themes/Source/%s", zipName);
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);
@@ -228,7 +248,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             return;
         }
 
-        DownloadRequest downloadRequest = PRDownloader.download(downloadUrl, GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, link)
+        DownloadRequest downloadRequest = PRDownloader.download(downloadUrl, GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, zipName)
                 .build();
 
         downloadRequest.setOnCancelListener(() -> downloadId = 0);
@@ -236,10 +256,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
         downloadRequest.setOnProgressListener(progress -> {
             long progressCurrent = progress.currentBytes * 100 / progress.totalBytes;
 
-            if (g() == null || g().isFinishing()) return;
+            if (getActivity() == null || getActivity().isFinishing()) return;
 
-            binding.progressBar.setProgress((int) progressCurrent);
-            binding.percentText.setText(a(R.string.text_download_percent, progressCurrent, "%"));
+            binding.progressPercentDialogTheme.setProgress((int) progressCurrent);
+            binding.tvPercentDialogTheme.setText(getString(R.string.text_download_percent, progressCurrent, "%"));
         });
 
         downloadId = downloadRequest.start(new OnDownloadListener() {
@@ -247,29 +267,28 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
             @Override
             public void onDownloadComplete() {
 
-                if (g() != null && !g().isFinishing()) {
-                    binding.doneText.setVisibility(View.VISIBLE);
-                    binding.doneText.setText(c(R.string.dialog_text_download_pkg_done));
-                    binding.titleText.setText(c(R.string.text_download_success));
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    binding.tvDoneDialogTheme.setVisibility(View.VISIBLE);
+                    binding.tvDoneDialogTheme.setText(getString(R.string.dialog_text_download_pkg_done));
+                    binding.txtTitleDownload.setText(getString(R.string.text_download_success));
                 }
-                ZipUtils.unzip(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + link, GlobalDef.PATH_FOLDER_EXTRACT);
+                ZipUtils.unzip(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + zipName, GlobalDef.PATH_FOLDER_EXTRACT);
                 downloadSuccess = true;
                 downloadFailed = false;
-                ThemeUtils.onThemeUnzipped(theme);
                 theme.setDownloaded(true);
-                ThemeUtils.onThemeSaved(theme);
+                ThemeStorage.save(theme);
             }
 
             @Override
             public void onError(Error error) {
 
-                if (g() != null && !g().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
 
-                    binding.doneText.setVisibility(View.VISIBLE);
-                    binding.percentText.setText(c(R.string.text_zero_percent));
-                    binding.progressBar.setProgress(0);
-                    binding.titleText.setText(c(R.string.text_check_connection));
-                    binding.doneText.setText(c(R.string.text_retry_download_pkg));
+                    binding.tvDoneDialogTheme.setVisibility(View.VISIBLE);
+                    binding.tvPercentDialogTheme.setText(getString(R.string.text_zero_percent));
+                    binding.progressPercentDialogTheme.setProgress(0);
+                    binding.txtTitleDownload.setText(getString(R.string.text_check_connection));
+                    binding.tvDoneDialogTheme.setText(getString(R.string.text_retry_download_pkg));
                 }
                 downloadFailed = true;
                 downloadSuccess = false;
@@ -283,7 +302,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public void retryDownload() {
 
-        if (g() == null || g().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
 
         showDownloadingState();
 
@@ -296,8 +315,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void restartDownload() {
 
-        binding.titleText.setText(c(R.string.txt_download));
-        binding.doneText.setVisibility(View.GONE);
+        binding.txtTitleDownload.setText(getString(R.string.txt_download));
+        binding.tvDoneDialogTheme.setVisibility(View.GONE);
 
         downloadTheme(theme.getUrl());
     }
@@ -308,11 +327,11 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
     public final void showDownloadingState() {
 
-        binding.unlockButton.setVisibility(View.GONE);
-        binding.downloadLayout.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.VISIBLE);
-        binding.titleText.setText(c(R.string.txt_download));
-        binding.doneText.setVisibility(View.GONE);
+        binding.linearBtnUnlockTheme.setVisibility(View.GONE);
+        binding.lnDownloadTheme.setVisibility(View.VISIBLE);
+        binding.txtTitleDownload.setVisibility(View.VISIBLE);
+        binding.txtTitleDownload.setText(getString(R.string.txt_download));
+        binding.tvDoneDialogTheme.setVisibility(View.GONE);
     }
 
     /**
@@ -320,24 +339,24 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void loadAd() {
-        AdManager.getInstance().load(g(), binding.adDownloadLayout,
-                AdLayoutInflater.setupInflater(g()),
-                AdLayoutInflater.inflateFacebook300dp(g()),
-                AdSize.HEIGHT_300DP,
+        AdsManager.getInstance().loadNativeAd(getActivity(), binding.linearAdDownloadTheme,
+                AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
+                AdLayoutInflater.inflateFacebook300dp(getActivity()),
+                AdHeight.HEIGHT_300DP,
                 new AdListener() {
 
                     @Override
                     public void onAdLoaded(AdType type) {
 
-                        binding.themeDownloadImage.setVisibility(View.GONE);
+                        binding.imageThemeDownload.setVisibility(View.GONE);
 
                         if (type == AdType.ADMOB) {
-                            int heightInPx = (int) ImageLoader.dpToPx(AdSize.HEIGHT_300DP.getDp(), g());
+                            int heightInPx = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), getActivity());
 
-                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.adDownloadLayout.getLayoutParams();
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.linearAdDownloadTheme.getLayoutParams();
                             layoutParams.height = heightInPx;
 
-                            binding.adDownloadLayout.setLayoutParams(layoutParams);
+                            binding.linearAdDownloadTheme.setLayoutParams(layoutParams);
                         }
                     }
 
@@ -346,7 +365,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                     }
 
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
                     }
                 }, downloadTag);
     }
@@ -358,10 +377,10 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
             case R.id.linear_btn_unlock_theme:
 
-                if (ImageLoader.isNetworkAvailable(g())) {
+                if (ImageLoader.isNetworkAvailable(getActivity())) {
                     if (listener != null) listener.onUnlockRequested();
                 } else {
-                    ToastUtils.showToast(R.string.message_network_not_available);
+                    ToastUtils.show(R.string.message_network_not_available);
                 }
 
                 break;
@@ -386,7 +405,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
                         PRDownloader.pause(downloadId);
 
                         showCancelDialog();
-                    } else A0();
+                    } else dismiss();
 
                 }
 

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,11 +19,13 @@ import common.util.Prefs;
 import common.util.ImageLoader;
 
 import app.ui.binding.TipBinding;
-import app.effects.ViewSizer;
+import app.effects.ViewUtils;
 import app.intro.IntroPagerAdapter;
 import app.intro.IntroPage;
 
 import java.util.ArrayList;
+
+import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Pager of four intro pages. It finishes into LoadingActivity through Skip, through the final
@@ -31,6 +36,14 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
 
     public ArrayList<IntroPage> pages = new ArrayList<>();
 
+    // Set only by the ButterKnife binding IntroActivity_ViewBinding; the screen itself reads binding.
+    public ViewPager vpTip;
+    public CircleIndicator indicatorTip;
+    public TextView tvSkip;
+    public TextView tvStart;
+    public RelativeLayout btn_tvStart;
+    public ImageView icNextIntro;
+
     public static IntroPagerAdapter getPagerAdapter(IntroActivity introActivity) {
         return introActivity.pagerAdapter;
     }
@@ -40,24 +53,24 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The order added here is the page order. The last entry is the one that shows the final
         // start button.
         this.pages.add(new IntroPage(new Intro1()));
         this.pages.add(new IntroPage(new Intro2()));
         this.pages.add(new IntroPage(new Intro3()));
         this.pages.add(new IntroPage(new Intro4()));
-        ImageLoader.setClickListener( binding.tvSkip, this);
-        ImageLoader.setClickListener( binding.tvStart, this);
-        ImageLoader.setClickListener( binding.btnTvStart, this);
-        ViewSizer.setSize(binding.icNextIntro,64,64);
-        IntroPagerAdapter adapter = new IntroPagerAdapter(u(), this.pages);
+        ImageLoader.setOnViewClick( binding.tvSkip, this);
+        ImageLoader.setOnViewClick( binding.tvStart, this);
+        ImageLoader.setOnViewClick( binding.btnTvStart, this);
+        ViewUtils.setSize(binding.icNextIntro,64,64);
+        IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager(), this.pages);
         this.pagerAdapter = adapter;
          binding.vpTip.setAdapter(adapter);
          binding.indicatorTip.setViewPager( binding.vpTip);
          // Starts on page 0, where Skip is hidden.
          binding.vpTip.setCurrentItem(0);
-         binding.vpTip.a(new ViewPager.OnPageChangeListener() {
+         binding.vpTip.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // With four pages, position 0 hides Skip, positions 1 and 2 show Skip, Start and the
             // indicator, and position 3 shows only the final button.
             public void onPageSelected(int position) {
@@ -132,7 +145,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
         } else if (id == R.id.tvSkip) {
             finishIntro();
         } else if (id == R.id.tvStart) {
-             binding.vpTip.a(nextPageIndex(), true);
+             binding.vpTip.setCurrentItem(nextPageIndex(), true);
         }
     }
 }

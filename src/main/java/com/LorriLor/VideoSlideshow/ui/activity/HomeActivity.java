@@ -14,12 +14,16 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,13 +32,12 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ads.config.AdCommands;
 import ads.config.AdConfig;
 import ads.house.FullAdHouse;
-import adsdk.core.interstitial.InterstitialAds;
 import ads.sdk.core.AdsManager;
-import adsdk.core.manager.RewardListener;
+import ads.sdk.core.RewardedAdListener;
 import ads.sdk.core.RewardedAds;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import bazooka.admob.AppOpenAdsUtils;
 
@@ -52,9 +55,9 @@ import com.LorriLor.VideoSlideshow.ui.adapter.AppFeatureMenuAdapter;
 import com.LorriLor.VideoSlideshow.ui.adapter.ThemeNewMenuAdapter;
 import com.LorriLor.VideoSlideshow.ui.adapter.sticker.ListStickerNewAdapter;
 import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
-import com.analytics.core.ConnectionMonitor;
 import app.remote.config.RemoteConfigHelper;
 import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
 import app.tracking.events.TrackingEvent;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.bazooka.networklibs.core.model.Data;
@@ -64,6 +67,7 @@ import com.bazooka.networklibs.core.network.NetResponse;
 import com.bazooka.networklibs.core.network.NetworkCallback;
 import com.bazooka.networklibs.core.network.NetworkError;
 import com.bazooka.networklibs.core.network.RestClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.libmoreutil.fragment.MoreAppSuggestDialog;
 import app.update.CheckUpdateController;
@@ -71,37 +75,37 @@ import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ads.AdLayoutInflater;
-import com.slideshow.app.binding.ActivityHomeBinding;
-import com.slideshow.app.data.DataStore;
-import com.slideshow.app.effects.StickerChecker;
+import app.ui.binding.MenuContainerBinding;
+import app.video.editor.database.DatabaseHelper;
 import com.slideshow.app.effects.theme.ThemeFilter;
 import app.music.adapter.SlideAdapter;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
 import commons.adhouse.AdHouseCallbacks;
-import commons.listener.AdDisplayListener;
-import commons.listener.AdInfo;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
+import common.util.DialogHelper;
+import common.util.FileUtils;
 import common.util.ImageLoader;
 import common.util.MainThread;
 import common.util.PermissionHelper;
 import common.util.Prefs;
-import commons.util.ProgressHelper;
-import commons.util.Toaster;
+import common.util.ToastUtils;
 
-import h.a.j_2;
-import h.a.t;
-
+import io.realm.ImportFlag;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
+public class HomeActivity extends BaseActivityView<MenuContainerBinding>
         implements View.OnClickListener, AdHouseCallbacks.MoreAppClickListener, DialogDownloadStickerInMenu.StickerActionListener
-        , ThemeNewMenuAdapter.OnThemeSelectListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.OnFeatureClickListener, OnViewClickListener {
+        , ThemeNewMenuAdapter.OnThemeSelectListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.OnFeatureClickListener, OnViewClickListener,
+        ListStickerNewAdapter.OnStickerMenuClickListener {
     /**
      * Each tag is the class-load time in milliseconds plus a two-digit suffix, so the three tags
      * differ from each other but are fixed for the process lifetime; onDestroy uses them to
@@ -121,7 +125,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public Runnable slideRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.layoutHome.viewPagerSlide.setCurrentItem(binding.layoutHome.viewPagerSlide.getCurrentItem() + 1);
+            binding.layoutHome.viewPager.setCurrentItem(binding.layoutHome.viewPager.getCurrentItem() + 1);
         }
     };
     public NestedScrollView homeScrollView;
@@ -131,7 +135,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public LinearLayout rateUsLayout;
     public LinearLayout shareAppLayout;
 
-    public ConnectionMonitor connectionMonitor;
+    public TimeoutTimer connectionMonitor;
     public RemoteConfigHelper remoteConfigHelper;
     public boolean showFullAdHouse = false;
     public ListStickerNewAdapter stickerAdapter;
@@ -161,6 +165,35 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
      */
     public boolean remoteConfigTimedOut = false;
     public boolean remoteConfigFetched = false;
+
+    // Set only by the ButterKnife binding HomeActivity_ViewBinding; the screen itself reads binding.
+    public LinearLayout buttonVideoMaker;
+    public ImageView ivMaker;
+    public ImageView imgName;
+    public ImageView imgHomeTrimmer;
+    public ImageView imgHomeJoiner;
+    public ImageView imgHomeMp3;
+    public ImageView imgHomeRateUs;
+    public ImageView imgHomeShare;
+    public ImageView iconMainHome;
+    public ImageView iconMainGallery;
+    public LinearLayout btnMainGallery;
+    public LinearLayout btnMainHome;
+    public RecyclerView rclStickerNew;
+    public RecyclerView rclThemeNew;
+    public TextView tvNewSticker;
+    public TextView tvNewTheme;
+    public LinearLayout layoutAdTop;
+    public ImageView imgCatfaceBanner;
+    public ImageView ivSettingHeader;
+    public DrawerLayout mDrawerLayout;
+    public LinearLayout layoutMenuLeft;
+    public LinearLayout layoutAdMenuLeft;
+    public LinearLayout btnBackMenuLeft;
+    public RelativeLayout rootTitle;
+    public TextView btnStoreMenuLeft;
+    public TextView txtAdTop;
+    public ViewPager2 viewPager;
 
     /**
      * The delay defaults to 2000 until remote config stores a different value.
@@ -222,23 +255,23 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         // notifies themeAdapter; those paths dereference the adapters without a null check.
         setupThemeAdapter();
         setupStickerAdapter();
-        // Ads, the update check and the config fetch only start from onNextPermission, once the
+        // Ads, the update check and the config fetch only start from onPermissionResult, once the
         // permission flow lets them go ahead.
-        requestRuntimePermissions();
+        requestStoragePermission();
     }
 
     public void initView() {
         bindViews();
         setupTouchListeners();
         setupSlider();
-        initCommonViews();
+        applySelectedTabColor();
         setClickListeners();
     }
 
     @Override
-    public void onNextPermission() {
-        super.onNextPermission();
-        AppLogger.info("ttt", "====: onNextPermission");
+    public void onPermissionResult() {
+        super.onPermissionResult();
+        AppLogger.info("ttt", "====: onPermissionResult");
         initAds();
         loadNativeAd();
         CheckUpdateController checkUpdate = CheckUpdateController.create(this);
@@ -249,15 +282,15 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
 
     public final void setClickListeners() {
-        ImageLoader.setOnTouch(binding.layoutHome.linearButtonMaker, this);
-        ImageLoader.setOnTouch(trimmerLayout, this);
-        ImageLoader.setOnTouch(joinerLayout, this);
-        ImageLoader.setOnTouch(toMp3Layout, this);
-        ImageLoader.setOnTouch(rateUsLayout, this);
-        ImageLoader.setOnTouch(shareAppLayout, this);
-        ImageLoader.setOnTouch(binding.layoutHome.btnMainGallery, this);
-        ImageLoader.setOnTouch(binding.layoutHome.btnMainHome, this);
-        ImageLoader.setOnTouch(binding.layoutHome.imgCatfaceBanner, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.linearButtonMaker, this);
+        ImageLoader.setOnViewClick(trimmerLayout, this);
+        ImageLoader.setOnViewClick(joinerLayout, this);
+        ImageLoader.setOnViewClick(toMp3Layout, this);
+        ImageLoader.setOnViewClick(rateUsLayout, this);
+        ImageLoader.setOnViewClick(shareAppLayout, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.btnMainGallery, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.btnMainHome, this);
+        ImageLoader.setOnViewClick(binding.layoutHome.imgCatfaceBanner, this);
     }
 
     /**
@@ -273,8 +306,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                     "YOUR_PLACEMENT_ID", true);
             return s;
         } else {
-            String admob = AdsManager.getInstance().getAdConfig().getAdmob().getRewardedId();
-            String facebook = AdsManager.getInstance().getAdConfig().getFacebook().getRewardedId();
+            String admob = AdsManager.getInstance().getKeyAdParameter().getAdmobKey().getRewardedId();
+            String facebook = AdsManager.getInstance().getKeyAdParameter().getFacebookKey().getRewardedId();
             AppLogger.info("HomeActivity1", "REAL ADS: " + facebook);
             RewardedAds s = RewardedAds.getInstance();
             s.init(this, admob,
@@ -300,9 +333,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (stickerAdapter == null) {
             stickerList = new ArrayList<>();
             stickerAdapter = new ListStickerNewAdapter(this, stickerList);
-            binding.layoutHome.rvSticker.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.layoutHome.rvSticker.setAdapter(stickerAdapter);
-            binding.layoutHome.rvSticker.setNestedScrollingEnabled(false);
+            binding.layoutHome.recyclerStickerNew.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.layoutHome.recyclerStickerNew.setAdapter(stickerAdapter);
+            binding.layoutHome.recyclerStickerNew.setNestedScrollingEnabled(false);
             stickerAdapter.setListener(this);
         }
     }
@@ -315,11 +348,11 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         remoteConfigTimedOut = false;
         remoteConfigFetched = false;
 
-        g.i.d.t.f_2 remoteConfig =
-                remoteConfigHelper.fetch(false, FirebaseConstants.getDefaultValues());
+        FirebaseRemoteConfig remoteConfig =
+                remoteConfigHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
-        remoteConfig.a(RemoteConfigSettings.CACHE_EXPIRATION)
-                .a(this, task -> {
+        remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
+                .addOnCompleteListener(this, task -> {
                     // The offline listener already fired before this fetch finished and applied
                     // the defaults, so the fetched values are dropped and only the cached lists
                     // are reloaded.
@@ -329,15 +362,15 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                         return;
                     }
                     remoteConfigFetched = true;
-                    remoteConfig.a();
-                    if (task.e()) {
-                        cacheAppRequest = (int) remoteConfig.b("ALL_REQUEST_MORE_APP");
-                        cacheCheckUpdateRequest = (int) remoteConfig.b("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
-                        cacheStickerRequest = (int) remoteConfig.b("VIDEO_MAKER_REQUEST_LIST_STICKER");
-                        cacheThemeRequest = (int) remoteConfig.b("ALL_REQUEST_VIDEO_THEME");
+                    remoteConfig.activate();
+                    if (task.isSuccessful()) {
+                        cacheAppRequest = (int) remoteConfig.getLong("ALL_REQUEST_MORE_APP");
+                        cacheCheckUpdateRequest = (int) remoteConfig.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
+                        cacheStickerRequest = (int) remoteConfig.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
+                        cacheThemeRequest = (int) remoteConfig.getLong("ALL_REQUEST_VIDEO_THEME");
 
-                        int timeDelayRPM = (int) remoteConfig.b("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM");
-                        boolean isEnableDecreaseRPM = remoteConfig.a("VIDEO_MAKER_ENABLE_DECREASE_RPM");
+                        int timeDelayRPM = (int) remoteConfig.getLong("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM");
+                        boolean isEnableDecreaseRPM = remoteConfig.getBoolean("VIDEO_MAKER_ENABLE_DECREASE_RPM");
 
                         AppLogger.info("HomeActivity1", "isSuccessful : CACHE_APP :  " + cacheAppRequest);
                         AppLogger.info("HomeActivity1", "isSuccessful : CACHE_CHECK_UPDATE :  " + cacheCheckUpdateRequest);
@@ -370,7 +403,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         // If the connection drops before the fetch completes, the cached lists are used right away
         // and a late fetch result is ignored. If the fetch already finished, the flag is just
         // cleared.
-        connectionMonitor.addOnOfflineListener(() -> {
+        connectionMonitor.start(() -> {
             if (!remoteConfigFetched) {
                 remoteConfigTimedOut = true;
                 applyDefaultConfig();
@@ -386,7 +419,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void fetchConfigOrFallback() {
-        if (ImageLoader.isNetworkConnected(this)) {
+        if (ImageLoader.isNetworkAvailable(this)) {
             fetchRemoteConfig();
             return;
         }
@@ -400,7 +433,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
      */
     public final void refreshStickersOrRequest(int cacheStickerRequest) {
         if (TextUtils.isEmpty(getCachedStickerJson())) {
-            if (ImageLoader.isNetworkConnected(this)) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 requestStickerList();
             } else {
                 updateStickerVisibility();
@@ -409,7 +442,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         }
 
         if (cacheStickerRequest != getStickerCacheRequest()) {
-            if (ImageLoader.isNetworkConnected(this)) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 requestStickerList();
             } else {
                 loadCachedStickers();
@@ -423,8 +456,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void refreshThemesOrRequest(int cacheThemeRequest) {
         // Fewer than 2 stored themes counts as no cache. The save path also deletes a row with id
         // 1 and gives server themes ids from 2 upward, so that row is handled separately.
-        if (DataStore.getInstance().query(ThemeOnline.class).size() < 2) {
-            if (ImageLoader.isNetworkConnected(this)) {
+        if (DatabaseHelper.getInstance().findAll(ThemeOnline.class).size() < 2) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 fetchThemes(false);
             } else {
                 updateThemeVisibility();
@@ -435,7 +468,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         // The stored themes are stale, so they are refetched with filtering. Themes already
         // extracted on disk are then dropped from the list.
         if (cacheThemeRequest != getThemeCacheRequest()) {
-            if (ImageLoader.isNetworkConnected(this)) {
+            if (ImageLoader.isNetworkAvailable(this)) {
                 fetchThemes(true);
             } else {
                 loadThemeListFromDb();
@@ -467,10 +500,10 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         bundle.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", stickerList);
         stickerDownloadDialog = DialogDownloadStickerInMenu.newInstance(bundle);
         stickerDownloadDialog.setActionListener(this);
-        stickerDownloadDialog.j(false);
+        stickerDownloadDialog.setCancelable(false);
         FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         f.add(stickerDownloadDialog, "dialogDownloadStickerInMenu");
-        f.b();
+        f.commit();
     }
 
     public final void requestStickerList() {
@@ -486,7 +519,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                             // Only stickers with a non-empty type get their thumbBack rewritten to
                             // a full URL. The rewritten list is then cached, so later cache loads
                             // already hold full URLs.
-                            String urlBack = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
+                            String urlBack = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_IMG_Pack/" + item.getThumbBack();
                             item.setThumbBack(urlBack);
                         }
                     }
@@ -518,32 +551,32 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (themeAdapter == null) {
             themeList = new ArrayList<>();
             themeAdapter = new ThemeNewMenuAdapter(this, themeList);
-            binding.layoutHome.rvTheme.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.layoutHome.rvTheme.setAdapter(themeAdapter);
-            binding.layoutHome.rvTheme.setNestedScrollingEnabled(false);
+            binding.layoutHome.recyclerThemeNew.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.layoutHome.recyclerThemeNew.setAdapter(themeAdapter);
+            binding.layoutHome.recyclerThemeNew.setNestedScrollingEnabled(false);
             themeAdapter.setListener(this);
         }
     }
 
     public final void updateStickerVisibility() {
-        binding.layoutHome.layoutSticker.setVisibility(stickerList.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.layoutHome.clRecycler.setVisibility(stickerList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
-     * The Realm query runs on the calling thread, and the filter and list append run in onRun. The
-     * adapter is notified in onFinish.
+     * The Realm query runs on the calling thread, and the filter and list append run in onExecute. The
+     * adapter is notified in onComplete.
      */
     public final void loadThemeListFromDb() {
-        List<ThemeOnline> listThemeServer = DataStore.getInstance().query(ThemeOnline.class);
-        MainThread.getInstance().post(new MainThread.Callback() {
+        List<ThemeOnline> listThemeServer = DatabaseHelper.getInstance().findAll(ThemeOnline.class);
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void onRun() {
+            public void onExecute() {
                 themeList.addAll(ThemeFilter.filter(listThemeServer, false));
             }
 
             @Override
-            public void onFinish() {
-                themeAdapter.e();
+            public void onComplete() {
+                themeAdapter.notifyDataSetChanged();
                 updateThemeVisibility();
             }
 
@@ -561,7 +594,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         List<ThemeOnline> filteredThemes = ThemeFilter.filter(themeList, true);
         themeList.clear();
         themeList.addAll(filteredThemes);
-        themeAdapter.e();
+        themeAdapter.notifyDataSetChanged();
         updateThemeVisibility();
     }
 
@@ -591,17 +624,17 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                             }
                         }
                         updateThemeVisibility();
-                        themeAdapter.e();
+                        themeAdapter.notifyDataSetChanged();
                         saveThemeRequest(cacheThemeRequest);
                         // persist the theme list in the background
                         new Thread(() -> {
-                            t r = t.y();
+                            Realm r = Realm.getDefaultInstance();
                             try {
                                 r.beginTransaction();
-                                RealmQuery<ThemeOnline> q = r.c(ThemeOnline.class);
-                                q.a("id", 1);
-                                q.a().c();
-                                r.i();
+                                RealmQuery<ThemeOnline> q = r.where(ThemeOnline.class);
+                                q.equalTo("id", 1);
+                                q.findAll().deleteAllFromRealm();
+                                r.commitTransaction();
                                 if (isFilterDownloadedTheme) {
                                     for (ThemeOnline theme : listThemeServer) {
                                         // The thumb name up to its first '.' names the extract
@@ -610,15 +643,15 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                                         // indexOf return -1, and substring then throws.
                                         String t = theme.getThumb().substring(0, theme.getThumb().indexOf("."));
                                         String folderExtract = GlobalDef.PATH_FOLDER_EXTRACT + "/" + t;
-                                        if (ThemeFilter.isExtracted(folderExtract, theme.getTotalFiles())) {
+                                        if (FileUtils.isFolderComplete(folderExtract, theme.getTotalFiles())) {
                                             ThemeFilter.removeExtracted(theme);
                                         }
                                     }
                                 }
 
                                 r.beginTransaction();
-                                r.a(listThemeServer, new j_2[0]);
-                                r.i();
+                                r.copyToRealmOrUpdate(listThemeServer, new ImportFlag[0]);
+                                r.commitTransaction();
                             } finally {
                                 r.close();
                             }
@@ -636,7 +669,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void updateThemeVisibility() {
-        binding.layoutHome.layoutTheme.setVisibility(themeList.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.layoutHome.constraintLayout.setVisibility(themeList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void showThemeDownloadDialog(ThemeOnline theme, int pos) {
@@ -644,17 +677,17 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         b.putParcelable("BUNDLE_THEME_DOWNLOAD_THEME", theme);
         b.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", pos);
         themeDownloadDialog = DialogDownLoadThemeMenu.newInstance(b);
-        themeDownloadDialog.j(false);
+        themeDownloadDialog.setCancelable(false);
         themeDownloadDialog.setListener(this);
         FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         f.add(themeDownloadDialog, "dialogDownLoadThemeMenu");
-        f.b();
+        f.commit();
     }
 
     public final void loadNativeAd() {
-        AdDisplayListener inflate300dpMenuAdmob = new AdDisplayListener() {
+        AdListener inflate300dpMenuAdmob = new AdListener() {
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdLoaded(AdType adInfo) {
             }
 
             @Override
@@ -668,7 +701,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
         AdsManager.getInstance().loadNativeAd(
                 this,
-                binding.layoutHome.layoutNativeAd,
+                binding.layoutHome.linearAdMenu,
                 AdLayoutInflater.inflateAdmobInstallMenuLeft(this),
                 AdLayoutInflater.inflateFacebook300dpMenuLeft(this),
                 AdHeight.HEIGHT_300DP,
@@ -684,18 +717,18 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     public final void setupTouchListeners() {
-        if (binding.layoutHome.btnSetting != null) {
+        if (binding.layoutHome.ivSettingHeader != null) {
             // Sizes are given in pixels of a 1080-wide reference layout and scaled by the setSize
             // helpers.
-            setSquareSizeBy1080(binding.layoutHome.btnSetting, 64);
-            ImageLoader.setOnTouch(binding.layoutHome.btnSetting, new OnViewClickListener() {
+            setSquareSizeBy1080(binding.layoutHome.ivSettingHeader, 64);
+            ImageLoader.setOnViewClick(binding.layoutHome.ivSettingHeader, new OnViewClickListener() {
                 @Override
                 public void onTouch(View v, MotionEvent event) {
                     // Settings opens whether or not an interstitial was shown. When one was shown,
                     // it is marked so frequency capping counts it.
                     showAdThen(isShow -> {
                         if (isShow) {
-                            InterstitialAds.getInstance().markShown();
+                            InterstitialAdManager.getInstance().markAdShown();
                         }
                         Intent in = new Intent(HomeActivity.this, SettingActivity.class);
                         startActivity(in);
@@ -704,23 +737,23 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             });
         }
 
-        setSquareSizeBy1080(binding.layoutHome.imgTrimmer, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgJoiner, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgRateUs, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgShareApp, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgToMp3, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgMainGallery, 72);
-        setSquareSizeBy1080(binding.layoutHome.imgMainHome, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeTrimmer, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeJoiner, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeRateUs, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeShare, 72);
+        setSquareSizeBy1080(binding.layoutHome.imgHomeMp3, 72);
+        setSquareSizeBy1080(binding.layoutHome.iconMainGallery, 72);
+        setSquareSizeBy1080(binding.layoutHome.iconMainHome, 72);
         setViewSizeBy1080(binding.layoutHome.linearButtonMaker, 1024, 160);
-        setViewSizeBy1080(binding.layoutHome.imgTitle, 520, 60);
-        setSquareSizeBy1080(binding.layoutHome.imgLogo, 120);
+        setViewSizeBy1080(binding.layoutHome.imgName, 520, 60);
+        setSquareSizeBy1080(binding.layoutHome.ivMaker, 120);
         setViewSizeBy1080(binding.layoutHome.imgCatfaceBanner, 1024, 600);
     }
 
     public final void applySelectedTabColor() {
-        if (binding.layoutHome.imgMainHome != null && binding.layoutHome.imgMainGallery != null) {
-            binding.layoutHome.imgMainHome.setColorFilter(Color.parseColor("#FF631F"));
-            binding.layoutHome.imgMainGallery.setColorFilter(Color.parseColor("#BCBDCB"));
+        if (binding.layoutHome.iconMainHome != null && binding.layoutHome.iconMainGallery != null) {
+            binding.layoutHome.iconMainHome.setColorFilter(Color.parseColor("#FF631F"));
+            binding.layoutHome.iconMainGallery.setColorFilter(Color.parseColor("#BCBDCB"));
         }
     }
 
@@ -730,31 +763,31 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         slides.add(new SlideItem(R.drawable.slide2));
         slides.add(new SlideItem(R.drawable.slide3));
 
-        binding.layoutHome.viewPagerSlide.setAdapter(new SlideAdapter(slides, this));
-        binding.layoutHome.viewPagerSlide.setClipToPadding(false);
-        binding.layoutHome.viewPagerSlide.setClipChildren(false);
+        binding.layoutHome.viewPager.setAdapter(new SlideAdapter(slides, this));
+        binding.layoutHome.viewPager.setClipToPadding(false);
+        binding.layoutHome.viewPager.setClipChildren(false);
         // Loads neighbouring pages so the partly visible side slides render. Together with
         // clipToPadding and clipChildren off, this gives the peek effect.
-        binding.layoutHome.viewPagerSlide.setOffscreenPageLimit(3);
-        binding.layoutHome.viewPagerSlide.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+        binding.layoutHome.viewPager.setOffscreenPageLimit(3);
+        binding.layoutHome.viewPager.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // Starts on the middle slide of three without animation, so there is a page on either side
         // at launch.
-        binding.layoutHome.viewPagerSlide.a(1, false);
+        binding.layoutHome.viewPager.setCurrentItem(1, false);
 
         CompositePageTransformer transformer = new CompositePageTransformer();
-        transformer.a(new MarginPageTransformer(40));
+        transformer.addTransformer(new MarginPageTransformer(40));
         // Scales each page vertically by its distance from the centre. A centred page (position 0)
         // gets 1.0, and a page one step away gets 0.85.
-        transformer.a((page, position) -> {
+        transformer.addTransformer((page, position) -> {
             float r = 1 - Math.abs(position);
             page.setScaleY(0.85f + r * 0.15f);
         });
 
-        binding.layoutHome.viewPagerSlide.setPageTransformer(transformer);
-        binding.layoutHome.viewPagerSlide.a(new ViewPager2.OnPageChangeCallback() {
+        binding.layoutHome.viewPager.setPageTransformer(transformer);
+        binding.layoutHome.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 slideHandler.removeCallbacks(slideRunnable);
                 slideHandler.postDelayed(slideRunnable, 3000);
             }
@@ -771,7 +804,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         rateUsLayout = findViewById(R.id.mllRateUS);
         shareAppLayout = findViewById(R.id.mllShareApp);
         homeScrollView = findViewById(R.id.rcroll_home);
-        connectionMonitor = ConnectionMonitor.getInstance();
+        connectionMonitor = TimeoutTimer.getInstance();
         remoteConfigHelper = RemoteConfigHelper.getInstance(this);
     }
 
@@ -781,7 +814,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (AdCommonConfigs.getInstance().isKeyParametersMissing()) {
             AppLogger.debug("HomeActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().applyAdConfig((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
@@ -830,12 +863,12 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void showHomeFragment(boolean isFinishedFullAd) {
         showFullAdHouse = false;
         if (isFinishedFullAd) {
-            InterstitialAds.getInstance().markShown();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
+        ft.add(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
         ft.addToBackStack(MyVideoFragment.class.getName());
-        ft.b();
+        ft.commit();
     }
 
     @Override
@@ -867,19 +900,19 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 dismissExitDialog();
             }
         });
-        exitDialog.j(false);
-        exitDialog.a(getSupportFragmentManager(), "rateUsDialogFragment");
+        exitDialog.setCancelable(false);
+        exitDialog.show(getSupportFragmentManager(), "rateUsDialogFragment");
     }
 
     public final void dismissExitDialog() {
         if (exitDialog != null) {
-            exitDialog.A0();
+            exitDialog.dismiss();
         }
     }
 
     public final void exitApp() {
-        AdCommands.getInstance().releaseAll();
-        InterstitialAds.getInstance().release();
+        AdsManager.getInstance().releaseAll();
+        InterstitialAdManager.getInstance().release();
         AppOpenAdsUtils.getInstance().release();
         finish();
     }
@@ -911,7 +944,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         List<ListSticker> filtered = new ArrayList<>();
         for (ListSticker sticker : stickers) {
             String extractedPath = GlobalDef.PATH_FOLDER_EXTRACT + "/" + sticker.getFolder();
-            if (!StickerChecker.isExtracted(extractedPath, sticker.getTotalImage())) {
+            if (!FileUtils.isFolderComplete(extractedPath, sticker.getTotalImage())) {
                 filtered.add(sticker);
             }
         }
@@ -921,7 +954,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void appendStickers(List<ListSticker> stickers) {
         if (stickers != null) {
             stickerList.addAll(stickers);
-            stickerAdapter.e();
+            stickerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -929,9 +962,9 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         List<ListSticker> filtered = filterDownloadedStickers(stickerList);
         stickerList.clear();
         stickerList.addAll(filtered);
-        stickerAdapter.e();
+        stickerAdapter.notifyDataSetChanged();
         if (stickerDownloadDialog != null && !isFinishing()) {
-            stickerDownloadDialog.A0();
+            stickerDownloadDialog.dismiss();
         }
         updateStickerVisibility();
     }
@@ -943,12 +976,12 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     public final void removeSelectedTheme() {
         if (selectedThemePosition >= 0 && selectedThemePosition < themeList.size()) {
             themeList.remove(selectedThemePosition);
-            themeAdapter.d(selectedThemePosition);
-            themeAdapter.e();
+            themeAdapter.notifyItemRemoved(selectedThemePosition);
+            themeAdapter.notifyDataSetChanged();
         }
 
         if (themeDownloadDialog != null) {
-            themeDownloadDialog.A0();
+            themeDownloadDialog.dismiss();
         }
 
         updateThemeVisibility();
@@ -966,22 +999,22 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
             createAdManager();
         }
 
-        ProgressHelper.getInstance().showProgress(this, getString(R.string.message_loading_ads));
-        RewardedAds.getInstance().show(new RewardListener() {
+        DialogHelper.getInstance().showLoading(this, getString(R.string.message_loading_ads));
+        RewardedAds.getInstance().show(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
-                ProgressHelper.getInstance().hideProgress(HomeActivity.this);
+                DialogHelper.getInstance().dismissLoading(HomeActivity.this);
             }
 
             @Override
             public void onAdNotAvailable() {
-                ProgressHelper.getInstance().hideProgress(HomeActivity.this);
+                DialogHelper.getInstance().dismissLoading(HomeActivity.this);
             }
 
             @Override
             public void onAdFailed() {
-                ProgressHelper.getInstance().hideProgress(HomeActivity.this);
-                MainThread.getInstance().post(() -> Toaster.show(R.string.text_video_system_busy, 1));
+                DialogHelper.getInstance().dismissLoading(HomeActivity.this);
+                MainThread.getInstance().post(() -> ToastUtils.show(R.string.text_video_system_busy, 1));
             }
 
             @Override
@@ -1020,14 +1053,14 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         String permission = permissions[0];
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                onNextPermission();
+                onPermissionResult();
             }
 
         } else {
             // When the storage permission is denied and the user chose not to be asked again,
             // PermissionHelper is called once more.
             if (requestCode == 102 && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                PermissionHelper.requestStorage(this, false, false);
+                PermissionHelper.showSettingsDialog(this, false, false);
             }
         }
     }
@@ -1049,7 +1082,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     @Override
     public void onMoreAppClick(int position) {
         trackEvent(TrackingEvent.DOWN_AD_HOUSE_MENU);
-        ImageLoader.openStorePage(this, moreAppList.get(position).getPackageName());
+        ImageLoader.openPlayStore(this, moreAppList.get(position).getPackageName());
     }
 
     public class ChangerScreenHome extends BroadcastReceiver {
@@ -1097,7 +1130,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
     }
 
     @Override
-    public void onThemeDownloaded(ThemeOnline theme, int pos) {
+    public void onThemeSelected(ThemeOnline theme, int pos) {
         removeSelectedTheme();
     }
 
@@ -1126,8 +1159,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 Fragment f = getSupportFragmentManager().findFragmentByTag(MyVideoFragment.class.getName());
                 if (f instanceof MyVideoFragment) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.c(f);
-                    ft.b();
+                    ft.remove(f);
+                    ft.commit();
                 }
                 break;
             }
@@ -1144,7 +1177,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 ImageLoader.openDeveloperPage(this, "Example+Studio");
                 break;
             case R.id.img_catface_banenr:
-                ImageLoader.openStorePage(this, "com.example.photoeditor.catface");
+                ImageLoader.openPlayStore(this, "com.example.photoeditor.catface");
                 break;
             case R.id.linear_button_maker: {
                 Intent intent = new Intent(this, ListPhotoActivity.class);
@@ -1163,7 +1196,7 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
                 break;
             }
             case R.id.mllRateUS:
-                ImageLoader.openStorePage(this, getPackageName());
+                ImageLoader.openPlayStore(this, getPackageName());
                 break;
             case R.id.mllShareApp: {
                 String storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -1193,8 +1226,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
         if (homeSelected) {
             applySelectedTabColor();
         } else {
-            binding.layoutHome.imgMainHome.setColorFilter(Color.parseColor("#BCBDCB"));
-            binding.layoutHome.imgMainGallery.setColorFilter(Color.parseColor("#FF631F"));
+            binding.layoutHome.iconMainHome.setColorFilter(Color.parseColor("#BCBDCB"));
+            binding.layoutHome.iconMainGallery.setColorFilter(Color.parseColor("#FF631F"));
         }
     }
 
@@ -1205,8 +1238,8 @@ public class HomeActivity extends BaseActivityView<ActivityHomeBinding>
 
 
     @Override
-    public ActivityHomeBinding inflateBinding(LayoutInflater inflater) {
-        return ActivityHomeBinding.inflate(inflater);
+    public MenuContainerBinding inflateBinding(LayoutInflater inflater) {
+        return MenuContainerBinding.inflate(inflater);
     }
 
     public void showAdThen(AdEvent callback) {
