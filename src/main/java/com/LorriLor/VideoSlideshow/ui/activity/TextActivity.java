@@ -59,7 +59,6 @@ import app.ads.ImagePicker;
 import app.ads.AdEventHandler;
 import app.ads.PickerCategory;
 import app.ui.binding.TextEditBinding;
-import app.video.maker.listener.TextEditListener;
 import app.video.editor.listener.OnCustomTextChangeListener;
 import app.music.adapter.TextAnimationAdapter;
 import app.effects.DurationFormatter;
@@ -72,7 +71,7 @@ import java.util.List;
 
 public class TextActivity extends BaseActivityView<TextEditBinding> implements
         View.OnClickListener, CustomTimeLineTrimView.OnSetTimeOfStickerListener,
-        TextEditListener, TextAnimationAdapter.OnAnimationSelectListener, CustomTimeLineTrimView.OnTrimListener,
+        CustomDrawView.OnHandlerItemListener, TextChooseAdapter.OnTextChooseListener, TextAnimationAdapter.OnAnimationSelectListener, CustomTimeLineTrimView.OnTrimListener,
         OnCustomTextChangeListener, SeekBar.OnSeekBarChangeListener,
         CustomPreviewView.OnTouchInDecorListener, CustomDrawView.OnChangeItemStickerListener, OnViewClickListener {
     public float playVolume = 0.9F;

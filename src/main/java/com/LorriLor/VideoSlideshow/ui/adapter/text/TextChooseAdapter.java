@@ -24,8 +24,18 @@ import java.util.List;
  */
 public class TextChooseAdapter extends BaseRecyclerAdapter<DecorText, TextChooseAdapter.TextChooseViewHolder> {
 
+    public interface OnTextChooseListener {
+        void onDecorSelected(int position);
+    }
+
+    public OnTextChooseListener listener;
+
     public TextChooseAdapter(Activity activity, List<DecorText> list) {
         super(activity, list);
+    }
+
+    public void setListener(OnTextChooseListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -35,6 +45,11 @@ public class TextChooseAdapter extends BaseRecyclerAdapter<DecorText, TextChoose
         // GONE on unselected rows removes the check view from the layout, so it takes no space.
         int visibility = items.get(position).isSelector() ? View.VISIBLE : View.GONE;
         holder.viewCheck.setVisibility(visibility);
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onDecorSelected(holder.getAdapterPosition());
+            }
+        });
     }
 
     /**
