@@ -1,0 +1,16 @@
+package app.video.editor.listener;
+
+/**
+ * Callbacks of VideoCutter and AudioExtractor, all delivered on the main thread:
+ * onRenderRequested first, then onRenderProgress (0..100), then onRenderedPath with the written
+ * file on success or onRenderFinished on failure. Nothing follows a cancel.
+ */
+public interface VideoProcessListener {
+    void onRenderRequested(String type);
+
+    void onRenderProgress(int progress);
+
+    void onRenderedPath(String path);
+
+    void onRenderFinished();
+}
