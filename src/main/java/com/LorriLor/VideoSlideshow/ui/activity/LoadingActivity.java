@@ -2,13 +2,16 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 
 import bazooka.admob.AppOpenAdsUtils;
 
 import com.LorriLor.VideoSlideshow.ad.KeyAds;
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.global.FirebaseConstants;
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.bazooka.networklibs.core.model.Advertisement;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -17,17 +20,17 @@ import common.util.AppLogger;
 import common.util.Prefs;
 import common.util.ImageLoader;
 
+import ads.sdk.core.AdsManager;
 import app.ads.AdCommonConfigs;
-import app.ui.binding.LoadingBinding;
-import lib.remote.config.AnalyticsEvent;
-import lib.remote.config.AppExecutors;
-import lib.remote.config.ConfigService;
-import lib.remote.config.RemoteConfigProvider;
+import app.remote.config.RemoteConfigHelper;
+import app.remote.config.RemoteConfigSettings;
+import app.remote.config.TimeoutTimer;
 import app.remote.data.parser.AdvertisementParser;
-import lib.cloud.store.config.RemoteConfig;
-import sdk.ads.show.ShowAdManager;
-import sdk.ads.store.AdvertisementStore;
+import app.tracking.events.TrackingEvent;
+import app.ui.binding.LoadingBinding;
+import sdk.ads.interstitial.InterstitialAdManager;
 import support.ads.callback.AdsCallback;
+import notification.OpenAppCheckReceiver;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -39,8 +42,8 @@ import retrofit.Retrofit;
  */
 public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
-    private ConfigService configService;
-    private RemoteConfigProvider adHelper;
+    private TimeoutTimer configService;
+    private RemoteConfigHelper adHelper;
 
     /**
      * The screen finishes only once ads are initialized and navigation has happened. Whichever of
@@ -57,6 +60,9 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
     private int navigateMode = 1;
 
+    // Set only by the ButterKnife binding LoadingActivity_ViewBinding; the screen itself reads binding.
+    public ImageView imageSlash;
+
     @Override
     public LoadingBinding inflateBinding(LayoutInflater inflater) {
         return LoadingBinding.inflate(inflater);
@@ -66,27 +72,28 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     public void onBackPressed() { }
 
     @Override
-    public void onPreCreate() {
-        setupWindow(this);
+    public void initWindow() {
+        requestNoTitle(this);
         enterFullScreen(this);
     }
 
     @Override
     public void initData() {
-        configService = ConfigService.getInstance();
-        adHelper = RemoteConfigProvider.create(this);
+        configService = TimeoutTimer.getInstance();
+        adHelper = RemoteConfigHelper.getInstance(this);
+        OpenAppCheckReceiver.onAppOpened(this);
 
         // get timer from cache show full ad
         int timerCache = getReloadTimer();
-        ShowAdManager.getInstance().setTimer(timerCache);
+        InterstitialAdManager.getInstance().setTimer(timerCache);
 
         int timerOpenAdInterval = getOpenAdInterval();
-        AppOpenAdsUtils.k().a(timerOpenAdInterval);
+        AppOpenAdsUtils.getInstance().setInterval(timerOpenAdInterval);
 
         fetchRemoteConfig();
 
-        if (AppOpenAdsUtils.k().g()) {
-            trackScreenEvent(AnalyticsEvent.AOA_LOAD_IN_SPLASH);
+        if (AppOpenAdsUtils.getInstance().isAdAvailable()) {
+            trackEvent(TrackingEvent.AOA_LOAD_IN_SPLASH);
 
             showOpenAd();
         } else {
@@ -116,9 +123,9 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
         isTimedOut = false;
         isConfigFetched = false;
 
-        RemoteConfig remoteConfig = adHelper.fetch(false, FirebaseConstants.getDefaultValues());
+        FirebaseRemoteConfig remoteConfig = adHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
-        remoteConfig.activate(AppExecutors.mainExecutor)
+        remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, task -> {
                     // After the timeout has already fallen back to cached data, a late config
                     // result is ignored.
@@ -126,7 +133,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
                     isConfigFetched = true;
 
-                    remoteConfig.reset();
+                    remoteConfig.activate();
 
                     if (task.isSuccessful()) {
                         String configNavigateApp = remoteConfig.getString("VIDEO_MAKER_NAVIGATE_APP");
@@ -139,7 +146,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                         // check & change timer
                         if (timerShowFullChange != 20000 && timerShowFullChange != 0) {
                             AppLogger.debug("LoadingActivity1", ">> TIMER Full Changed");
-                            ShowAdManager.getInstance().setTimer(timerShowFullChange);
+                            InterstitialAdManager.getInstance().setTimer(timerShowFullChange);
 
                             // save change new timer
                             saveReloadTimer(timerShowFullChange);
@@ -147,9 +154,9 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
                         // Same rule for the open-ad interval, compared against the default
                         // getOpenAdInterval uses.
-                        if (timerOpenAdChange != AppOpenAdsUtils.p_2 && timerOpenAdChange != 0) {
+                        if (timerOpenAdChange != AppOpenAdsUtils.DEFAULT_INTERVAL && timerOpenAdChange != 0) {
                             AppLogger.debug("LoadingActivity1", ">> TIMER Full Changed");
-                            AppOpenAdsUtils.k().a(timerOpenAdChange);
+                            AppOpenAdsUtils.getInstance().setInterval(timerOpenAdChange);
 
                             // save change new timer
                             saveOpenAdInterval(timerOpenAdChange);
@@ -182,7 +189,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                 });
 
         // If the config callback has not run by the timeout, the cached ad info is used instead.
-        configService.scheduleTimeout(() -> {
+        configService.start(() -> {
             // check if loaded config
             if (!isConfigFetched) {
                 isTimedOut = true;
@@ -225,7 +232,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     private int getOpenAdInterval() {
-        return Prefs.getInt("BETWEEN_SHOW_OPEN_AD", AppOpenAdsUtils.p_2);
+        return Prefs.getInt("BETWEEN_SHOW_OPEN_AD", AppOpenAdsUtils.DEFAULT_INTERVAL);
     }
 
     /**
@@ -255,7 +262,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     private void fetchCountryIso(Advertisement ad) {
-        getApiService().getLocalISO("https://ipinfo.io/country")
+        getApiService().getLocalISO(GlobalDef.API_IP + "country")
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Response<String> response, Retrofit retrofit) {
@@ -268,6 +275,8 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                         if (ImageLoader.isEmpty(iso)) { // change to cached ISO
                             iso = getCachedLocale();
                         }
+                        // The lookup answers with a trailing newline ("US\n").
+                        iso = iso.trim();
 
                         AppLogger.debug("LoadingActivity1", "start getCurrentCountryISO > $locale");
 
@@ -290,13 +299,13 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
      * back to the store and to the navigate cache as JSON.
      */
     private void cacheAdWithLocale(String locale, Advertisement fallback) {
-        Advertisement ad = AdvertisementStore.getInstance().getCached();
+        Advertisement ad = AdsManager.getInstance().getAdvertisement();
         if (ad == null) ad = fallback;
         if (ad == null) return;
 
         ad.setLocal(locale);
 
-        AdvertisementStore.getInstance().save(ad);
+        AdsManager.getInstance().setAdvertisement(ad);
 
         String adJson = new Gson().toJson(ad);
 
@@ -306,7 +315,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     private void initAd(Advertisement adConfig) {
         AppLogger.info("LoadingActivity1", "initLoadAd()");
         AdCommonConfigs.getInstance().initAds(this);
-        AdCommonConfigs.getInstance().applyAdConfig(adConfig);
+        AdCommonConfigs.getInstance().setAdInfo(adConfig);
         AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
         AdCommonConfigs.getInstance().loadAppOpenAd(this);
 
@@ -325,10 +334,10 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
         // Read once here and captured by the callbacks.
         boolean firstOpen = Prefs.getBoolean("FIRST_OPEN_APP", true);
 
-        AppOpenAdsUtils.k().a(new AdsCallback() {
+        AppOpenAdsUtils.getInstance().setCallback(new AdsCallback() {
             @Override
             public void onAdsShow() {
-                trackScreenEvent(AnalyticsEvent.AOA_SHOW_IN_SPLASH);
+                trackEvent(TrackingEvent.AOA_SHOW_IN_SPLASH);
                 AppLogger.debug("LoadingActivity1", "OPEN AD: onAdsShow");
             }
 
@@ -345,7 +354,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
             }
         });
 
-        AppOpenAdsUtils.k().j();
+        AppOpenAdsUtils.getInstance().showAdIfAvailable();
     }
 
     private void navigateNext(boolean isFirstOpen, boolean isHasOpenAd) {
@@ -380,7 +389,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
     @Override
     protected void onDestroy() {
-        AppOpenAdsUtils.k().b();
+        AppOpenAdsUtils.getInstance().release();
 
         super.onDestroy();
     }
