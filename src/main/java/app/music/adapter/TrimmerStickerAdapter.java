@@ -15,7 +15,6 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.util.ImageLoader;
 
 import app.effects.DisplayUtils;
-import app.slideshow.main.util.view.LayoutUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,23 +38,23 @@ public class TrimmerStickerAdapter extends RecyclerView.Adapter {
             // images split the screen less 50 px, so for example 1080 px and 5 images gives 206
             // px. Any other count keeps the layout's width.
             if (TrimmerStickerAdapter.this.images.size() == 3) {
-                layoutParams.width = (LayoutUtils.getDisplayMetrics().widthPixels - 50) / 3;
+                layoutParams.width = (ImageLoader.getDisplayMetrics().widthPixels - 50) / 3;
             } else if (TrimmerStickerAdapter.this.images.size() == 4) {
-                layoutParams.width = (LayoutUtils.getDisplayMetrics().widthPixels - 50) / 4;
+                layoutParams.width = (ImageLoader.getDisplayMetrics().widthPixels - 50) / 4;
             } else if (TrimmerStickerAdapter.this.images.size() == 5) {
-                layoutParams.width = (LayoutUtils.getDisplayMetrics().widthPixels - 50) / 5;
+                layoutParams.width = (ImageLoader.getDisplayMetrics().widthPixels - 50) / 5;
             } else if (TrimmerStickerAdapter.this.images.size() == 6) {
-                layoutParams.width = (LayoutUtils.getDisplayMetrics().widthPixels - 50) / 6;
+                layoutParams.width = (ImageLoader.getDisplayMetrics().widthPixels - 50) / 6;
             } else if (TrimmerStickerAdapter.this.images.size() == 7) {
-                layoutParams.width = (LayoutUtils.getDisplayMetrics().widthPixels - 50) / 7;
+                layoutParams.width = (ImageLoader.getDisplayMetrics().widthPixels - 50) / 7;
             } else if (TrimmerStickerAdapter.this.images.size() == 8) {
-                layoutParams.width = (LayoutUtils.getDisplayMetrics().widthPixels - 50) / 8;
+                layoutParams.width = (ImageLoader.getDisplayMetrics().widthPixels - 50) / 8;
             }
         }
 
         public void bind(LocalImage localImage) {
             // Null entries and empty paths leave the image unloaded.
-            if (localImage != null && !ImageLoader.isEmptyPath(localImage.getPath())) {
+            if (localImage != null && !ImageLoader.isEmpty(localImage.getPath())) {
                 ImageLoader.loadImage(TrimmerStickerAdapter.this.context, this.imageView, new File(localImage.getPath()), TrimmerStickerAdapter.this.itemWidth);
             }
         }

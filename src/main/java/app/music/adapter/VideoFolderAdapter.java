@@ -17,20 +17,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdLayoutInflater;
-import app.video.maker.effects.util.LayoutUtils;
+import app.effects.ViewUtils;
 
 import com.LorriLor.VideoSlideshow.model.AlbumVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdViewHeight;
-import core.ads.AdLoadListener;
-import core.ads.LoadedAd;
+import common.AdHeight;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.util.ImageLoader;
 
 import java.util.List;
 
-import sdk.ads.manager.AdsController;
+import ads.sdk.core.AdsManager;
 
 public class VideoFolderAdapter extends RecyclerView.Adapter {
     /**
@@ -53,7 +53,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
     }
 
     public void destroyAds(){
-        AdsController.getInstance().destroyAd(placementId);
+        AdsManager.getInstance().destroyAds(placementId);
     }
 
     public void setListener(OnVideoFolderClickListener listener) {
@@ -124,7 +124,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             videoCount = (TextView) itemView.findViewById(R.id.tvNumberVideo);
             thumbnail = (ImageView) itemView.findViewById(R.id.imgFolder);
             nextArrow = (ImageView) itemView.findViewById(R.id.imgNext);
-            LayoutUtils.resizeView(nextArrow, 16, 30);
+            ViewUtils.setSize(nextArrow, 16, 30);
         }
 
         public final void bindFolder(AlbumVideo folder) {
@@ -170,10 +170,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             if (adLoaded) {
                 return;
             }
-            AdsController.getInstance().loadNativeAd(activity, adLayout,
-                    AdLayoutInflater.inflatePrimaryLayout(activity),
-                    AdLayoutInflater.inflateSecondaryLayout(activity), AdViewHeight.HEIGHT_100DP,
-                    new AdLoadListener() {
+            AdsManager.getInstance().loadNativeAd(activity, adLayout,
+                    AdLayoutInflater.inflateAdmobInstall100dp(activity),
+                    AdLayoutInflater.inflateFacebookNative(activity), AdHeight.HEIGHT_100DP,
+                    new AdListener() {
                         @Override
                         public void onAdClicked() {
 
@@ -185,7 +185,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onAdLoaded(LoadedAd ad) {
+                        public void onAdLoaded(AdType ad) {
                             adLoaded = true;
                         }
                     }, placementId);

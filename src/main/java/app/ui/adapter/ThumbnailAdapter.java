@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import app.slideshow.main.util.LogUtils;
+import common.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         StringBuilder sb = new StringBuilder();
         sb.append(this.bitmaps.size());
         sb.append("");
-        LogUtils.log("bitmap", sb.toString());
+        AppLogger.debug("bitmap", sb.toString());
         notifyDataSetChanged();
     }
 

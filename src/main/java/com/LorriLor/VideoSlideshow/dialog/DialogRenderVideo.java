@@ -8,17 +8,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
-import core.listener.AdLoadListener;
-import core.listener.AdNetwork;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 import common.util.AppLogger;
@@ -36,6 +40,24 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     public RenderCancelListener cancelListener;
     public Boolean cancelable = false;
     public int progress = -1;
+    // Views assigned by DialogRenderVideo_ViewBinding
+    public TextView txtStayRenderingError;
+    public TextView txtRenderYourVideo;
+    public LottieAnimationView progressPercentRender;
+    public TextView txtStayRendering;
+    public LinearLayout linearAdRender;
+    public LinearLayout layoutCancel;
+    public ImageView imgCancelRender;
+    public View layoutTransparentRender;
+    public View layoutViewAlert;
+    public TextView txtStillCancelRender;
+    public LinearLayout txtWaitRenderDialog;
+    public LinearLayout txtCancelRenderDialog;
+    public TextView txtRenderError;
+    public LinearLayout llAlertRenderActivity;
+    public ImageView imgEmojiAlertRender;
+    public RelativeLayout layoutAlertRender;
+    public RelativeLayout rlRender;
 
     public static DialogRenderVideo newInstance(Bundle b) {
         DialogRenderVideo f = new DialogRenderVideo();
@@ -56,32 +78,32 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     }
 
     public final void setClickListeners() {
-        ImageLoader.setOnViewClickListener(binding.cancelLayout, this);
-        ImageLoader.setOnViewClickListener(binding.cancelTextLayout, this);
-        ImageLoader.setOnViewClickListener(binding.waitLayout, this);
-        ImageLoader.setOnViewClickListener(binding.errorText, this);
+        ImageLoader.setOnViewClick(binding.linearRenderCancel, this);
+        ImageLoader.setOnViewClick(binding.txtCancelRenderDialog, this);
+        ImageLoader.setOnViewClick(binding.txtWaitRenderDialog, this);
+        ImageLoader.setOnViewClick(binding.txtRenderError, this);
     }
 
     public final void loadAds() {
-        AdsManager.getInstance().loadNativeAd(getActivity(), binding.adLayout,
+        AdsManager.getInstance().loadNativeAd(getActivity(), binding.linearAdRenderDialog,
                 AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
                 AdLayoutInflater.inflateFacebook300dp(getActivity()),
-                AdHeight.HEIGHT_300DP, new AdLoadListener() {
+                AdHeight.HEIGHT_300DP, new AdListener() {
                     @Override
                     public void onAdFailed() {
 
                     }
 
                     @Override
-                    public void onAdLoaded(AdNetwork adType) {
+                    public void onAdLoaded(AdType adType) {
                         // Only the ADMOB result gets an explicit 300dp height. The cast assumes
                         // adLayout sits inside a LinearLayout.
-                        if (adType == AdNetwork.ADMOB) {
+                        if (adType == AdType.ADMOB) {
                             int heightInPixels = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), getActivity());
-                            ViewGroup.LayoutParams layoutParams = binding.adLayout.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = binding.linearAdRenderDialog.getLayoutParams();
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
                             params.height = heightInPixels;
-                            binding.adLayout.setLayoutParams(params);
+                            binding.linearAdRenderDialog.setLayoutParams(params);
                         }
                     }
 
@@ -96,8 +118,8 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
         // Scales a 38 px icon drawn for a 720 px wide screen, e.g. 1080 px width gives 38 * 1080 /
         // 720 = 57.
         int iconSize = 38 * ImageLoader.getDisplayMetrics().widthPixels / 720;
-        binding.cancelImage.getLayoutParams().width = iconSize;
-        binding.cancelImage.getLayoutParams().height = iconSize;
+        binding.imageCancelRender.getLayoutParams().width = iconSize;
+        binding.imageCancelRender.getLayoutParams().height = iconSize;
     }
 
     @SuppressLint("WrongConstant")
@@ -106,14 +128,14 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
         if (bundle != null) {
             String video_type = bundle.getString("KEY_BUNDLE_RENDER_VIDEO");
             if (video_type != null && video_type.equals("MP3"))
-                binding.renderTitleText.setText(R.string.text_menu_video_mp3);
+                binding.txtRenderYourVideo.setText(R.string.text_menu_video_mp3);
         }
     }
 
     public void swapStatusViews() {
-        if (binding.stayText != null && binding.stayErrorText != null) {
-            binding.stayText.setVisibility(View.GONE);
-            binding.stayErrorText.setVisibility(View.VISIBLE);
+        if (binding.txtStayRendering != null && binding.txtStayRenderingError != null) {
+            binding.txtStayRendering.setVisibility(View.GONE);
+            binding.txtStayRenderingError.setVisibility(View.VISIBLE);
         }
     }
 
@@ -125,7 +147,7 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     @Override
     public void onDestroyView() {
         // Ads are released before the view goes away, because they were loaded into
-        // binding.adLayout, which belongs to this view.
+        // binding.linearAdRenderDialog, which belongs to this view.
         AdsManager.getInstance().destroyAds(adTag);
         super.onDestroyView();
     }
@@ -137,14 +159,14 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
             // Lottie progress runs 0..1, e.g. 45 becomes 0.45.
             float progressPercent = progress / 100f;
 
-            if (binding.progressAnimation != null) {
-                binding.progressAnimation.setProgress(progressPercent);
+            if (binding.progressPercentRender != null) {
+                binding.progressPercentRender.setProgress(progressPercent);
             }
 
             this.progress = progress;
-            AppLogger.log("PROGRESS: " + progress);
+            AppLogger.debug("DialogRenderVideo", "PROGRESS: " + progress);
 
-            AppLogger.log("PROGRESS FLOAT: " + progressPercent);
+            AppLogger.debug("DialogRenderVideo", "PROGRESS FLOAT: " + progressPercent);
 
             // Kept at 100 until after the update above, so the full progress is drawn before the
             // reset.
@@ -176,15 +198,15 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     }
 
     public final void setLoadingVisible(boolean b) {
-        if (binding != null && binding.transparentView != null)
-            binding.transparentView.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (binding != null && binding.alertLayout != null)
-            binding.alertLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+        if (binding != null && binding.layoutTransparentRender != null)
+            binding.layoutTransparentRender.setVisibility(b ? View.VISIBLE : View.GONE);
+        if (binding != null && binding.layoutViewAlert != null)
+            binding.layoutViewAlert.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     public void setCancelTextVisible(boolean b) {
-        if (binding != null && binding.errorText != null)
-            binding.errorText.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+        if (binding != null && binding.txtRenderError != null)
+            binding.txtRenderError.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Nullable
@@ -232,7 +254,7 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Called after onCreateView, so binding.adLayout exists before the ad request uses it.
+        // Called after onCreateView, so binding.linearAdRenderDialog exists before the ad request uses it.
         loadAds();
         super.onViewCreated(view, savedInstanceState);
     }

@@ -17,7 +17,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 /**
  * Binds the views to fields on the target and routes the four clickable views to
- * target.onclickView. The views are kept here so unbind can clear them.
+ * target.onTouch. The views are kept here so unbind can clear them.
  */
 public class DialogRenderVideo_ViewBinding implements Unbinder {
   public View layoutCancelView;
@@ -42,11 +42,11 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
     target.layoutCancel = Utils.castView(view, R.id.linear_button_start_join, "field 'layoutCancel'", LinearLayout.class);
     layoutCancelView = view;
     // The debouncing listener drops taps that come too quickly after another, so a double tap
-    // triggers onclickView only once.
+    // triggers onTouch only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclickView(p0);
+        target.onTouch(p0, null);
       }
     });
     target.imgCancelRender = Utils.findRequiredViewAsType(source, R.id.image_ads_loading, "field 'imgCancelRender'", ImageView.class);
@@ -60,7 +60,7 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclickView(p0);
+        target.onTouch(p0, null);
       }
     });
     view = Utils.findRequiredView(source, R.id.txtCurrentVersionSetting, "field 'txtCancelRenderDialog' and method 'onclickView'");
@@ -69,7 +69,7 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclickView(p0);
+        target.onTouch(p0, null);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_name_text_edit, "field 'txtRenderError' and method 'onclickView'");
@@ -78,7 +78,7 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclickView(p0);
+        target.onTouch(p0, null);
       }
     });
     target.llAlertRenderActivity = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.list_item, "field 'llAlertRenderActivity'", LinearLayout.class);
