@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -25,9 +26,9 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomTrimView;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.BannerSize;
+import common.AdHeight;
 import common.callback.BannerAd;
-import common.callback.BannerAdListener;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 
 import common.util.AppLogger;
@@ -41,13 +42,12 @@ import app.ui.binding.VideoJoinBinding;
 import app.music.adapter.SegmentAdapter;
 import app.effects.DisplayUtils;
 import app.effects.DurationFormatter;
-import app.video.editor.utils.render.RenderUtils;
+import app.video.editor.util.media.RenderUtils;
 import app.video.editor.utils.render.VideoJoiner;
-import app.events.analytics.AnalyticsEvent;
-import app.events.analytics.Logger;
+import app.tracking.events.EventLogger;
+import app.tracking.events.TrackingEvent;
 
-import ads.manager.banner.BannerAdHelper;
-import ads.manager.banner.BannerAdManager;
+import ads.sdk.core.AdsManager;
 import sdk.ads.interstitial.InterstitialAdManager;
 
 import java.io.File;
@@ -62,7 +62,7 @@ import java.util.List;
  */
 public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implements
         View.OnClickListener, CustomTrimView.OnTrimListener,
-        SegmentAdapter.OnSegmentSelectedListener,
+        SegmentAdapter.OnVideoSelectListener,
         CustomTrimView.OnSetTimeOfStickerListener, DialogRenderVideo.RenderCancelListener,
         SeekBar.OnSeekBarChangeListener, OnViewClickListener {
     // key of the banner ad shown on this screen
@@ -111,6 +111,11 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     public boolean mIsPaused;
     public ImageView ivJoinBack;
     public LinearLayout lnJoinBack;
+    // Views assigned by VideoJoinActivity_ViewBinding
+    public TextView tvTimeControl;
+    public SeekBar seekBarTrimmer;
+    public TextView tvDuration;
+    public LinearLayout layoutAdBanner;
 
     @Override
     public void initData() {
@@ -138,7 +143,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
             // Seek bar max is set in milliseconds from the player, while segment bounds are kept
             // in seconds.
             mVideoPlayer.setOnPreparedListener(player -> {
-                binding.layoutDuration.seekBar.setMax(mVideoPlayer.getDuration());
+                binding.layoutDuration.seekBarTrimmer.setMax(mVideoPlayer.getDuration());
                 postProgressUpdate();
             });
         }
@@ -153,7 +158,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         mVideos = getIntent().getParcelableArrayListExtra("videos");
 
         if (null == mVideos || mVideos.isEmpty()) {
-            Logger.log("VideoJoinActivity", "mVideos == NULL");
+            EventLogger.log("VideoJoinActivity", "mVideos == NULL");
             // Returns before findViews, so none of the view fields are set on this path.
             finish();
             ToastUtils.show(R.string.message_pick_video_error);
@@ -177,7 +182,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         mRecycler.setLayoutManager(layoutManager);
         mSegmentAdapter = new SegmentAdapter(this, mVideos);
         mRecycler.setAdapter(mSegmentAdapter);
-        mSegmentAdapter.setListener(this);
+        mSegmentAdapter.setSelectListener(this);
 
         mBtnSave = findViewById(R.id.ln_joiner_save);
 
@@ -193,7 +198,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         mLayoutVideoView.setOnClickListener(this);
         trimViewCustom.setOnTrimListener(this);
         trimViewCustom.setOnSetTimeOfStickerListener(this);
-        binding.layoutDuration.seekBar.setOnSeekBarChangeListener(this);
+        binding.layoutDuration.seekBarTrimmer.setOnSeekBarChangeListener(this);
         // Created here, after the adapter, but before initData fills it; initData adds to it
         // without creating it.
         mSegments = new ArrayList<>();
@@ -208,7 +213,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void postProgressUpdate() {
-        binding.layoutDuration.seekBar.post(progressUpdater);
+        binding.layoutDuration.seekBarTrimmer.post(progressUpdater);
     }
 
     /**
@@ -218,13 +223,13 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            if (null != binding.layoutDuration.seekBar) {
-                binding.layoutDuration.seekBar.setProgress(mVideoPlayer.getCurrentPosition());
-                binding.layoutDuration.tvCurrentTime.setText(DurationFormatter.format(mVideoPlayer.getCurrentPosition() / 1000));
+            if (null != binding.layoutDuration.seekBarTrimmer) {
+                binding.layoutDuration.seekBarTrimmer.setProgress(mVideoPlayer.getCurrentPosition());
+                binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(mVideoPlayer.getCurrentPosition() / 1000));
             }
 
             if (mVideoPlayer.isPlaying()) {
-                binding.layoutDuration.seekBar.postDelayed(progressUpdater, 100);
+                binding.layoutDuration.seekBarTrimmer.postDelayed(progressUpdater, 100);
             }
         }
     };
@@ -235,7 +240,8 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
             case R.id.rlContainerVideo:
                 // After a segment has ended, a tap starts again from the first video.
                 if (mIsPaused) {
-                    onSegmentSelected(0);
+                    onVideoSelected(0);
+                    break;
                 }
 
                 if (mIsPlaying) {
@@ -308,12 +314,12 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void updateTimeLabels(int index) {
-        binding.layoutDuration.tvCurrentTime.setText(DurationFormatter.format(0));
-        binding.layoutDuration.tvTotalTime.setText(DurationFormatter.format(mVideos.get(index).getDuration() / 1000));
+        binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(0));
+        binding.layoutDuration.tvDuration.setText(DurationFormatter.format(mVideos.get(index).getDuration() / 1000));
     }
 
     @Override
-    public void onSegmentSelected(int index) {
+    public void onVideoSelected(int index) {
         mCurrentIndex = index;
         trimViewCustom.setDuration(mVideos.get(index).getDuration() / 1000);
         int[] points = mSegments.get(index);
@@ -324,7 +330,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     @Override
-    public void onTrimSeek(float seekTime) {
+    public void onSetTimeOfSticker(float seekTime) {
         mVideoPlayer.seekTo((int) ((seekTime) * 1000));
 
     }
@@ -341,12 +347,12 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         // Compares against the stored start before it is overwritten below; the order matters.
         if (points[0] != startTimePocessSeleted) {
             mVideoPlayer.seekTo((start) * 1000);
-            binding.layoutDuration.seekBar.setProgress((start) * 1000);
-            binding.layoutDuration.tvCurrentTime.setText(DurationFormatter.format(start));
+            binding.layoutDuration.seekBarTrimmer.setProgress((start) * 1000);
+            binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(start));
         } else {
             mVideoPlayer.seekTo((endTime) * 1000);
-            binding.layoutDuration.seekBar.setProgress((endTime) * 1000);
-            binding.layoutDuration.tvCurrentTime.setText(DurationFormatter.format(endTime));
+            binding.layoutDuration.seekBarTrimmer.setProgress((endTime) * 1000);
+            binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(endTime));
 
         }
         points[0] = startTimePocessSeleted;
@@ -379,7 +385,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         // ignored here.
         if (fromUser) {
             mVideoPlayer.seekTo(progress);
-            binding.layoutDuration.tvCurrentTime.setText(DurationFormatter.format(mVideoPlayer.getCurrentPosition() / 1000));
+            binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(mVideoPlayer.getCurrentPosition() / 1000));
         }
     }
 
@@ -394,7 +400,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     @Override
     public void onDestroy() {
         // Frees the banner registered under this screen's key before the activity is torn down.
-        BannerAdManager.getInstance().release(AD_BANNER_KEY);
+        AdsManager.getInstance().destroyAds(AD_BANNER_KEY);
         super.onDestroy();
     }
 
@@ -418,7 +424,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         // cancel.
         mIsCanceled = false;
         mRenderDialog = DialogRenderVideo.newInstance(new Bundle());
-        mRenderDialog.setProgressVisible(false);
+        mRenderDialog.setDismissOnCancel(false);
         mRenderDialog.setCancelListener(this);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(mRenderDialog, "dialogRenderVideo");
@@ -433,7 +439,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
 
     public final void cancelRendering() {
         mIsCanceled = true;
-        RenderUtils.stopRender(this);
+        RenderUtils.cancelRender(this);
         // Drops progress or finish messages already queued, so a cancelled render cannot open the
         // save screen.
         mRenderHandler.removeCallbacksAndMessages(null);
@@ -452,10 +458,10 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void loadBanner() {
-        BannerAdManager.getInstance().showBanner(this, binding.linearAdVideoJoin, BannerSize.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener() {
+        AdsManager.getInstance().loadBanner(this, binding.linearAdVideoJoin, AdHeight.HEIGHT_ADAPTIVE_BANNER, new BannerLoadListener() {
             @Override
             public void onAdLoaded(BannerAd banner) {
-                BannerAdHelper.attachBanner(binding.linearAdVideoJoin, banner, true);
+                AdsManager.showBanner(binding.linearAdVideoJoin, banner, true);
                 binding.linearAdVideoJoin.setVisibility(View.VISIBLE);
             }
 
@@ -476,7 +482,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
             //init ad info if it was empty when move to this screen from Splash Screen
             AppLogger.info("VideoJoinActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().applyAdConfig((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
@@ -488,29 +494,28 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
 
     public final void saveJoinedVideo(final String path, final int duration) {
         showMessage(path);
-        // A true result means permission still has to be requested; the save screen then opens
-        // with the user's answer.
-        boolean isShouldAskPermission = ImageLoader.checkStoragePermission(this);
+        // When an interstitial may be shown, the ad handler runs first; the save screen then opens
+        // with whether one was shown.
+        boolean isShouldAskPermission = ImageLoader.canShowAds(this);
         if (isShouldAskPermission) {
-            requestPermission(isPermissionAllowed -> launchSaveScreen(path, duration, isPermissionAllowed));
+            onEventReceived(isPermissionAllowed -> launchSaveScreen(path, duration, isPermissionAllowed));
         } else {
             launchSaveScreen(path, duration, false);
         }
     }
 
     public final void launchSaveScreen(String path, int duration, boolean isPermissionGranted) {
-        trackEvent(AnalyticsEvent.VIDEO_JOINER_SAVED);
-        // The interstitial is shown only when permission was granted through the request, not on
-        // the path that skips asking.
+        trackEvent(TrackingEvent.VIDEO_JOINER_SAVED);
+        // The shown interstitial is recorded only when the ad handler reported one, not on the
+        // path that skips it.
         if (isPermissionGranted) {
-            InterstitialAdManager.getInstance().showInterstitial();
-            InterstitialAdManager.getInstance().reset();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         Intent intent = new Intent(this, SaveActivity.class);
         Bundle bundle = new Bundle();
-        // The name keeps the leading separator: "/out/a.mp4" gives "/a.mp4". Duration comes in
-        // seconds and is stored in milliseconds.
-        bundle.putParcelable("video", new Video(0, path, path.substring(path.lastIndexOf(File.separator)), duration * 1000));
+        // The name is the part after the last separator: "/out/a.mp4" gives "a.mp4". Duration
+        // comes in seconds and is stored in milliseconds.
+        bundle.putParcelable("video", new Video(0, path, path.substring(path.lastIndexOf(File.separator) + 1), duration * 1000));
         bundle.putString("type", "VIDEO");
         bundle.putBoolean("VIDEO_EDITOR", true);
         intent.putExtras(bundle);

@@ -26,17 +26,16 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.BannerType;
-import core.callback.AdLoadListener;
-import core.callback.LoadedAd;
+import common.AdHeight;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.FileUtils;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
 
-import adkit.format.banner.BannerAdManager;
-import adkit.format.banner.BannerAdViews;
+import ads.sdk.core.AdsManager;
 import sdk.ads.interstitial.InterstitialAdManager;
 
 import app.tracking.events.EventLogger;
@@ -52,7 +51,6 @@ import app.video.editor.thumbnail.TimelineItemDecoration;
 import app.video.editor.thumbnail.UiTaskExecutor;
 import app.effects.DisplayUtils;
 import app.effects.DurationFormatter;
-import app.video.editor.util.LogUtils;
 import app.video.editor.util.media.AudioExtractor;
 import app.video.editor.util.media.RenderUtils;
 import app.video.editor.util.media.TimeFormatUtils;
@@ -99,8 +97,8 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     public DialogRenderVideo renderDialog;
     public boolean isPlaying;
     /**
-     * Passed as the end time for thumbnail extraction, with a start of 1000. Thumbnails therefore
-     * cover only this window, whatever the clip's real length.
+     * Passed as the end time for thumbnail extraction, with a start of 0; set to the clip's length
+     * so the thumbnails cover the whole clip.
      */
     public int maxDurationMs = 5000;
     public int sampleWidth = 500;
@@ -111,6 +109,11 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
      * flow for a path that arrives late. showRenderDialog resets it for the next render.
      */
     public boolean isSaving = false;
+    // Views assigned by VideoTrimmerActivity_ViewBinding
+    public TextView tvTimeControl;
+    public SeekBar seekBarTrimmer;
+    public TextView tvDuration;
+    public LinearLayout layoutAd;
 
     /**
      * Updates the seek bar and current-time label, then reposts itself every 100 ms, only while
@@ -119,20 +122,20 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            if (binding.duration.seekBar != null) {
-                binding.duration.seekBar.setProgress(videoView.getCurrentPosition());
+            if (binding.duration.seekBarTrimmer != null) {
+                binding.duration.seekBarTrimmer.setProgress(videoView.getCurrentPosition());
                 // Position is in milliseconds, and the formatter is given whole seconds.
-                binding.duration.tvCurrentTime.setText(DurationFormatter.format(videoView.getCurrentPosition() / 1000));
+                binding.duration.tvTimeControl.setText(DurationFormatter.format(videoView.getCurrentPosition() / 1000));
             }
             if (videoView.isPlaying()) {
-                binding.duration.seekBar.postDelayed(this, 100);
+                binding.duration.seekBarTrimmer.postDelayed(this, 100);
             }
         }
     };
 
 
     @Override
-    public void initControls() {
+    public void initData() {
 
         // initViews may have called finish() with no video, so nothing is wired up in that case.
         if (video == null) {
@@ -140,14 +143,14 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         }
         initAdSdk();
         loadBannerAd();
-        binding.duration.tvCurrentTime.setText(DurationFormatter.format(0));
-        binding.duration.tvTotalTime.setText(DurationFormatter.format(video.getDuration() / 1000));
-        binding.duration.seekBar.setOnSeekBarChangeListener(this);
+        binding.duration.tvTimeControl.setText(DurationFormatter.format(0));
+        binding.duration.tvDuration.setText(DurationFormatter.format(video.getDuration() / 1000));
+        binding.duration.seekBarTrimmer.setOnSeekBarChangeListener(this);
 
         videoView.setOnPreparedListener(mediaPlayer -> {
             // The seek bar range is set in milliseconds from the prepared player. Progress and
             // seekTo both use the same unit.
-            binding.duration.seekBar.setMax(videoView.getDuration());
+            binding.duration.seekBarTrimmer.setMax(videoView.getDuration());
             postProgressUpdate();
         });
         // On completion playback restarts, so the clip loops.
@@ -155,7 +158,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ProgressDialog progressDialog = new ProgressDialog(this);
 
         video = getIntent().getParcelableExtra("video");
@@ -210,18 +213,19 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
             videoView.setVideoPath(video.getPath());
 
         } catch (Exception e) {
-            LogUtils.error("Error", e.getMessage());
+            AppLogger.error("Error", e.getMessage());
             e.printStackTrace();
         }
         videoView.requestFocus();
         videoView.start();
+        isPlaying = true;
         // The trim view works in whole seconds, and video durations are in milliseconds.
         trimView.setDuration(video.getDuration() / 1000);
 
         frameExtractor = new FrameExtractor();
 
         sourcePath = video.getPath();
-        LogUtils.debug("check_video", sourcePath);
+        AppLogger.debug("check_video", sourcePath);
         // Thumbnail height is 7% of screen height, and width is three quarters of that. Example: a
         // 2000 px tall, 1080 px wide screen gives height 140, width 105, and ceil(1080/105) = 11
         // thumbnails, enough to fill the width.
@@ -229,7 +233,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         int thumbWidth = thumbHeight * 3 / 4;
         thumbCount = (int) Math.ceil((float) ImageLoader.getDisplayMetrics().widthPixels / thumbWidth);
         timelineRecycler.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
-        timelineAdapter = new ThumbnailAdapter(getApplication(), thumbHeight);
+        timelineAdapter = new ThumbnailAdapter(getApplication(), thumbWidth);
         timelineRecycler.setAdapter(timelineAdapter);
         timelineRecycler.addItemDecoration(new TimelineItemDecoration(0, thumbCount));
 
@@ -240,14 +244,15 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
             // Integer arithmetic. With both samples at 500 the result equals thumbHeight, giving
             // square frames.
             long thumbWidthByTime = thumbHeight * sampleWidth / sampleHeight;
-            loadThumbnails(sourcePath, thumbCount, 1000, maxDurationMs, thumbWidthByTime);
-            LogUtils.debug("CheckUrl", sourcePath + "" + thumbCount + "" + maxDurationMs + "" + thumbWidthByTime);
+            maxDurationMs = video.getDuration();
+            loadThumbnails(sourcePath, thumbCount, 0, maxDurationMs, thumbWidthByTime);
+            AppLogger.debug("CheckUrl", sourcePath + "" + thumbCount + "" + maxDurationMs + "" + thumbWidthByTime);
         }
         setClickListeners();
     }
 
     public final void postProgressUpdate() {
-        binding.duration.seekBar.post(progressUpdater);
+        binding.duration.seekBarTrimmer.post(progressUpdater);
     }
 
     /**
@@ -274,11 +279,11 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     public final void loadBannerAd() {
-        BannerAdManager.getInstance().loadBanner(this, binding.adLayout,
-                BannerType.HEIGHT_ADAPTIVE_BANNER, new AdLoadListener() {
+        AdsManager.getInstance().loadBanner(this, binding.adLayout,
+                AdHeight.HEIGHT_ADAPTIVE_BANNER, new BannerLoadListener() {
                     @Override
-                    public void onAdLoaded(LoadedAd ad) {
-                        BannerAdViews.showInLayout(binding.adLayout, ad, true);
+                    public void onAdLoaded(BannerAd ad) {
+                        AdsManager.showBanner(binding.adLayout, ad, true);
                         binding.adLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -317,7 +322,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         // progressUpdater would otherwise seek in a loop.
         if (fromUser) {
             videoView.seekTo(progress);
-            binding.duration.tvCurrentTime.setText(DurationFormatter.format(videoView.getCurrentPosition() / 1000));
+            binding.duration.tvTimeControl.setText(DurationFormatter.format(videoView.getCurrentPosition() / 1000));
         }
     }
 
@@ -332,20 +337,20 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     /**
-     * isSaving is reset so the result of this new render is not ignored. Cancel stays hidden while
-     * rendering. onRenderFinished enables it afterwards.
+     * isSaving is reset so the result of this new render is not ignored. The cancel button asks
+     * for confirmation while rendering. onRenderFinished shows the close text afterwards.
      */
     public final void showRenderDialog() {
         isSaving = false;
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_RENDER_VIDEO", type);
         renderDialog = DialogRenderVideo.newInstance(bundle);
-        renderDialog.setCancelVisible(false);
+        renderDialog.setDismissOnCancel(false);
         renderDialog.setCancelListener(this);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(renderDialog, "dialogRenderVideo");
-        ft.b();
+        ft.commit();
     }
 
     public final void dismissRenderDialog() {
@@ -371,20 +376,18 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     public final void scanFile(String path) {
-        ImageLoader.scanMedia(this, path);
+        ImageLoader.scanFile(this, path);
     }
 
     public final void saveTrimmedResult(String musicPath, boolean cleared) {
         if (type.equals("MP3")) {
-            logEvent(TrackingEvent.VIDEO_TO_MP3_SAVED);
+            trackEvent(TrackingEvent.VIDEO_TO_MP3_SAVED);
         } else {
-            logEvent(TrackingEvent.VIDEO_TRIMMER_SAVED);
+            trackEvent(TrackingEvent.VIDEO_TRIMMER_SAVED);
         }
-        // Only when the interstitial callback reports true are the ad interval reset and the next
-        // ad preloaded.
+        // Only when the interstitial callback reports true is the shown ad recorded.
         if(cleared){
-            InterstitialAdManager.getInstance().resetInterval();
-            InterstitialAdManager.getInstance().preload();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         Intent saveIntent = new Intent(this, SaveActivity.class);
         Bundle bundle = new Bundle();
@@ -420,7 +423,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
      */
     public final void saveAfterAd(String musicPath) {
         scanFile(outputPath);
-        if (ImageLoader.shouldShowAd(this)) {
+        if (ImageLoader.canShowAds(this)) {
             showInterstitial(cleared -> saveTrimmedResult(musicPath, cleared));
         } else {
             saveTrimmedResult(musicPath, false);
@@ -466,7 +469,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
 
     @Override
     public void onDestroy() {
-        BannerAdManager.getInstance().destroy(adRequestId);
+        AdsManager.getInstance().destroyAds(adRequestId);
         super.onDestroy();
     }
 
@@ -482,16 +485,16 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         // is formatted straight from seconds.
         videoView.seekTo(trimView.getTimeEnd() * 1000);
         pausePlayback();
-        binding.duration.seekBar.setProgress(trimView.getTimeEnd() * 1000);
-        binding.duration.tvCurrentTime.setText(DurationFormatter.format(trimView.getTimeEnd()));
+        binding.duration.seekBarTrimmer.setProgress(trimView.getTimeEnd() * 1000);
+        binding.duration.tvTimeControl.setText(DurationFormatter.format(trimView.getTimeEnd()));
     }
 
     @Override
     public void onLeftHandleMoved(float xPercent) {
         videoView.seekTo(trimView.getTimeStart() * 1000);
         pausePlayback();
-        binding.duration.seekBar.setProgress(trimView.getTimeStart() * 1000);
-        binding.duration.tvCurrentTime.setText(DurationFormatter.format(trimView.getTimeStart()));
+        binding.duration.seekBarTrimmer.setProgress(trimView.getTimeStart() * 1000);
+        binding.duration.tvTimeControl.setText(DurationFormatter.format(trimView.getTimeStart()));
     }
 
     @Override
@@ -512,6 +515,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
                     outputPath = GlobalDef.DEFAULT_FOLDER_OUTPUT
                             + File.separator + "Trimmer_"
                             + TimeFormatUtils.formatTimestamp(System.currentTimeMillis()) + ".mp4";
+                    videoName = new File(outputPath).getName();
 
                     videoCutter.cut(this,
                             video.getPath(),
@@ -547,7 +551,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         if (AdCommonConfigs.getInstance().isKeyParametersMissing()) {
             AppLogger.info("VideoTrimmerActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().applyAdConfig((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
