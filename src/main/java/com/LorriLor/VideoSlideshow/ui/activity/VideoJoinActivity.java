@@ -208,8 +208,8 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void setClickListeners() {
-        ImageLoader.setClick(mBtnSave, this);
-        ImageLoader.setClick(lnJoinBack, this);
+        ImageLoader.setOnViewClick(mBtnSave, this);
+        ImageLoader.setOnViewClick(lnJoinBack, this);
     }
 
     public final void postProgressUpdate() {
@@ -542,7 +542,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     }
 
     public final void showMessage(final String message) {
-        ImageLoader.show(this, message);
+        ToastUtils.showText(message);
     }
 
     /**
