@@ -102,8 +102,8 @@ public class SegmentAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Selection is updated before the listener runs, so the callback already sees
                     // the new selectedIndex. A tap on the selected row still reaches the listener.
-                    outer().selectPosition(j());
-                    if(selectListener != null) selectListener.onVideoSelected(j());
+                    outer().selectPosition(getAdapterPosition());
+                    if(selectListener != null) selectListener.onVideoSelected(getAdapterPosition());
                 }
             });
         }
@@ -115,12 +115,12 @@ public class SegmentAdapter extends RecyclerView.Adapter {
         public void bind(Video video) {
             if(video.getId() == 0) {
                 selectionView.setSelected(video.isSelected());
-                durationView.setText(DurationFormatter.formatDuration(video.getDuration() / 1000));
+                durationView.setText(DurationFormatter.format(video.getDuration() / 1000));
 
                 ImageLoader.loadImage(context, thumbnailView, video.getPath());
             } else {
                 selectionView.setSelected(video.isSelected());
-                durationView.setText(DurationFormatter.formatDuration(video.getDuration() / 1000));
+                durationView.setText(DurationFormatter.format(video.getDuration() / 1000));
 
                 ContentResolver crThumb = context.getContentResolver();
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -42,8 +43,7 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomTrimmerSticker;
 import com.bazooka.libpackfonts.FontsManagerActivity;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.BannerType;
-import common.ads.AdManager;
+import common.AdHeight;
 import common.callback.BannerAd;
 import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
@@ -51,22 +51,19 @@ import common.util.AppLogger;
 import common.util.ImageLoader;
 import common.util.ToastUtils;
 
-import adsdk.core.banner.BannerManager;
-import adsdk.core.banner.BannerViewHelper;
-import adsdk.core.control.AdsController;
+import ads.sdk.core.AdsManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
-import app.video.maker.ads.ActivityTracker;
-import app.video.maker.ads.AdCloseListener;
+import app.ads.AdEvent;
 import app.ads.ImagePicker;
-import app.video.maker.ads.InterstitialHelper;
+import app.ads.AdEventHandler;
 import app.ads.PickerCategory;
 import app.ui.binding.TextEditBinding;
-import app.video.maker.listener.TextEditListener;
-import app.video.maker.listener.TextStyleListener;
+import app.video.editor.listener.OnCustomTextChangeListener;
 import app.music.adapter.TextAnimationAdapter;
 import app.effects.DurationFormatter;
-import app.video.maker.util.render.DecorAnimation;
-import app.video.maker.util.render.VideoMaker;
+import app.slideshow.main.effects.render.DecorAnimation;
+import app.slideshow.core.util.maker.VideoMaker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,8 +71,8 @@ import java.util.List;
 
 public class TextActivity extends BaseActivityView<TextEditBinding> implements
         View.OnClickListener, CustomTimeLineTrimView.OnSetTimeOfStickerListener,
-        TextEditListener, TextAnimationAdapter.OnAnimationSelectListener, CustomTimeLineTrimView.OnTrimListener,
-        TextStyleListener, SeekBar.OnSeekBarChangeListener, AdManager.OnViewTouchListener,
+        CustomDrawView.OnHandlerItemListener, TextChooseAdapter.OnTextChooseListener, TextAnimationAdapter.OnAnimationSelectListener, CustomTimeLineTrimView.OnTrimListener,
+        OnCustomTextChangeListener, SeekBar.OnSeekBarChangeListener,
         CustomPreviewView.OnTouchInDecorListener, CustomDrawView.OnChangeItemStickerListener, OnViewClickListener {
     public float playVolume = 0.9F;
     public MediaPlayer mediaPlayer;
@@ -116,6 +113,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public CustomTimeLineTrimView trimView;
     public String content = "";
     public LinearLayout llChooseText;
+    // Assigned by TextActivity_ViewBinding.
+    public LinearLayout layoutAdText, llAddMoreText, lnPlayVideoSticker, llContainerDurationSticker;
+    public RelativeLayout rlChooseText;
+    public RecyclerView rcChooseText;
+    public ImageView mImgPlay;
+    public TextView mTvTimeControl, mTvTimeDuration;
+    public SeekBar mSeekBar;
     public LinearLayout llAddText;
     public TextChooseAdapter adapterChooseText;
     public LinearLayoutManager linearLayoutManager;
@@ -152,9 +156,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         // them (see setDatPreview).
         List<DecorText> listDecor = videoMaker.getDecorTexts();
         initTempDecorData(listDecor);
-        drawView.clearDecor();
+        drawView.clear();
         // set data cho drawView
-        drawView.addDecors(listDecor);
+        drawView.setDecors(listDecor);
         // A screen with no texts starts with one placeholder text already added.
         if (drawView.getDecor().size() == 0) {
             selectedDecor = 0;
@@ -171,7 +175,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
     @Override
     public void initView() {
-        ActivityTracker.getInstance().setCurrentActivity(this);
+        AdsManager.getInstance().setCurrentActivity(this);
         loadBanner();
         back = findViewById(R.id.imgBack);
         llBackImage = findViewById(R.id.ln_text_back);
@@ -217,9 +221,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void setOnClickEventReview() {
-        ImageLoader.setTouchListener(binding.llNextAddText, this);
-        ImageLoader.setTouchListener(llBackImage, this);
-        ImageLoader.setTouchListener(llComplete, this);
+        ImageLoader.setOnViewClick(binding.llNextAddText, this);
+        ImageLoader.setOnViewClick(llBackImage, this);
+        ImageLoader.setOnViewClick(llComplete, this);
     }
 
     @Override
@@ -243,7 +247,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                         || decorTexts.isEmpty()
                         || localImages == null
                         || localImages.isEmpty()) {
-                    videoMaker.resetDecor();
+                    videoMaker.clearDecorState();
                     videoMaker.getDecorTexts().clear();
                     finish();
                 } else {
@@ -291,7 +295,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void updateDecorData() {
-        videoMaker.resetDecor();
+        videoMaker.clearDecorState();
         if (videoMaker.getDecorTexts() != null) {
             videoMaker.getDecorTexts().clear();
             videoMaker.addDecorTexts(decorTexts);
@@ -321,7 +325,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             trimView.setTrimRange((int) decorText1.getStartTime(), (int) (decorText1.getEndTime() == 0 ? trimView.getTimeEnd() : decorText1.getEndTime()));
             trimView.setVisibility(View.VISIBLE);
         }, 300);
-        drawView.focusDecor(0);
+        drawView.selectDecor(0);
         showDecorView(decorText1);
         pauseDecor();
         selectedDecor = 0;
@@ -331,7 +335,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void showAdAndFinish() {
-        if (ImageLoader.shouldShowAds(this)) {
+        if (ImageLoader.canShowAds(this)) {
             showInterstitial(this::finishActivity);
         } else {
             finishActivity(false);
@@ -344,7 +348,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      */
     public final void finishActivity(boolean isPermission) {
         if (isPermission) {
-            AdsController.getInstance().onInterstitialShown();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         setResult(107);
         finish();
@@ -353,13 +357,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public final void prepareMediaPlayer() {
         isProgressStop = false;
         booleanStop = true;
-        int[] timeAudio = videoMaker.getAudioTrim();
+        int[] timeAudio = videoMaker.getTimeRange();
         timeStart = timeAudio[0];
         timeEnd = timeAudio[1];
         // -1/-1 means the audio has no trim, so the window is the whole video duration plus 2 s.
         if (timeStart == -1 && timeEnd == -1) {
             timeStart = 0;
-            timeEnd = (int) videoMaker.getDuration() + 2;
+            timeEnd = (int) videoMaker.getDurationSeconds() + 2;
         } else {
             // A trim window longer than the video, in frames, is cut to the video length plus 2 s
             // past its start. With 300 frames (10 s) and a trim of 5..30 s, 25 * 30 = 750 > 300,
@@ -432,10 +436,10 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      * on entry.
      */
     public final void setDatPreview() {
-        videoMaker.reset(false, true, true, true);
+        videoMaker.setRenderState(false, true, true, true);
         drawView.getDecor().clear();
         videoMaker.getDecorTexts().clear();
-        drawView.addDecors(tempList);
+        drawView.setDecors(tempList);
         videoMaker.addDecorTexts(tempList);
     }
 
@@ -460,9 +464,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onDecorMoved(int oldIndex, int newIndex) {
+    public void onTrimChanged(int oldIndex, int newIndex) {
         pauseDecor();
-        drawCustom.drawFrame(currentFrame);
+        drawCustom.seekToFrame(currentFrame);
     }
 
     @Override
@@ -510,7 +514,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     @Override
     public void onDestroy() {
         stopMediaPlayer();
-        BannerManager.getInstance().destroyBanner(uniqueAdId);
+        AdsManager.getInstance().destroyAds(uniqueAdId);
         super.onDestroy();
     }
 
@@ -577,12 +581,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onTouchOutDecor() {
+    public void onTouchInDecor() {
 
     }
 
     @Override
-    public void changeColor(int color) {
+    public void onColorSelected(int color) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -590,11 +594,11 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
         decorText.setColor(color);
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
-    public void changeAlign(int align) {
+    public void onTextAlignChanged(int align) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -602,11 +606,11 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
         decorText.setAlign(align);
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
-    public void changeStyle(int style) {
+    public void onTextStyleChanged(int style) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -614,12 +618,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
         decorText.setStyle(style);
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
 
-    public void changeFont(int pos, TextFont textFont) {
+    public void onFontSelected(int pos, TextFont textFont) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -633,7 +637,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         // load font and create new data bitmap
 
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     @Override
@@ -645,7 +649,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void changeShadow(int shadowValue) {
+    public void onShadowChanged(int shadowValue) {
         if (!hasSelectedDecor()) {
             showNoFocusToast();
             return;
@@ -658,7 +662,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             decorText.setShadow(decorText.getShadow() - 1);
         }
         renderDecorText(decorText, decorText.getTextFont());
-        drawView.focusDecor(selectedDecor);
+        drawView.selectDecor(selectedDecor);
     }
 
     /**
@@ -667,12 +671,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      */
     @Override
     public void onDecorRemoved(int position) {
-        drawView.refresh();
+        drawView.deleteSelected();
         trimView.setVisibility(View.INVISIBLE);
         decorTexts.remove(position);
         adapterChooseText.notifyDataSetChanged();
         if (drawView.getDecor().size() == 0) {
-            customTextView.resetState();
+            customTextView.hideAllLayouts();
             llChooseText.setVisibility(View.VISIBLE);
             llAddText.setVisibility(View.VISIBLE);
             customTextView.categoryRecycler.setVisibility(View.GONE);
@@ -716,7 +720,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             // An end time of 0 is treated as unset and takes the trim view's end, which is the
             // full length after setDuration.
             trimView.setTrimRange((int) selected.getStartTime(), (int) (selected.getEndTime() == 0 ? trimView.getTimeEnd() : selected.getEndTime()));
-            drawView.focusDecor(position);
+            drawView.selectDecor(position);
             setVisibleResources(true);
             showDecorView(selected);
             stopVideoMaker();
@@ -798,14 +802,14 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      * drawn.
      */
     public void applyAnimation(int position) {
-        videoMaker.reset(false, true, true, true);
+        videoMaker.setRenderState(false, true, true, true);
         handler.removeCallbacksAndMessages(null);
         counterAnimation = 0;
         seekBar(false);
         // The editing overlay is hidden so only the rendered preview frames show.
         drawView.setVisibility(View.INVISIBLE);
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
-        videoMaker.setPreviewDecor(decorText);
+        videoMaker.removeDecor(decorText);
         isBusy = true;
 
         // Positions outside 0..8 leave the text's current animation type unchanged.
@@ -839,13 +843,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                 break;
         }
 
-        videoMaker.prepareAnimation(decorText, trimView.getTimeStart(), trimView.getTimeEnd());
+        videoMaker.addDecorWithTime(decorText, trimView.getTimeStart(), trimView.getTimeEnd());
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 CustomPreviewView customPreviewView = drawCustom;
-                customPreviewView.drawFrame(counterAnimation);
+                customPreviewView.seekToFrame(counterAnimation);
                 counterAnimation = counterAnimation + 1;
                 if (counterAnimation <= 60) {
                     handler.postDelayed(this, 33);
@@ -895,7 +899,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             // still be the -1 markers.
             if (timeStart == -1 && timeEnd == -1) {
                 timeStart = 0;
-                timeEnd = (int) videoMaker.getDuration() + 2;
+                timeEnd = (int) videoMaker.getDurationSeconds() + 2;
             } else if ((timeEnd - timeStart) * 30 > videoMaker.getTotalFrames()) {
                 timeEnd = videoMaker.getTotalFrames() / 30 + timeStart + 2;
             }
@@ -944,14 +948,14 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                     restartPlayback();
                 }
                 updateSeekBar();
-                drawCustom.drawFrame(currentFrame);
+                drawCustom.seekToFrame(currentFrame);
                 currentFrame++;
             }
         };
     }
 
-    public final void showInterstitial(AdCloseListener listener) {
-        InterstitialHelper.show(this, listener);
+    public final void showInterstitial(AdEvent listener) {
+        AdEventHandler.show(this, listener);
     }
 
     public void showDecorView(Decor decor) {
@@ -968,12 +972,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onSeekProgress(float value) {
+    public void onRightHandleMoved(float value) {
         updateSeekValueProgress(value);
     }
 
     @Override
-    public void onSeekValue(float value) {
+    public void onLeftHandleMoved(float value) {
         updateSeekValueProgress(value);
     }
 
@@ -1056,13 +1060,13 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         btnOK.setOnClickListener(v -> {
             this.content = etInput.getText().toString().trim();
             // Input is trimmed first, so whitespace-only text is rejected like empty text.
-            if (ImageLoader.isNullOrEmpty(content)) {
+            if (ImageLoader.isEmpty(content)) {
                 ToastUtils.show(R.string.dialog_input_text_toast);
             } else {
                 this.decorText = (DecorText) this.drawView.getDecor().get(decorPosition);
                 this.decorText.setText(this.content);
                 renderDecorText(this.decorText, this.decorText.getTextFont());
-                this.drawView.focusDecor(decorPosition);
+                this.drawView.selectDecor(decorPosition);
                 this.adapterChooseText.notifyDataSetChanged();
                 hideKeyboard(this);
                 layout.setVisibility(View.GONE);
@@ -1083,12 +1087,10 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         paint.setShadowLayer(decorText.getShadow(), 2f, 2f, Color.BLACK);
         Typeface tf = null;
         try {
-            // Font 0 is the system default. An index below the number of files in the "font" asset
-            // folder loads from assets. A higher index loads the path as a file. If listing the
-            // assets throws, tf stays null and Typeface.create falls back to the default family.
-            if (decorText.getFont() == 0) {
-                tf = Typeface.DEFAULT;
-            } else if (decorText.getFont() < getAssets().list(ASSET_PATH).length) {
+            // An index below the number of files in the "font" asset folder loads from assets, the
+            // first font included. A higher index loads the path as a file. If listing the assets
+            // throws, tf stays null and Typeface.create falls back to the default family.
+            if (decorText.getFont() < getAssets().list(ASSET_PATH).length) {
                 AssetManager am = getAssets();
                 if (am != null && !TextUtils.isEmpty(textFont.getPathFont())) {
                     tf = Typeface.createFromAsset(am, textFont.getPathFont());
@@ -1152,7 +1154,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void initTempDecorData(List<DecorText> list) {
-        AppLogger.log("TextActivity1", "initTempDecorData");
+        AppLogger.debug("TextActivity1", "initTempDecorData");
         tempList = new ArrayList<>();
         for (DecorText decor : list) {
             tempList.add((DecorText) decor.clone());
@@ -1160,15 +1162,15 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onOpenFontManager() {
+    public void onSettingsCleared() {
         openFontManager();
     }
 
     public final void loadBanner() {
-        BannerManager.getInstance().loadBanner(
+        AdsManager.getInstance().loadBanner(
                 this,
                 binding.linearAdTextScreen,
-                BannerType.HEIGHT_ADAPTIVE_BANNER,
+                AdHeight.HEIGHT_ADAPTIVE_BANNER,
                 new BannerLoadListener() {
                     @Override
                     public void onAdFailed() {
@@ -1176,7 +1178,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
                     @Override
                     public void onAdLoaded(BannerAd adView) {
-                        BannerViewHelper.showBanner(binding.linearAdTextScreen, adView, true);
+                        AdsManager.showBanner(binding.linearAdTextScreen, adView, true);
                         binding.linearAdTextScreen.setVisibility(View.VISIBLE);
                     }
 
@@ -1193,8 +1195,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public final void openFontManager() {
         ImagePicker.setCategory(this, PickerCategory.PICK_IMAGE_CATEGORY);
         int backgroundColor = ImageLoader.getColor(this, R.color.color_background_ads_facebook);
-        LinearLayout mainView = BannerManager.getInstance().getAdView().findViewById(R.id.mainView);
-        mainView.setBackgroundColor(backgroundColor);
+        // Without a loaded banner there is no ad view to colour.
+        View adView = AdsManager.getInstance().getAdView();
+        if (adView != null) {
+            LinearLayout mainView = adView.findViewById(R.id.mainView);
+            mainView.setBackgroundColor(backgroundColor);
+        }
 
         Activity act = (Activity) this;
         Intent intent = new Intent(act, FontsManagerActivity.class);
