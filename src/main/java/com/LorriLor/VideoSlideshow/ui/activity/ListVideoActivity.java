@@ -30,8 +30,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 import common.util.MainThread;
-import common.util.PermissionRationale;
-import common.util.ToastHelper;
+import common.util.ToastUtils;
 
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
@@ -39,7 +38,7 @@ import app.ads.AdEventHandler;
 import app.ui.binding.ListVideoBinding;
 import common.util.PermissionHelper;
 import app.effects.VideoFinder;
-import app.slideshow.core.music.adapter.VideoAlbumAdapter;
+import app.music.adapter.VideoFolderAdapter;
 import app.music.adapter.VideoListAdapter;
 
 import java.io.File;
@@ -55,9 +54,9 @@ import sdk.ads.interstitial.InterstitialAdManager;
  * recording a video opens the trimmer.
  */
 public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
-        implements VideoListAdapter.VideoItemListener, VideoAlbumAdapter.OnAlbumClickListener, OnViewClickListener {
+        implements VideoListAdapter.VideoItemListener, VideoFolderAdapter.OnVideoFolderClickListener, OnViewClickListener {
 
-    public VideoAlbumAdapter albumAdapter;
+    public VideoFolderAdapter albumAdapter;
     public VideoListAdapter videoAdapter;
     public LinearLayoutManager albumLayoutManager;
     public LinearLayoutManager videoLayoutManager;
@@ -79,21 +78,21 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         AdCommonConfigs.getInstance().loadAppOpenAd(this);
         mediaType = getIntent().getStringExtra("type");
         showFullAd = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE", false);
         albumLayoutManager = new LinearLayoutManager(this);
-        albumAdapter = new VideoAlbumAdapter(this, albums);
+        albumAdapter = new VideoFolderAdapter(this, albums);
         binding.recyclerFolder.setLayoutManager(albumLayoutManager);
         binding.recyclerFolder.setAdapter(albumAdapter);
-        albumAdapter.setOnAlbumClickListener(this);
+        albumAdapter.setListener(this);
 
         videoLayoutManager = new LinearLayoutManager(this);
         videoAdapter = new VideoListAdapter(this, videos, 1, false);
         binding.recyclerVideo.setLayoutManager(videoLayoutManager);
         binding.recyclerVideo.setAdapter(videoAdapter);
-        videoAdapter.setVideoItemListener(this);
+        videoAdapter.setListener(this);
 
         requestStoragePermission();
         binding.recyclerFolder.setVisibility(View.VISIBLE);
@@ -121,10 +120,10 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     public void onDestroy() {
         super.onDestroy();
         if (albumAdapter != null)
-            albumAdapter.release();
+            albumAdapter.destroyAds();
 
         if (videoAdapter != null)
-            videoAdapter.release();
+            videoAdapter.releaseAds();
     }
 
     @Override
@@ -175,7 +174,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     }
 
     @Override
-    public void showAlbumVideos(int position) {
+    public void onItemClick2(int position) {
         binding.recyclerVideo.setVisibility(View.VISIBLE);
         binding.recyclerFolder.setVisibility(View.GONE);
         binding.tvNameFolder.setText(albums.get(position).getName());
@@ -231,14 +230,14 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
 
         } else {
             if (requestCode == 202 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                PermissionRationale.showSettingsDialog(this, false, false);
+                PermissionHelper.showSettingsDialog(this, false, false);
             }
             if (requestCode == 102) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    PermissionRationale.showSettingsDialog(this, false, true);
+                    PermissionHelper.showSettingsDialog(this, false, true);
 
                 } else {
-                    PermissionRationale.showRationaleDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102, true, false);
+                    PermissionHelper.showRationaleDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102, true, false);
                 }
             }
         }
@@ -269,7 +268,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
 
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastHelper.showToast(R.string.msg_not_open_camera);
+            ToastUtils.show(R.string.msg_not_open_camera);
         }
     }
 
@@ -286,9 +285,9 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     public final void loadVideos() {
         showLoading();
         // Scans the video albums in the background, then refreshes the album list
-        MainThread.getInstance().execute(new MainThread.Task() {
+        MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
-            public void doInBackground() {
+            public void onExecute() {
                 List<AlbumVideo> albumsCopy = VideoFinder.loadAlbums(ListVideoActivity.this);
                 if (albumsCopy != null) {
                     ListVideoActivity.getAlbums(ListVideoActivity.this).addAll(albumsCopy);
@@ -296,7 +295,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
             }
 
             @Override
-            public void onPostExecute() {
+            public void onComplete() {
                 hideProgress();
                 ListVideoActivity.getAlbumAdapter(ListVideoActivity.this).notifyDataSetChanged();
             }
@@ -309,8 +308,8 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     }
 
     public final void setClickListeners() {
-        ImageLoader.setViewClickListener(binding.lnListVideoBack, this);
-        ImageLoader.setViewClickListener(binding.lnCallCamera, this);
+        ImageLoader.setOnViewClick(binding.lnListVideoBack, this);
+        ImageLoader.setOnViewClick(binding.lnCallCamera, this);
     }
 
     /**
@@ -345,7 +344,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
         return listVideoActivity.albums;
     }
 
-    public static VideoAlbumAdapter getAlbumAdapter(ListVideoActivity listVideoActivity) {
+    public static VideoFolderAdapter getAlbumAdapter(ListVideoActivity listVideoActivity) {
         return listVideoActivity.albumAdapter;
     }
 }

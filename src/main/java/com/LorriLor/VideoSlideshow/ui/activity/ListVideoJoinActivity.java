@@ -36,14 +36,13 @@ import common.util.ToastUtils;
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
-import lib.video.maker.utils.PermissionUtils;
 import app.effects.VideoFinder;
 import app.music.adapter.PhotoChooseAdapter;
 import app.music.adapter.VideoFolderAdapter;
 import app.music.adapter.VideoListAdapter;
 import app.ui.binding.ListVideoJoinBinding;
 
-import sdk.ads.show.ShowAdManager;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
     }
 
     @Override
-    public void onVideoClick(int position) {
+    public void onItemClick(int position) {
         addVideo(videos.get(position));
     }
 
@@ -158,7 +157,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
             });
         }
         videos.addAll(newVideos);
-        videoAdapter.e();
+        videoAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -195,18 +194,18 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
             // A camera denial is passed to the helper only when the system would show no
             // rationale; otherwise it is ignored.
             if (requestCode == 202 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                PermissionHelper.handleDenied(ListVideoJoinActivity.this, false, false);
+                PermissionHelper.showSettingsDialog(ListVideoJoinActivity.this, false, false);
             }
 
             if (requestCode == 102) {
                 boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (!shouldShowRequestPermissionRationale) {
-                    PermissionHelper.handleDenied(ListVideoJoinActivity.this, false, true);
+                    PermissionHelper.showSettingsDialog(ListVideoJoinActivity.this, false, true);
                 } else {
                     // A storage denial that has a rationale asks again with the same code 102, so
                     // the answer comes back here.
-                    PermissionHelper.request(ListVideoJoinActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102, true, false);
+                    PermissionHelper.showRationaleDialog(ListVideoJoinActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102, true, false);
                 }
             }
         }
@@ -259,7 +258,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
             joinVideos.remove(position);
         }
 
-        joinAdapter.e();
+        joinAdapter.notifyDataSetChanged();
 
         if (joinVideos.isEmpty()) {
             binding.rlSelectNumberVideoJoin.setVisibility(View.GONE);
@@ -297,9 +296,9 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
     private void loadAlbums() {
         showLoading();
 
-        final MainThread.TaskCallback callback = new MainThread.TaskCallback() {
+        final MainThread.Callback callback = new MainThread.Callback() {
             @Override
-            public void onBackground() {
+            public void onExecute() {
                 List<AlbumVideo> files = VideoFinder.loadAlbums(ListVideoJoinActivity.this);
                 if (files != null) {
                     albums.addAll(files);
@@ -307,14 +306,14 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 // The activity may be finishing by the time the scan completes; the UI is not
                 // updated then.
                 if (isFinishing()) return;
 
                 hideProgress();
 
-                albumAdapter.e();
+                albumAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -329,7 +328,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
         // The capture goes to Temp under private files, named by current millis, e.g.
         // 123456789.mp4.
         File dir = new File(getFilesDir(), "Temp");
-        ImageLoader.makeDirs(dir.getAbsolutePath());
+        ImageLoader.createFolder(dir.getAbsolutePath());
 
         outputName = System.currentTimeMillis() + ".mp4";
         File outputFile = new File(dir, outputName);
@@ -363,10 +362,10 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
     private void startJoin() {
         // Network connectivity stands in for ad readiness. When offline, or when the house-ad flag
         // is set, the join screen opens without an ad.
-        boolean adsReady = ImageLoader.isNetworkConnected(this);
+        boolean adsReady = ImageLoader.isNetworkAvailable(this);
         if (adsReady && !isShowFullHouseAd) {
             // The ad handler calls openJoinScreen back with a boolean deciding whether
-            // ShowAdManager shows the ad.
+            // InterstitialAdManager records a shown ad.
             showAd(this::openJoinScreen);
             return;
         }
@@ -378,7 +377,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
         isShowFullHouseAd = false;
 
         if (showAd) {
-            ShowAdManager.getInstance().show();
+            InterstitialAdManager.getInstance().markAdShown();
         }
 
         Intent intent = new Intent(this, VideoJoinActivity.class);
@@ -408,7 +407,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
             case R.id.ln_call_camera:
                 // Request code 202 ties this to onRequestPermissionsResult, where a later grant
                 // opens the camera.
-                PermissionUtils.requestOrRun(this, 202, this::openCamera);
+                PermissionHelper.requestCameraPermission(this, 202, this::openCamera);
                 break;
 
             case R.id.ln_list_video_join_back:
@@ -426,13 +425,13 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
         // Selection is capped at 10, and extra picks are dropped without notice.
         if (joinVideos.size() < 10) {
             joinVideos.add(video);
-            joinLayoutManager.i(joinVideos.size() - 1);
-            joinAdapter.e();
+            joinLayoutManager.scrollToPosition(joinVideos.size() - 1);
+            joinAdapter.notifyDataSetChanged();
             if (joinVideos.isEmpty()) {
                 binding.rlSelectNumberVideoJoin.setVisibility(View.GONE);
             } else {
                 binding.rlSelectNumberVideoJoin.setVisibility(View.VISIBLE);
-                binding.tvNumberVideoJoin.setText(getString(R.string.text_number, joinVideos.size()));
+                binding.tvNumberVideoJoin.setText(getString(R.string.text_number_video_join, joinVideos.size()));
             }
         }
     }
