@@ -16,20 +16,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adkit.core.ads.AdManager;
+import ads.sdk.core.AdsManager;
 
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.NativeAdSize;
+import common.AdHeight;
 import common.callback.AdListener;
-import common.callback.LoadedAd;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
 import app.ads.AdLayoutInflater;
 import app.effects.DurationFormatter;
-import app.slideshow.main.util.view.LayoutUtils;
+import app.effects.ViewUtils;
 
 import java.util.List;
 
@@ -69,9 +69,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if (!this.adLoaded) {
                 // The ad is loaded with the adapter's context cast to Activity, so that context
                 // must be an Activity.
-                AdManager.getInstance().loadNativeAd(activity, this.adContainer, AdLayoutInflater.inflateAdmobInstall100dp(activity), AdLayoutInflater.inflateFacebookNative(activity), NativeAdSize.HEIGHT_100DP, new AdListener() {
+                AdsManager.getInstance().loadNativeAd(activity, this.adContainer, AdLayoutInflater.inflateAdmobInstall100dp(activity), AdLayoutInflater.inflateFacebookNative(activity), AdHeight.HEIGHT_100DP, new AdListener() {
                     @Override
-                    public void onAdLoaded(LoadedAd loadedAd) {
+                    public void onAdLoaded(AdType loadedAd) {
                         AdViewHolder.this.adLoaded = true;
                     }
 
@@ -111,8 +111,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             this.thumbImage = (ImageView) view.findViewById(R.id.imgVideo);
             this.playImage = (ImageView) view.findViewById(R.id.img_play_my_video);
             this.trashLayout = (RelativeLayout) view.findViewById(R.id.ll_myvideo_imgTrash);
-            LayoutUtils.setViewSize(this.playImage, 60, 60);
-            LayoutUtils.setViewSize(this.trashImage, 27, 33);
+            ViewUtils.setSize(this.playImage, 60, 60);
+            ViewUtils.setSize(this.trashImage, 27, 33);
         }
     }
 
@@ -134,7 +134,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void releaseAds() {
-        AdManager.getInstance().destroyAds(uniqueId);
+        AdsManager.getInstance().destroyAds(uniqueId);
     }
 
     public void setListener(VideoItemListener videoItemListener) {
@@ -172,7 +172,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            ImageLoader.setOnClickListener(videoViewHolder.trashLayout, new OnViewClickListener() {
+            ImageLoader.setOnViewClick(videoViewHolder.trashLayout, new OnViewClickListener() {
                 @Override
                 public void onTouch(View view, MotionEvent motionEvent) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(VideoListAdapter.this.context);
