@@ -304,9 +304,11 @@ public class VideoMaker {
         changed();
     }
 
+    /**
+     * Resets the decor drawing state before an editor writes its list back. Both lists stay:
+     * the sticker and text editors each clear the list they own right after this call.
+     */
     public synchronized void clearDecorState() {
-        decors.clear();
-        decorTexts.clear();
         changed();
     }
 

@@ -21,9 +21,9 @@ public class CustomPreviewView extends View {
     private Bitmap frameBitmap;
     private int currentFrame;
     /**
-     * null: every decor is drawn (the slideshow editor). true: the sticker editor's overlay shows
-     * the stickers, so only texts are drawn here. false: the text editor's overlay shows the
-     * texts, so only stickers are drawn here.
+     * null: every decor is drawn (the slideshow editor). true: the sticker editor, which hides its
+     * overlay to play and to preview an animation, so every decor is drawn here too. false: the
+     * text editor's overlay shows the texts, so only stickers are drawn here.
      */
     private Boolean changerSticker;
     private OnTouchInDecorListener onTouchInDecorListener;
@@ -65,7 +65,7 @@ public class CustomPreviewView extends View {
         currentFrame = frame;
         if (videoMaker != null) {
             int which = changerSticker == null ? VideoMaker.DECORS_ALL
-                    : changerSticker ? VideoMaker.DECORS_TEXTS_ONLY : VideoMaker.DECORS_STICKERS_ONLY;
+                    : changerSticker ? VideoMaker.DECORS_ALL : VideoMaker.DECORS_STICKERS_ONLY;
             frameBitmap = videoMaker.drawFrame(frame, which);
         }
         invalidate();
