@@ -85,15 +85,15 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // A tap on the current filter does nothing. The listener runs after
                     // selectedIndex is updated.
-                    if (selectedIndex != getAdapterPosition()) {
+                    if (selectedIndex != getLayoutPosition()) {
                         //UNSELECT OLD FILTER
                         filters.get(selectedIndex).setSelect(false);
                         //SELECT NEW FILTER
-                        filters.get(getAdapterPosition()).setSelect(true);
+                        filters.get(getLayoutPosition()).setSelect(true);
                         notifyDataSetChanged();
-                        selectedIndex = getAdapterPosition();
+                        selectedIndex = getLayoutPosition();
 
-                        if (listener != null) listener.onFilterClick(getAdapterPosition());
+                        if (listener != null) listener.onFilterClick(getLayoutPosition());
                     }
                 }
             });

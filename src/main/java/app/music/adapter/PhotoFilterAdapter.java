@@ -54,13 +54,14 @@ public class PhotoFilterAdapter extends RecyclerView.Adapter {
                     if (PhotoFilterAdapter.this.selectedIndex != PhotoViewHolder.this.getAdapterPosition()) {
                         ((LocalImage) PhotoFilterAdapter.this.images.get(PhotoFilterAdapter.this.selectedIndex)).setSelect(false);
                         ((LocalImage) PhotoFilterAdapter.this.images.get(PhotoViewHolder.this.getAdapterPosition())).setSelect(true);
-                        PhotoFilterAdapter.this.notifyDataSetChanged();
                         if (PhotoFilterAdapter.this.listener != null) {
                             PhotoFilterAdapter.this.listener.onImageClick(PhotoViewHolder.this.getAdapterPosition());
                         }
                         // selectedIndex is updated only after the listener runs, so during the
                         // callback it still holds the previous position.
                         PhotoFilterAdapter.this.selectedIndex = PhotoViewHolder.this.getAdapterPosition();
+                        // Redrawn last: after notifyDataSetChanged the holder has no adapter position.
+                        PhotoFilterAdapter.this.notifyDataSetChanged();
                     }
                 }
             });

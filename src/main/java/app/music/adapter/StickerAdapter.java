@@ -80,7 +80,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                     return;
                 }
                 if (stickerListener != null) {
-                    stickerListener.onStickerClick(getAdapterPosition());
+                    stickerListener.onStickerClick(getLayoutPosition());
                 }
             });
         }

@@ -95,14 +95,14 @@ public class TransitionAdapter extends RecyclerView.Adapter {
          * old index.
          */
         public final void select(EffectIcons.TransitionType transition){
-            if (selectedPosition != getAdapterPosition()) {
+            if (selectedPosition != getLayoutPosition()) {
                 transitions.get(selectedPosition).setSelected(false);
-                transitions.get(getAdapterPosition()).setSelected(true);
+                transitions.get(getLayoutPosition()).setSelected(true);
 
                 notifyItemChanged(selectedPosition);
-                notifyItemChanged(getAdapterPosition());
+                notifyItemChanged(getLayoutPosition());
 
-                selectedPosition = getAdapterPosition();
+                selectedPosition = getLayoutPosition();
                 if(selectListener != null) selectListener.onItemSelected(transition);
             }
         }
