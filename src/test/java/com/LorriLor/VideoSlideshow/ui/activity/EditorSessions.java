@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import ads.sdk.core.AdsManager;
+import app.ads.AdCommonConfigs;
 import app.slideshow.core.util.EffectUtils;
 import app.slideshow.core.util.maker.VideoMaker;
 
@@ -31,8 +33,12 @@ final class EditorSessions {
     private EditorSessions() {
     }
 
-    /** One solid-colour photo per colour, one second each, with the default music. */
+    /**
+     * One solid-colour photo per colour, one second each, with the default music; the ad ids
+     * the launch screen sets (AdCommonConfigs.initAds).
+     */
     static ArrayList<LocalImage> start(int... colors) throws Exception {
+        AdsManager.getInstance().setKeyAdParameter(AdCommonConfigs.getInstance().buildAdKeyParameters());
         EffectUtils.openStorage(RuntimeEnvironment.getApplication());
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         ArrayList<LocalImage> photos = new ArrayList<>();

@@ -1,0 +1,123 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.LorriLor.VideoSlideshow.model.Decor;
+import com.LorriLor.VideoSlideshow.model.LocalImage;
+import com.LorriLor.VideoSlideshow.ui.view.ChooserSticker;
+import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import app.slideshow.core.util.maker.VideoMaker;
+import app.slideshow.main.effects.render.DecorAnimation;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditStickerActivityTest {
+    static final int PHOTO = Color.rgb(30, 60, 220);
+    /** stickers/ARTWORKS/Alphabet/artwork_1.png */
+    static final int STICKER = Color.rgb(242, 48, 48);
+
+    /** Opens the chooser and waits until its pages (bundled and server packs) are there. */
+    static ChooserSticker openChooser(EditStickerActivity activity) throws InterruptedException {
+        activity.binding.llAddSticker.performClick();
+        ChooserSticker chooser = activity.binding.chooserSticker;
+        for (int i = 0; i < 200 && (chooser.binding.pagerSticker.getAdapter() == null); i++) {
+            Thread.sleep(25);
+            EditorSessions.idle(25);
+        }
+        EditorSessions.idle(100);
+        return chooser;
+    }
+
+
+    static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, y, 0));
+        EditorSessions.idle(50);
+    }
+
+    /** Drags the trim handles (12 dp wide) from the whole length to [start, end] seconds. */
+    static void setRange(CustomTimeLineTrimView trim, int start, int end) {
+        float handle = 12 * trim.getResources().getDisplayMetrics().density;
+        float track = trim.getWidth() - 2 * handle;
+        int duration = trim.getTimeEnd();
+        drag(trim, handle / 2, start * track / duration + handle / 2);
+        drag(trim, track + handle * 1.5f, end * track / duration + handle * 1.5f);
+    }
+
+    static int centre(Bitmap frame) {
+        return frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
+    }
+
+    static void assertColour(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 6);
+        assertEquals(Color.green(expected), Color.green(actual), 6);
+        assertEquals(Color.blue(expected), Color.blue(actual), 6);
+    }
+
+    @Test
+    public void addStickerSetRangeAndFadeThenSaveHandsItToTheSession() throws Exception {
+        ArrayList<LocalImage> photos = EditorSessions.start(PHOTO, PHOTO, PHOTO, PHOTO);
+        EditStickerActivity activity = Robolectric.buildActivity(EditStickerActivity.class,
+                EditorSessions.intent(EditStickerActivity.class, photos)).setup().get();
+        EditorSessions.idle(300);
+
+        ChooserSticker chooser = openChooser(activity);
+        assertEquals(View.VISIBLE, chooser.getVisibility());
+        assertEquals("Alphabet", chooser.stickerList.get(0).getName());
+        assertTrue(chooser.stickerList.size() > 3);
+        GridView alphabet = (GridView) chooser.binding.pagerSticker.getChildAt(0).findViewById(R.id.grid_sticker_image);
+        alphabet.performItemClick(alphabet.getChildAt(0), 0, 0);
+        EditorSessions.idle(100);
+        chooser.binding.linearStickerDone.performClick();
+        EditorSessions.idle(100);
+        assertEquals(View.GONE, chooser.getVisibility());
+        assertEquals(1, activity.binding.drawView.getDecorCount());
+        assertEquals(1, activity.binding.recyclerChosenSticker.getAdapter().getItemCount());
+
+        setRange(activity.binding.trimView, 1, 3);
+        Decor sticker = activity.binding.drawView.getDecor().get(0);
+        assertEquals(1f, sticker.getStartTime(), 0f);
+        assertEquals(3f, sticker.getEndTime(), 0f);
+
+        EditorSessions.tap(activity.binding.recyclerEffectSticker, 1);
+        assertEquals(DecorAnimation.Type.FADE, sticker.getAnimation());
+        EditorSessions.idle(2500);
+        assertEquals(60, activity.binding.customPreview.getCurrentFrame());
+        assertColour(STICKER, centre(activity.binding.customPreview.getFrameBitmap()));
+
+        activity.binding.lnStickerSave.performClick();
+        assertEquals(109, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+
+        VideoMaker maker = VideoMaker.getInstance();
+        assertEquals(1, maker.getDecors().size());
+        Decor saved = maker.getDecors().get(0);
+        assertEquals(DecorAnimation.Type.FADE, saved.getAnimation());
+        assertEquals(1, saved.getAnim());
+        Bitmap out = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        assertColour(STICKER, centre(maker.renderFrame(60, out)));
+        assertColour(PHOTO, centre(maker.renderFrame(15, out)));
+        assertColour(PHOTO, centre(maker.renderFrame(100, out)));
+    }
+}
