@@ -59,4 +59,37 @@ public class EditFilterActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(FilterType.GRAY, VideoMaker.getInstance().getFilter(1));
     }
+
+    @Test
+    public void filtersStayOnTheirPhotoAndBackRestoresTheOnesFoundAtOpen() throws Exception {
+        ArrayList<LocalImage> photos = EditorSessions.start(Color.rgb(200, 60, 60), Color.rgb(60, 160, 220), Color.rgb(90, 200, 90));
+        VideoMaker maker = VideoMaker.getInstance();
+        maker.setFilter(2, FilterType.WARM);
+        EditFilterActivity activity = Robolectric.buildActivity(EditFilterActivity.class,
+                EditorSessions.intent(EditFilterActivity.class, photos)).setup().get();
+        EditorSessions.idle(300);
+
+        EditorSessions.tap(activity.binding.llContainerFilter.imageRecycler, 2);
+        assertTrue(activity.binding.llContainerFilter.filters.get(FilterType.WARM.ordinal()).isSelect());
+        EditorSessions.tap(activity.binding.llContainerFilter.filterRecycler, FilterType.INVERT.ordinal());
+        EditorSessions.tap(activity.binding.llContainerFilter.imageRecycler, 0);
+        assertTrue(activity.binding.llContainerFilter.filters.get(FilterType.NONE.ordinal()).isSelect());
+        EditorSessions.tap(activity.binding.llContainerFilter.filterRecycler, FilterType.SEPIA.ordinal());
+        assertEquals(FilterType.SEPIA, maker.getFilter(0));
+        assertEquals(FilterType.NONE, maker.getFilter(1));
+        assertEquals(FilterType.INVERT, maker.getFilter(2));
+        Bitmap out = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        EditStickerActivityTest.assertColour(Color.rgb(60, 160, 220), centre(maker.renderFrame(45, out)));
+
+        activity.onBackPressed();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            EditorSessions.idle(20);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(FilterType.NONE, maker.getFilter(0));
+        assertEquals(FilterType.NONE, maker.getFilter(1));
+        assertEquals(FilterType.WARM, maker.getFilter(2));
+    }
 }

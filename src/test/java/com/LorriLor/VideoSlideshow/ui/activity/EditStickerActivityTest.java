@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.LorriLor.VideoSlideshow.model.Decor;
+import com.LorriLor.VideoSlideshow.model.DecorText;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.ui.view.ChooserSticker;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.main.effects.render.DecorAnimation;
@@ -56,13 +58,12 @@ public class EditStickerActivityTest {
         EditorSessions.idle(50);
     }
 
-    /** Drags the trim handles (12 dp wide) from the whole length to [start, end] seconds. */
-    static void setRange(CustomTimeLineTrimView trim, int start, int end) {
+    /** Drags the trim handles (12 dp wide) of a strip of the given length to [start, end] seconds. */
+    static void setRange(CustomTimeLineTrimView trim, int duration, int start, int end) {
         float handle = 12 * trim.getResources().getDisplayMetrics().density;
         float track = trim.getWidth() - 2 * handle;
-        int duration = trim.getTimeEnd();
-        drag(trim, handle / 2, start * track / duration + handle / 2);
-        drag(trim, track + handle * 1.5f, end * track / duration + handle * 1.5f);
+        drag(trim, trim.getTimeStart() * track / duration + handle / 2, start * track / duration + handle / 2);
+        drag(trim, trim.getTimeEnd() * track / duration + handle * 1.5f, end * track / duration + handle * 1.5f);
     }
 
     static int centre(Bitmap frame) {
@@ -95,7 +96,7 @@ public class EditStickerActivityTest {
         assertEquals(1, activity.binding.drawView.getDecorCount());
         assertEquals(1, activity.binding.recyclerChosenSticker.getAdapter().getItemCount());
 
-        setRange(activity.binding.trimView, 1, 3);
+        setRange(activity.binding.trimView, 4, 1, 3);
         Decor sticker = activity.binding.drawView.getDecor().get(0);
         assertEquals(1f, sticker.getStartTime(), 0f);
         assertEquals(3f, sticker.getEndTime(), 0f);
@@ -118,6 +119,48 @@ public class EditStickerActivityTest {
         Bitmap out = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         assertColour(STICKER, centre(maker.renderFrame(60, out)));
         assertColour(PHOTO, centre(maker.renderFrame(15, out)));
+        int halfFaded = centre(maker.renderFrame(45, out));
+        assertTrue(Color.red(halfFaded) > Color.red(PHOTO) + 60 && Color.red(halfFaded) < Color.red(STICKER) - 60);
         assertColour(PHOTO, centre(maker.renderFrame(100, out)));
+    }
+
+    @Test
+    public void backPutsTheStickersBackAsOpenedAndSaveKeepsTheTexts() throws Exception {
+        ArrayList<LocalImage> photos = EditorSessions.start(PHOTO, PHOTO, PHOTO, PHOTO);
+        VideoMaker maker = VideoMaker.getInstance();
+        Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(STICKER);
+        Decor sticker = new Decor();
+        sticker.setBitmap(red);
+        sticker.setTime(1, 3);
+        sticker.setAnimation(DecorAnimation.Type.FADE);
+        sticker.setAnim(1);
+        maker.addDecor(sticker);
+        DecorText text = new DecorText();
+        text.setBitmap(red);
+        text.setText("Hello");
+        maker.addDecorTexts(Collections.singletonList(text));
+
+        EditStickerActivity activity = Robolectric.buildActivity(EditStickerActivity.class,
+                EditorSessions.intent(EditStickerActivity.class, photos)).setup().get();
+        EditorSessions.idle(400);
+        assertEquals(1, activity.binding.trimView.getTimeStart());
+        assertEquals(3, activity.binding.trimView.getTimeEnd());
+        setRange(activity.binding.trimView, 4, 0, 2);
+        assertEquals(0f, activity.binding.drawView.getDecor().get(0).getStartTime(), 0f);
+
+        activity.binding.lnStickerBack.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, maker.getDecors().size());
+        assertEquals(1f, maker.getDecors().get(0).getStartTime(), 0f);
+        assertEquals(3f, maker.getDecors().get(0).getEndTime(), 0f);
+
+        activity = Robolectric.buildActivity(EditStickerActivity.class,
+                EditorSessions.intent(EditStickerActivity.class, photos)).setup().get();
+        EditorSessions.idle(400);
+        activity.binding.lnStickerSave.performClick();
+        assertEquals(109, shadowOf(activity).getResultCode());
+        assertEquals(1, maker.getDecors().size());
+        assertEquals(Collections.singletonList(text), maker.getDecorTexts());
     }
 }

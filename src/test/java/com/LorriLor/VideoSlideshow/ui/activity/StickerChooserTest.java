@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -19,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerChooserTest {
@@ -70,6 +78,49 @@ public class StickerChooserTest {
         EditorSessions.idle(100);
         assertEquals(1, activity.binding.drawView.getDecorCount());
         assertTrue(activity.binding.drawView.getDecor().get(0).getBitmap().sameAs(
-                android.graphics.BitmapFactory.decodeFile(new File(folder, "image_2.png").getPath())));
+                BitmapFactory.decodeFile(new File(folder, "image_2.png").getPath())));
+    }
+
+    static void writeImages(String folder, int count) throws Exception {
+        File dir = new File(GlobalDef.PATH_FOLDER_EXTRACT, folder);
+        dir.mkdirs();
+        for (int n = 1; n <= count; n++) {
+            Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.rgb(n * 40, 200, 100));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "image_" + n + ".png"))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    @Test
+    public void packsOpenWhenBundledOrCompleteOnDiskAndUnlockingNeedsTheNetwork() throws Exception {
+        EditStickerActivity activity = Robolectric.buildActivity(EditStickerActivity.class,
+                EditorSessions.intent(EditStickerActivity.class, EditorSessions.start(Color.BLUE, Color.BLUE))).setup().get();
+        writeImages("hearts", 4);
+        writeImages("stars", 1);
+        EditorSessions.idle(300);
+        ChooserSticker chooser = EditStickerActivityTest.openChooser(activity);
+
+        StickerPagerFragment alphabet = showPage(chooser, "Alphabet");
+        assertEquals(View.GONE, alphabet.binding.frameRootUnlock.getVisibility());
+        StickerPagerFragment stars = showPage(chooser, "Stars");
+        assertEquals(View.VISIBLE, stars.binding.frameRootUnlock.getVisibility());
+        assertNull(stars.binding.gridStickerImage.getOnItemClickListener());
+
+        StickerPagerFragment hearts = showPage(chooser, "Hearts");
+        assertTrue(hearts.sticker.isUnlock());
+        assertEquals(View.GONE, hearts.binding.frameRootUnlock.getVisibility());
+        GridView grid = hearts.binding.gridStickerImage;
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        EditorSessions.idle(100);
+        assertTrue(activity.binding.drawView.getDecor().get(0).getBitmap().sameAs(BitmapFactory.decodeFile(
+                new File(GlobalDef.PATH_FOLDER_EXTRACT, "hearts/image_4.png").getPath())));
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        showPage(chooser, "Stars").binding.linearBtnUnlockSticker.performClick();
+        EditorSessions.idle(100);
+        assertNull(stars.downloadDialog);
+        assertEquals("No network connection.", ShadowToast.getTextOfLatestToast());
     }
 }
