@@ -43,7 +43,7 @@ public class ChosenPhotoAdapter extends RecyclerView.Adapter<ChosenPhotoAdapter.
         if (photos != null && position < photos.size()) {
             String path = photos.get(position).getPath();
             if (!ImageLoader.isEmpty(path)) {
-                ImageLoader.loadPreview(context, holder.chooseView, new File(path), thumbSize);
+                ImageLoader.loadImage(context, holder.chooseView, new File(path), thumbSize);
             }
         }
     }
@@ -82,7 +82,7 @@ public class ChosenPhotoAdapter extends RecyclerView.Adapter<ChosenPhotoAdapter.
                     if (removeListener != null) {
                         // Position is read at click time, not captured at bind, so it follows
                         // later inserts and removes.
-                        removeListener.onPhotoRemove(j());
+                        removeListener.onPhotoRemove(getAdapterPosition());
                     }
                 }
             });

@@ -13,21 +13,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdLayoutInflater;
-import app.video.maker.effects.util.LayoutUtils;
+import app.effects.ViewUtils;
 
 import com.LorriLor.VideoSlideshow.model.AlbumImage;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import core.AdViewHeight;
-import core.ads.AdLoadListener;
-import core.ads.LoadedAd;
+import common.AdHeight;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.util.AppLogger;
 import common.util.ImageLoader;
 
 import java.io.File;
 import java.util.List;
 
-import sdk.ads.manager.AdsController;
+import ads.sdk.core.AdsManager;
 
 public class FolderAdapter extends RecyclerView.Adapter {
     /**
@@ -59,7 +59,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
      * below.
      */
     public void destroyAds(){
-        AdsController.getInstance().destroyAd(placementId);
+        AdsManager.getInstance().destroyAds(placementId);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // branch, so loadNativeAd runs at most once per adapter.
             if (adLayout == null) {
                 adLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_ad_advanced, null);
-                AdLoadListener nativeListener = new AdLoadListener() {
+                AdListener nativeListener = new AdListener() {
                     @Override
                     public void onAdClicked() {
                     }
@@ -98,7 +98,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onAdLoaded(LoadedAd ad) {
+                    public void onAdLoaded(AdType ad) {
                         adLoaded = true;
                         // A View can have only one parent, and addView throws if it still has one.
                         // So the ad is detached from its previous row first.
@@ -116,10 +116,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     }
                 };
                 // The casts below require the adapter to be built with an Activity context.
-                if (AdsController.getInstance().isAdEnabled()) {
-                    AdsController.getInstance().loadNativeAd((Activity) context, adLayout,
-                            AdLayoutInflater.inflatePrimaryLayout((Activity) context),
-                            AdLayoutInflater.inflateSecondaryLayout((Activity) context), AdViewHeight.HEIGHT_100DP,
+                if (AdsManager.getInstance().canShowAds()) {
+                    AdsManager.getInstance().loadNativeAd((Activity) context, adLayout,
+                            AdLayoutInflater.inflateAdmobInstall100dp((Activity) context),
+                            AdLayoutInflater.inflateFacebookNative((Activity) context), AdHeight.HEIGHT_100DP,
                             nativeListener, placementId);
                 }
 
@@ -152,9 +152,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
-        // The index comes from the holder, not from the position argument. The same value picks
-        // the folder and decides the ad slot.
-        int p = folderHolder.g();
+        // The same index picks the folder and decides the ad slot.
+        int p = position;
         folderHolder.bindFolder(folders.get(p));
         bindAd(p, folderHolder);
 
@@ -180,14 +179,14 @@ public class FolderAdapter extends RecyclerView.Adapter {
             nextArrow = (ImageView) itemView.findViewById(R.id.imgNext);
             adRootLayout = itemView.findViewById(R.id.linear_root_ad_pick_img);
             adFolderLayout = itemView.findViewById(R.id.linear_ad_pick_folder_img);
-            LayoutUtils.resizeView(nextArrow, 16, 30);
+            ViewUtils.setSize(nextArrow, 16, 30);
             // Attached once per holder. listener is read at click time, so setListener after
             // creation still applies.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(j());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

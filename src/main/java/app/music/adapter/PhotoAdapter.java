@@ -76,7 +76,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (photoListener != null) {
-                photoListener.onPhotoClick(j());
+                photoListener.onPhotoClick(getAdapterPosition());
             }
         }
     }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import g.f.a.b;
-import g.f.a.c_2;
-import g.f.a.n.o.j_2;
-import g.f.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
      */
     public void selectTheme(int pos) {
         selectedPosition = pos;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -93,21 +93,21 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // A downloaded theme that is already selected ignores the tap; one not yet
                     // downloaded still calls the listener each time.
-                    if (isDownloadIconHidden() && selectedPosition == j()) {
+                    if (isDownloadIconHidden() && selectedPosition == getAdapterPosition()) {
                         return;
                     }
 
                     if (themeListener != null) {
-                        themeListener.onThemeClick(themes.get(j()), j());
+                        themeListener.onThemeClick(themes.get(getAdapterPosition()), getAdapterPosition());
                     }
                     previousPosition = selectedPosition;
                     // Selection only moves to downloaded themes; tapping one not yet downloaded
                     // leaves the highlight where it was.
                     if (isDownloadIconHidden()) {
-                        selectedPosition = j();
+                        selectedPosition = getAdapterPosition();
                         // Only the old and new rows are redrawn, not the whole list.
-                        c(previousPosition);
-                        c(selectedPosition);
+                        notifyItemChanged(previousPosition);
+                        notifyItemChanged(selectedPosition);
                     }
 
                 }
@@ -119,24 +119,24 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             nameView.setSelected(position == selectedPosition);
             downloadIcon.setVisibility(theme.isDownloaded() ? View.GONE : View.VISIBLE);
 
-            f_2 requestOptions = new f_2();
-            requestOptions = requestOptions.a(j_2.a_4)
-                    .e()
-                    .d(R.drawable.img_category_detail)
-                    .b(R.drawable.img_category_detail)
-                    .a(R.drawable.img_category_detail);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_category_detail)
+                    .error(R.drawable.img_category_detail)
+                    .fallback(R.drawable.img_category_detail);
 
             String url = com.LorriLor.VideoSlideshow.global.GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
             // The theme with id 1 uses a bundled drawable; all others load a thumbnail from the
             // server by name.
             if (theme.getId() != 1) {
-                c_2.d(context).a(url)
-                        .a(requestOptions)
-                        .a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(thumbView);
+                Glide.with(context).load(url)
+                        .apply(requestOptions)
+                        .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(thumbView);
             } else {
-                c_2.d(context).a(Integer.valueOf(R.drawable.thelove))
-                        .a(requestOptions)
-                        .a(b.b(com.viewpagerindicator.R.anim.anim_fade_in)).a(thumbView);
+                Glide.with(context).load(Integer.valueOf(R.drawable.thelove))
+                        .apply(requestOptions)
+                        .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(thumbView);
             }
         }
 
@@ -159,18 +159,18 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // Tapping the header while it is selected does nothing and calls no listener.
-                    if (selectedPosition == j()) {
+                    if (selectedPosition == getAdapterPosition()) {
                         return;
                     }
 
                     if (themeListener != null) {
-                        themeListener.onThemeClick(themes.get(j()), j());
+                        themeListener.onThemeClick(themes.get(getAdapterPosition()), getAdapterPosition());
                     }
                     previousPosition = selectedPosition;
-                    selectedPosition = j();
+                    selectedPosition = getAdapterPosition();
 
-                    c(previousPosition);
-                    c(selectedPosition);
+                    notifyItemChanged(previousPosition);
+                    notifyItemChanged(selectedPosition);
                 }
             });
         }

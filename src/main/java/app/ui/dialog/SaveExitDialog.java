@@ -14,7 +14,7 @@ import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
 
 /**
- * Three-choice exit dialog: save, discard, or cancel; each choice closes the dialog.
+ * Three-choice exit dialog: back to the editor, home, or cancel; each choice closes the dialog.
  */
 public class SaveExitDialog extends Dialog implements OnViewClickListener {
     public SaveActivity activity;
@@ -31,9 +31,9 @@ public class SaveExitDialog extends Dialog implements OnViewClickListener {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnSave);
         Button button = (Button) findViewById(R.id.btnNo);
         Button button2 = (Button) findViewById(R.id.btnCancel);
-        ImageLoader.setOnClickListener(linearLayout, (OnViewClickListener) this);
-        ImageLoader.setOnClickListener(button, (OnViewClickListener) this);
-        ImageLoader.setOnClickListener(button2, (OnViewClickListener) this);
+        ImageLoader.setOnViewClick(linearLayout, (OnViewClickListener) this);
+        ImageLoader.setOnViewClick(button, (OnViewClickListener) this);
+        ImageLoader.setOnViewClick(button2, (OnViewClickListener) this);
     }
 
     /**
@@ -53,13 +53,13 @@ public class SaveExitDialog extends Dialog implements OnViewClickListener {
             // The listener runs before dismissal, and a null listener still lets the dialog close.
             SaveExitListener saveExitListener = this.listener;
             if (saveExitListener != null) {
-                saveExitListener.onSave();
+                saveExitListener.onExit();
             }
             dismissDialog();
         } else if (id == R.id.btnNo) {
             SaveExitListener saveExitListener2 = this.listener;
             if (saveExitListener2 != null) {
-                saveExitListener2.onDiscard();
+                saveExitListener2.onOpenHome();
             }
             dismissDialog();
         } else if (id == R.id.btnCancel) {

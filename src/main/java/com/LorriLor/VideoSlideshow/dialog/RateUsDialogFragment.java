@@ -71,8 +71,8 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
 
     public static RateUsDialogFragment newInstance(Bundle args) {
         RateUsDialogFragment fragment = new RateUsDialogFragment();
-        fragment.m(args);
-        fragment.b(STYLE_NO_FRAME, 0);
+        fragment.setArguments(args);
+        fragment.setStyle(STYLE_NO_FRAME, 0);
         return fragment;
     }
 
@@ -80,11 +80,11 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
      * Dismiss dialog safely
      */
     @Override
-    public void A0() {
+    public void dismiss() {
         // An IllegalStateException from B0 is caught and logged, so this call never throws it to
         // the caller.
         try {
-            super.B0();
+            super.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -136,14 +136,14 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
         closeImage = (ImageView) rootView.findViewById(R.id.ic_out);
 
         // Every tappable view is routed to onTouch, which tells them apart by view id.
-        ImageLoader.setTouchListener(notNowText, this);
-        ImageLoader.setTouchListener(starOneLayout, this);
-        ImageLoader.setTouchListener(starTwoLayout, this);
-        ImageLoader.setTouchListener(starThreeLayout, this);
-        ImageLoader.setTouchListener(starFourLayout, this);
-        ImageLoader.setTouchListener(starFiveLayout, this);
-        ImageLoader.setTouchListener(closeImage, this);
-        ImageLoader.setTouchListener(rateButton, this);
+        ImageLoader.setOnViewClick(notNowText, this);
+        ImageLoader.setOnViewClick(starOneLayout, this);
+        ImageLoader.setOnViewClick(starTwoLayout, this);
+        ImageLoader.setOnViewClick(starThreeLayout, this);
+        ImageLoader.setOnViewClick(starFourLayout, this);
+        ImageLoader.setOnViewClick(starFiveLayout, this);
+        ImageLoader.setOnViewClick(closeImage, this);
+        ImageLoader.setOnViewClick(rateButton, this);
 
         // The card is sized here, after inflation, because the layout params only exist once the
         // view is inflated.
@@ -158,7 +158,7 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
         setViewSize(rateAnimImage, 96, 92);
 
         // The animation runs until a star is tapped, which clears it in updateRating.
-        starAnimation = AnimationUtils.loadAnimation(r(), R.anim.anim_rate);
+        starAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_rate);
         rateAnimImage.startAnimation(starAnimation);
 
     }
@@ -184,8 +184,8 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -196,10 +196,10 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
         selectedRating = rate;
         if (selectedRating > 4) {
             isHighRating = true;
-            submitText.setText(c(R.string.text_rate_submit));
+            submitText.setText(getString(R.string.text_rate_submit));
         } else {
             isHighRating = false;
-            submitText.setText(c(R.string.text_send_email_feedback));
+            submitText.setText(getString(R.string.text_send_email_feedback));
         }
 
         // The first tap on any star swaps the hint views for the submit state, so later taps only
@@ -208,7 +208,7 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
         submitBackground.setVisibility(View.VISIBLE);
         descriptionText.setVisibility(View.GONE);
         tutorialClickImage.setVisibility(View.GONE);
-        submitText.setTextColor(E().getColor(R.color.color_text_time));
+        submitText.setTextColor(getResources().getColor(R.color.color_text_time));
 
         // The animation is cleared before hiding the view so it stops running while invisible.
         rateAnimImage.clearAnimation();
@@ -217,12 +217,12 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
 
         // The window fills the screen so the dim and the transparent background cover everything;
         // the visible card width comes from setDialogWidth.
-        Dialog dialog = C0();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -231,8 +231,8 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
 
     @NonNull
     @Override
-    public Dialog n(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A window feature can only be requested before the content is set, so this must stay
         // ahead of any content setup.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -247,7 +247,7 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and reused, so initViews runs only once per instance and the
         // star state survives view recreation.
         if (rootView == null) {
@@ -258,15 +258,12 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The rating is reset each time the view is attached, independently of the star images.
         isHighRating = false;
         selectedRating = 0;
-
-
-      p();
 
     }
 
@@ -276,7 +273,7 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
         // Each star row sets the first n stars to checked and the rest to unchecked, then records
         // n through updateRating.
         if (id == R.id.ic_out) {
-            A0();
+            dismiss();
         } else if (id == R.id.ln_rate_one) {
             starOneImage.setImageResource(R.drawable.star_checked);
             starTwoImage.setImageResource(R.drawable.star_uncheck);
@@ -319,20 +316,21 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
             // The button does nothing until a star has been chosen, since selectedRating is still
             // 0.
             if (selectedRating > 0) {
-                if (selectedRating > 0) {
-                    // A high rating goes to onRateStore and any other rating to onSendFeedback.
-                    // Both are skipped without a listener.
-                    if (isHighRating && rateListener != null) {
-                        rateListener.onRateStore(selectedRating);
-                    } else if (rateListener != null) {
-                        rateListener.onSendFeedback(selectedRating);
-                    }
-                    // The flag is stored whether or not a listener was set.
-                    Prefs.putBoolean("KEY_APP_NAME_RATE_MAIN", true);
+                // A high rating goes to onRateStore and any other rating to onSendFeedback.
+                // Both are skipped without a listener.
+                if (isHighRating && rateListener != null) {
+                    rateListener.onRateStore(selectedRating);
                 } else if (rateListener != null) {
-                    rateListener.onNotNow();
+                    rateListener.onSendFeedback(selectedRating);
                 }
+                // The flag is stored whether or not a listener was set.
+                Prefs.putBoolean("KEY_APP_NAME_RATE_MAIN", true);
             }
+        } else if (id == R.id.txt_rate_not_now) {
+            if (rateListener != null) {
+                rateListener.onNotNow();
+            }
+            dismiss();
         }
     }
 
@@ -356,13 +354,13 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // The fragment is added through its own transaction; an IllegalStateException during the
         // commit is logged instead of crashing the caller.
         try {
-            FragmentTransaction ft = manager.b();
-            ft.a(this, tag);
-            ft.b();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

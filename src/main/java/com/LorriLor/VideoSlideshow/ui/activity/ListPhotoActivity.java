@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,11 +31,12 @@ import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.NativeAdSize;
+import common.AdHeight;
+import common.callback.AdListener;
+import common.callback.AdType;
 import common.listener.OnViewClickListener;
 import common.util.ImageLoader;
-import common.util.PermissionRationale;
-import common.util.ToastHelper;
+import common.util.ToastUtils;
 
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
@@ -44,19 +46,16 @@ import app.ui.binding.ListPhotoBinding;
 import common.util.PermissionHelper;
 import app.slideshow.core.effects.PhotoFinder;
 import app.music.adapter.ChosenPhotoAdapter;
+import app.music.adapter.FolderAdapter;
 import app.music.adapter.PhotoAdapter;
-import app.slideshow.core.music.adapter.PhotoAlbumAdapter;
 import app.video.editor.ui.decoration.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import nativead.loader.NativeAdListener;
-import nativead.loader.NativeAdLoader;
-import sdk.ads.config.AdConfigManager;
-import sdk.ads.config.AdRequestModel;
-import sdk.ads.config.AdUnitModel;
+import ads.network.core.KeyAdParameter;
+import ads.sdk.core.AdsManager;
 import sdk.ads.interstitial.InterstitialAdManager;
 
 /**
@@ -65,9 +64,9 @@ import sdk.ads.interstitial.InterstitialAdManager;
  * needs at least 3.
  */
 public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
-        implements PhotoAlbumAdapter.OnAlbumClickListener, PhotoAdapter.OnPhotoClickListener, ChosenPhotoAdapter.OnPhotoRemoveListener, OnViewClickListener {
+        implements FolderAdapter.OnFolderClickListener, PhotoAdapter.OnPhotoClickListener, ChosenPhotoAdapter.OnPhotoRemoveListener, OnViewClickListener {
 
-    public PhotoAlbumAdapter albumAdapter;
+    public FolderAdapter albumAdapter;
     public PhotoAdapter photoAdapter;
     public ChosenPhotoAdapter chosenAdapter;
     public LinearLayoutManager albumLayoutManager, chosenLayoutManager;
@@ -89,6 +88,10 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
      */
     public boolean showFullAd = false;
 
+    // Fields the ButterKnife binding class assigns; the screen itself works through its ViewBinding.
+    public LinearLayout layoutAdDetail;
+    public LinearLayout layoutStart;
+
     // Tag under which this screen's native ads are loaded and later destroyed
     public static final String AD_TAG = System.currentTimeMillis() + "0231";
 
@@ -104,15 +107,15 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
      * loadAlbums fills those lists and only then notifies albumAdapter.
      */
     @Override
-    public void initViews() {
+    public void initView() {
 
         AdCommonConfigs.getInstance().loadAppOpenAd(this);
         showFullAd = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE", false);
         albumLayoutManager = new LinearLayoutManager(this);
-        albumAdapter = new PhotoAlbumAdapter(this, albums);
+        albumAdapter = new FolderAdapter(this, albums);
         binding.recyclerFolder.setLayoutManager(albumLayoutManager);
         binding.recyclerFolder.setAdapter(albumAdapter);
-        albumAdapter.setOnAlbumClickListener(this);
+        albumAdapter.setListener(this);
 
         photoLayoutManager = new GridLayoutManager(this, 3);
         photoAdapter = new PhotoAdapter(this, photos);
@@ -160,8 +163,8 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
     @Override
     public void onDestroy() {
         if (albumAdapter != null)
-            albumAdapter.release();
-        AdConfigManager.getInstance().destroyAds(AD_TAG);
+            albumAdapter.destroyAds();
+        AdsManager.getInstance().destroyAds(AD_TAG);
         super.onDestroy();
     }
 
@@ -245,7 +248,7 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
      * because photoAdapter holds that same list.
      */
     @Override
-    public void showAlbumPhotos(int position) {
+    public void onItemClick(int position) {
         binding.recyclerPhoto.setVisibility(View.VISIBLE);
         binding.recyclerFolder.setVisibility(View.GONE);
         binding.tvNameFolder.setText(albums.get(position).getName());
@@ -317,14 +320,14 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
             // Without a rationale, the user chose not to be asked again, so only the settings
             // dialog can help.
             if (requestCode == 111 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                PermissionRationale.showSettingsDialog(this, false, false);
+                PermissionHelper.showSettingsDialog(this, false, false);
             }
             if (requestCode == 102) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    PermissionRationale.showSettingsDialog(this, false, true);
+                    PermissionHelper.showSettingsDialog(this, false, true);
 
                 } else {
-                    PermissionRationale.showRationaleDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102, true, false);
+                    PermissionHelper.showRationaleDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102, true, false);
                 }
             }
         }
@@ -355,7 +358,7 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
 
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastHelper.showToast(R.string.msg_not_open_camera);
+            ToastUtils.show(R.string.msg_not_open_camera);
         }
     }
 
@@ -396,32 +399,31 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
      * a failed load hides the slot.
      */
     public final void loadNativeAd() {
-        AdRequestModel adRequestModel = AdConfigManager.getInstance().getAdRequestModel();
-        if (adRequestModel == null) return;
-        AdUnitModel adUnitModel = adRequestModel.getAdUnitModel();
-        if (adUnitModel == null) return;
-        String adUnitId = adUnitModel.getAdUnitId();
+        KeyAdParameter keyAdParameter = AdsManager.getInstance().getKeyAdParameter();
+        if (keyAdParameter == null) return;
+        if (keyAdParameter.getAdmobKey() == null) return;
+        String adUnitId = keyAdParameter.getAdmobKey().getNativeId();
         UnifiedNativeAdView unifiedNativeAdViewAdMob = AdLayoutInflater.inflateAdmobInstall100dp(this);
 
         if (!ImageLoader.isEmpty(adUnitId) && unifiedNativeAdViewAdMob != null) {
-            NativeAdLoader.getInstance().loadNativeAd(this, adUnitId, NativeAdSize.HEIGHT_100DP, binding.linearAdPickImg, unifiedNativeAdViewAdMob, new NativeAdListener() {
+            AdsManager.getInstance().loadNativeAd(this, binding.linearAdPickImg, unifiedNativeAdViewAdMob, null, AdHeight.HEIGHT_100DP, new AdListener() {
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed() {
                     setAdVisible(false);
                 }
 
                 @Override
-                public void onAdLoaded() {
+                public void onAdLoaded(AdType adType) {
 
                 }
-            }, null, AD_TAG);
+            }, AD_TAG);
         }
     }
 
     public final void setClickListeners() {
-        ImageLoader.setViewClickListener(binding.lnListPhotoBack, this);
-        ImageLoader.setViewClickListener(binding.lnCallCamera, this);
-        ImageLoader.setViewClickListener(binding.linearButtonStart, this);
+        ImageLoader.setOnViewClick(binding.lnListPhotoBack, this);
+        ImageLoader.setOnViewClick(binding.lnCallCamera, this);
+        ImageLoader.setOnViewClick(binding.linearButtonStart, this);
     }
 
     /**

@@ -12,10 +12,16 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
 import com.LorriLor.VideoSlideshow.dialog.RateUsDialogFragment;
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.bazooka.networklibs.core.model.MoreApp;
 import com.bumptech.glide.Glide;
@@ -30,11 +36,11 @@ import app.ui.binding.SaveBinding;
 import app.ui.dialog.SaveExitDialog;
 import app.ui.dialog.SaveExitListener;
 import app.tracking.events.SaveCounter;
-import app.tracking.events.SimpleLogger;
+import app.tracking.events.EventLogger;
 import app.tracking.events.TrackingEvent;
 
 import common.AdHeight;
-import common.adapter.NativeAdHouseAdapter;
+import commons.adhouse.AdHouseCallbacks;
 import common.callback.AdListener;
 import common.callback.AdType;
 import common.listener.OnViewClickListener;
@@ -53,7 +59,7 @@ import java.util.List;
  * <p>
  * Screen shown after a video or audio has been exported
  */
-public class SaveActivity extends BaseActivityView<SaveBinding> implements NativeAdHouseAdapter.ClickNativeAdHouse, OnViewClickListener {
+public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHouseCallbacks.MoreAppClickListener, OnViewClickListener {
 
     /**
      * Built once when the class loads, so every instance of this screen shares the same ad request
@@ -69,13 +75,45 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
     public String  outputPath    = "";
     public RateUsDialogFragment rateDialog;
 
+    // Fields the ButterKnife binding class assigns; the screen itself works through its ViewBinding.
+    public ImageView imgSaveBack;
+    public ImageView imgyoutobe;
+    public ImageView imgSaveHome;
+    public TextView txtSaveFilePath;
+    public ImageView imgSaveShareFacebook;
+    public LinearLayout lnSaveShareFacebook;
+    public ImageView imgSaveShareTwitter;
+    public LinearLayout lnSaveShareTwitter;
+    public LinearLayout lnSaveHome;
+    public TextView txtZaloWeChat;
+    public LinearLayout lnSaveShareWechat;
+    public ImageView imgSaveShareInstagram;
+    public LinearLayout lnSaveShareInstagram;
+    public ImageView imgSaveShareMessenger;
+    public LinearLayout lnSaveShareMessenger;
+    public ImageView imgSaveShareWhatsapp;
+    public LinearLayout lnSaveShareWhatsapp;
+    public ImageView imgSaveShareGoogle;
+    public LinearLayout lnSaveShareGoogle;
+    public ImageView imgSaveShareMore;
+    public LinearLayout lnSaveShareMore;
+    public LinearLayout lnSaveToolbarBack;
+    public LinearLayout layoutAd;
+    public TextView txtSaveDescribe;
+    public LinearLayout layoutRate;
+    public RelativeLayout layoutThumbVideo;
+    public ImageView imgThumbVideo;
+    public ImageView iconPlay;
+    public LinearLayout lnInfo;
+    public ImageView imgCatfaceBanner;
+
     /**
      * <p>
      * Check Path and init Thumbnail
      * Show {@link #showRateDialog() Rating Dialog}
      */
     @Override
-    public void initControl() {
+    public void initData() {
         // Without extras the checks below are skipped and outputPath stays "", so later steps must
         // cope with an empty path.
         Bundle data = getIntent().getExtras();
@@ -99,12 +137,12 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
                 scanMediaFile(outputPath, false);
             }
 
-            AppLogger.log("SaveActivity1", "initControl > Video Output: " + outputPath);
+            AppLogger.debug("SaveActivity1", "initControl > Video Output: " + outputPath);
             // Leaves the screen before any logging, counting or ad loading when the exported file
             // is missing or the path is empty.
             if (ImageLoader.isEmpty(outputPath) || !FileUtils.exists(outputPath)) {
                 ToastUtils.show(R.string.text_an_unknown_error);
-                SimpleLogger.log("SaveActivity1", "Video Saved > File not found: " + outputPath);
+                EventLogger.log("SaveActivity1", "Video Saved > File not found: " + outputPath);
                 finish();
                 return;
             }
@@ -112,7 +150,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
 
         // Reached on every path that was not closed above, including the one where the intent had
         // no extras.
-        SimpleLogger.init(this);
+        EventLogger.init(this);
         SaveCounter.increase();
         moreApps = new ArrayList<>();
 
@@ -129,7 +167,8 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
             // Ask for a rating the first time, later at random until the user has rated
             boolean isRateFirst = Prefs.getBoolean("SHARED_THE_FIRST_RATE", true);
             boolean isRate = Prefs.getBoolean("SHARED_SAVE_RATE", false);
-            int random = ImageLoader.randomInt(0, 2);
+            // randomInt's upper bound is exclusive: 0..2, so one save in three asks.
+            int random = ImageLoader.randomInt(0, 3);
 
             if (isRateFirst) {
                 showRateDialog();
@@ -145,8 +184,6 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
         // Must run after the layout is inflated; the real sizing waits for the first global layout
         // pass.
         syncPreviewHeight();
-
-        loadAds();
     }
 
     @Override
@@ -186,7 +223,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
 
     public final void dismissRateDialog() {
         if (rateDialog != null)
-            rateDialog.dismissSafely();
+            rateDialog.dismiss();
     }
 
     public final void openHome() {
@@ -343,7 +380,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
 
 
     public final void logRateEvent(int star) {
-        AppLogger.log("SaveActivity1", "logRateEvent: " + star);
+        AppLogger.debug("SaveActivity1", "logRateEvent: " + star);
         // Five is the default, so 5 and any value outside 1–4 are logged as five stars.
         TrackingEvent event = TrackingEvent.RATE_APPS_5_STARS;
 
@@ -373,9 +410,12 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
      * catches it.
      */
     public final void openVideo(String videoPath) throws ActivityNotFoundException {
-        Uri fileUri = Uri.fromFile(new File(videoPath));
+        // A file:// URI would throw FileUriExposedException from API 24, so the video is handed
+        // over as a FileProvider content URI with read permission.
+        Uri fileUri = FileProvider.getUriForFile(this, GlobalDef.PROVIDER, new File(videoPath));
         Intent intent = new Intent("android.intent.action.VIEW", fileUri);
         intent.setDataAndType(fileUri, "video/mp4");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
@@ -433,7 +473,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements Nativ
     }
 
     @Override
-    public void onClickNativeAdHouse(int position) {
+    public void onMoreAppClick(int position) {
         // moreApps is created empty in initControl, so any position here throws until the list is
         // filled.
         ImageLoader.openPlayStore(this, moreApps.get(position).getPackageName());

@@ -38,10 +38,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import common.AdSize;
-import common.BannerHeight;
-import common.callback.AdListener;
-import common.callback.AdView;
+import common.AdHeight;
+import common.callback.BannerAd;
+import common.callback.BannerLoadListener;
 import common.listener.OnViewClickListener;
 import common.util.AppLogger;
 import common.util.DialogHelper;
@@ -50,12 +49,10 @@ import common.util.MainThread;
 import common.util.ToastUtils;
 
 import app.ads.AdCommonConfigs;
-import app.ads.AdEvent;
 import app.ads.AdEventHandler;
 import app.ui.binding.VideoMakerBinding;
 import app.slideshow.core.listener.ToolClickListener;
 import app.slideshow.core.listener.VideoMakerListener;
-import app.slideshow.core.util.DebugLog;
 import app.effects.DurationFormatter;
 import app.effects.EffectIcons;
 import app.slideshow.core.util.EffectUtils;
@@ -63,8 +60,8 @@ import app.slideshow.core.util.maker.ThemeStorage;
 import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.core.util.maker.effect.FilterType;
 import app.slideshow.core.util.maker.effect.Transition;
-import app.tracking.analytics.AnalyticsEvent;
-import app.tracking.analytics.RemoteLog;
+import app.tracking.events.EventLogger;
+import app.tracking.events.TrackingEvent;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -76,11 +73,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import adnetwork.sdk.core.AdManager;
-import adnetwork.sdk.core.AdViewHelper;
-import adnetwork.sdk.core.InterstitialAd;
-import adnetwork.sdk.core.InterstitialCallback;
-import adnetwork.sdk.session.AdSessionManager;
+import ads.sdk.core.AdsManager;
+import ads.sdk.core.RewardedAdListener;
+import ads.sdk.core.RewardedAds;
+import sdk.ads.interstitial.InterstitialAdManager;
 
 public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         implements View.OnClickListener,
@@ -178,7 +174,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         videoMaker = VideoMaker.getInstance();
         bindViews();
         bindListeners();
@@ -190,7 +186,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             // list stays as an empty field default.
             chosenImages = bundle.getParcelableArrayList("BUNDLE_LIST_CHOSEN_PHOTO");
             if (chosenImages == null) {
-                RemoteLog.log("VideoMakerActivity1", "mImageList == NULL");
+                EventLogger.log("VideoMakerActivity1", "mImageList == NULL");
                 ToastUtils.show(R.string.message_pick_img_error);
                 finish();
                 return;
@@ -205,15 +201,15 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         keepScreenOn();
     }
 
-    public final void showAdPopup(AdEvent event) {
-        AdEventHandler.log(this, event);
+    public final void showAdPopup(TrackingEvent event) {
+        EventLogger.logEvent(event);
     }
 
     @SuppressLint("WrongViewCast")
     public final void bindViews() {
         previewView = findViewById(R.id.customPreview);
         categoryView = findViewById(R.id.customCategory);
-        trimView = findViewById(R.id.trimView_sticker);
+        trimView = binding.trimView;
         durationDetailView = findViewById(R.id.duration);
         seekBar = findViewById(R.id.seekBar);
         playControl = findViewById(R.id.imgControl);
@@ -270,8 +266,6 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         durationDetailView.setOnChangeCategoryListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         ImageLoader.setOnViewClick(removeAudioButton, this);
-        cancelRenderText.setOnClickListener(this);
-        waitRenderText.setOnClickListener(this);
     }
 
     public final void setRenderClickListeners() {
@@ -329,14 +323,14 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     @Override
     public void onResume() {
         super.onResume();
-        InterstitialAd.getInstance().attach(this);
+        RewardedAds.getInstance().onResume(this);
         if (!isActive)
             isActive = true;
     }
 
     public final void loadHeavyData(MainThread.Task callback) {
 
-        AppLogger.i("VideoMakerActivity1", "Start loadHeavyData");
+        AppLogger.info("VideoMakerActivity1", "Start loadHeavyData");
         showLoadingMessage(getString(R.string.text_loading));
 
         MainThread.getInstance().execute(new MainThread.Callback() {
@@ -346,7 +340,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                 prepareEffects();
                 deleteZingNoMedia();
                 runOnUiThread(() -> {
-                    AppLogger.i("VideoMakerActivity1", "Start loadHeavyData > DONE");
+                    AppLogger.info("VideoMakerActivity1", "Start loadHeavyData > DONE");
                     if (isFinishing())
                         return;
 
@@ -390,7 +384,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         durationText.setText(DurationFormatter.format(durationTotal));
         videoMaker.setSlideDuration(themeDuration, true, false);
         themeDownloaded = false;
-        categoryView.refresh();
+        categoryView.loadThemes();
     }
 
     /**
@@ -490,8 +484,8 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().destroyBanner(BANNER_RENDER_KEY);
-        AdManager.getInstance().destroyBanner(BANNER_MAKER_KEY);
+        AdsManager.getInstance().destroyAds(BANNER_RENDER_KEY);
+        AdsManager.getInstance().destroyAds(BANNER_MAKER_KEY);
         if (videoMaker != null)
             videoMaker.release();
         super.onDestroy();
@@ -658,7 +652,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         });
         renderThread.start();
         if (hasTheme) {
-            showAdPopup(AnalyticsEvent.VIDEO_SAVED_WITH_THEME);
+            showAdPopup(TrackingEvent.VIDEO_SAVED_WITH_THEME);
         }
     }
 
@@ -726,10 +720,9 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                     } else {
                         boolean isRemake = data.getBooleanExtra("key_remake_video", false);
                         if (isRemake) {
-                            // Re-encodes with the quality from the last save. lastSaveType is
-                            // never assigned here, so it is 0 unless it is set elsewhere.
+                            // Re-encodes with the quality of the last save (set by saveWithAd).
                             remakeVideo(lastSaveType);
-                            AppLogger.i("VideoMakerActivity1", "remakeVideo");
+                            AppLogger.info("VideoMakerActivity1", "remakeVideo");
                         }
                     }
                 }
@@ -762,7 +755,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
 
     @Override
     public void onChangeDuration(final float duration) {
-        DebugLog.d("VideoMakerActivity1", "changeDuration duration = " + duration);
+        AppLogger.debug("VideoMakerActivity1", "changeDuration duration = " + duration);
         stopPlayback();
         pauseEditing();
 
@@ -802,7 +795,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     @Override
-    public void onUnlockThemeClick() {
+    public void onUnlockRequested() {
         unlockThemeWithAd();
     }
 
@@ -854,18 +847,18 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void unlockThemeWithAd() {
-        showAdPopup(AnalyticsEvent.UNLOCK_THEME_IN_EDITOR);
+        showAdPopup(TrackingEvent.UNLOCK_THEME_IN_EDITOR);
 
         // The ad is reset and set up again only when one is already loaded. The show call follows
         // either way.
-        if (InterstitialAd.getInstance().isLoaded()) {
+        if (RewardedAds.getInstance().isLoaded()) {
             loadAdNetwork();
         }
 
         DialogHelper.getInstance().showLoading(this, getString(R.string.message_loading_ads));
-        InterstitialAd.getInstance().show(new InterstitialCallback() {
+        RewardedAds.getInstance().show(new RewardedAdListener() {
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 DialogHelper.getInstance().dismissLoading(VideoMakerActivity.this);
             }
 
@@ -875,17 +868,17 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             }
 
             @Override
-            public void onAdNotShown() {
+            public void onAdNotAvailable() {
                 DialogHelper.getInstance().dismissLoading(VideoMakerActivity.this);
-                MainThread.getInstance().runOnUi(() -> {
+                MainThread.getInstance().post(() -> {
                     ToastUtils.show(R.string.text_video_system_busy, 1);
                 });
             }
 
             @Override
-            public void onUnlocked() {
-                AppLogger.i("VideoMakerActivity1", "UNLOCKED. DOWNLOAD STICKER");
-                MainThread.getInstance().runOnUi(() -> {
+            public void onRewarded() {
+                AppLogger.info("VideoMakerActivity1", "UNLOCKED. DOWNLOAD STICKER");
+                MainThread.getInstance().post(() -> {
                     if (themeMenuDialog != null && !isFinishing()){
                         themeMenuDialog.retryDownload();
                     }
@@ -894,19 +887,19 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         });
     }
 
-    public final InterstitialAd loadAdNetwork() {
-        InterstitialAd.getInstance().reset();
-        if (AdManager.getInstance().isTestMode()) {
-            InterstitialAd interstitialAd = InterstitialAd.getInstance();
+    public final RewardedAds loadAdNetwork() {
+        RewardedAds.getInstance().reset();
+        if (AdsManager.getInstance().isTestMode()) {
+            RewardedAds interstitialAd = RewardedAds.getInstance();
             interstitialAd.init(this, "ca-app-pub-3940256099942544/5224354917",
                     "YOUR_PLACEMENT_ID", true);
             return interstitialAd;
         }
 
-        final String firstAdId = AdManager.getInstance().getConfig().getFirstAd().getId();
-        final String secondAdId = AdManager.getInstance().getConfig().getSecondAd().getPlacementId();
-        AppLogger.i("VideoMakerActivity1", "REAL ADS: " + secondAdId);
-        InterstitialAd interstitialAd = InterstitialAd.getInstance();
+        final String firstAdId = AdsManager.getInstance().getKeyAdParameter().getAdmobKey().getRewardedId();
+        final String secondAdId = AdsManager.getInstance().getKeyAdParameter().getFacebookKey().getRewardedId();
+        AppLogger.info("VideoMakerActivity1", "REAL ADS: " + secondAdId);
+        RewardedAds interstitialAd = RewardedAds.getInstance();
         interstitialAd.init(this, firstAdId, secondAdId, false);
         return interstitialAd;
     }
@@ -1130,37 +1123,37 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         });
         renderThread.start();
         if (hasTheme) {
-            showAdPopup(AnalyticsEvent.VIDEO_SAVED_WITH_THEME);
+            showAdPopup(TrackingEvent.VIDEO_SAVED_WITH_THEME);
         }
     }
 
     public final void initAds() {
-        if (AdCommonConfigs.getInstance().isAdInfoEmpty()) {
-            AppLogger.d("VideoMakerActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
-            AdCommonConfigs.getInstance().init(this);
+        if (AdCommonConfigs.getInstance().isKeyParametersMissing()) {
+            AppLogger.debug("VideoMakerActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
+            AdCommonConfigs.getInstance().initAds(this);
             // With no ad info from the splash screen, ads are initialised without an advertisement
             // and with null key callbacks.
-            AdCommonConfigs.getInstance().setAdvertisement((Advertisement) null);
-            AdCommonConfigs.getInstance().loadAdKeys(this, null);
-            AdCommonConfigs.getInstance().initNetworks(this);
+            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
+            AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
+            AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else
-            AppLogger.d("VideoMakerActivity1", "Had ad keys > Normal AD");
-        // initNetworks runs again on the empty-info path, so networks are initialised twice there.
-        AdCommonConfigs.getInstance().initNetworks(this);
+            AppLogger.debug("VideoMakerActivity1", "Had ad keys > Normal AD");
+        // loadAppOpenAd runs again on the empty-info path, so networks are initialised twice there.
+        AdCommonConfigs.getInstance().loadAppOpenAd(this);
         loadAdNetwork().load();
     }
 
     @Override
     public void onThemeSelected(ThemeOnline theme, int type) {
         if (themeMenuDialog != null)
-            themeMenuDialog.closeDialog();
+            themeMenuDialog.dismiss();
 
         showLoadingMessage(getString(R.string.text_loading_themes));
         stopPlayback();
         // The theme is marked downloaded and saved before being applied, so it is applied from
         // local storage.
         theme.setDownloaded(true);
-        categoryView.notifyThemeDownloaded(type);
+        categoryView.refreshThemeItem(type);
         ThemeStorage.save(theme);
         applyDownloadedTheme(theme, 1);
         hasUnsavedChanges = true;
@@ -1202,7 +1195,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             ThemeOnline theme = realmTask.copyFromRealm(object);
             // If the activity has been collected, get() returns null and this call throws.
             activityRef.get().applyThemeFilters(theme);
-            DebugLog.d("onPreExecute", "doInBackground: ");
+            AppLogger.debug("onPreExecute", "doInBackground: ");
 
             return params[0];
         }
@@ -1210,7 +1203,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            DebugLog.d("onPreExecute", "onPreExecute: ");
+            AppLogger.debug("onPreExecute", "onPreExecute: ");
         }
 
         /**
@@ -1227,7 +1220,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             realmTask.commitTransaction();
             ThemeOnline theme = realmTask.copyFromRealm(object);
             activityRef.get().applyThemeMusic(theme);
-            DebugLog.d("onPreExecute", "onPostExecute: 1");
+            AppLogger.debug("onPreExecute", "onPostExecute: 1");
             activityRef.get().hideProgress();
             activityRef.get().startPlayback();
         }
@@ -1354,10 +1347,10 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
 
     public final void saveVideoWithPermission(String path) {
         openVideoFile(path);
-        if (ImageLoader.needStoragePermission(this)) {
+        if (ImageLoader.canShowAds(this)) {
             // The scan runs before the permission check, and the save screen opens either way. The
             // flag only controls whether the ad session reloads.
-            requestStoragePermission(afterRequestStoragePermission -> {
+            AdEventHandler.show(this, afterRequestStoragePermission -> {
                 openSaveScreen(path, afterRequestStoragePermission);
             });
         } else {
@@ -1376,18 +1369,14 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void openSaveScreen(String path, boolean requestStorageSuccess) {
-        showAdPopup(AnalyticsEvent.VIDEO_SAVED);
+        showAdPopup(TrackingEvent.VIDEO_SAVED);
         if (requestStorageSuccess) {
-            AdSessionManager.getInstance().clearAds();
-            AdSessionManager.getInstance().reloadAds();
+            InterstitialAdManager.getInstance().markAdShown();
         }
         Intent intent = new Intent(this, SaveActivity.class);
-        // The name keeps its leading separator because substring starts at the separator itself. A
-        // path with no separator yields the whole path.
-        String name = path.substring(path.lastIndexOf(File.separator));
-        // The cast applies before the multiplication, so fractional seconds are dropped. Example:
-        // 12.7 s becomes 12000 ms.
-        int duration = (int) (videoMaker.getDurationSeconds()) * 1000;
+        // The name starts after the last separator. A path with no separator yields the whole path.
+        String name = path.substring(path.lastIndexOf(File.separator) + 1);
+        int duration = (int) (videoMaker.getDurationSeconds() * 1000);
         Video video = new Video(0, path, name, duration);
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
@@ -1473,17 +1462,16 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                 break;
             case R.id.btn_save_480:
                 saveVideoLayout.setVisibility(View.GONE);
-                // All three save buttons pass renderResolution, which is 720, so only the
-                // analytics event tells them apart.
-                saveWithAd(renderResolution, AnalyticsEvent.SAVE_VIDEO_480);
+                // Each save button renders at its own quality.
+                saveWithAd(GlobalDef.QUALITY_VIDEO_480, TrackingEvent.SAVE_VIDEO_480);
                 break;
             case R.id.btn_save_720:
                 saveVideoLayout.setVisibility(View.GONE);
-                saveWithAd(renderResolution, AnalyticsEvent.SAVE_VIDEO_720);
+                saveWithAd(GlobalDef.QUALITY_VIDEO_720, TrackingEvent.SAVE_VIDEO_720);
                 break;
             case R.id.btn_save_1080:
                 saveVideoLayout.setVisibility(View.GONE);
-                saveWithAd(renderResolution, AnalyticsEvent.SAVE_VIDEO_1080);
+                saveWithAd(GlobalDef.QUALITY_VIDEO_1080, TrackingEvent.SAVE_VIDEO_1080);
                 break;
             case R.id.txt_wait_render_dialog:
                 hideRenderPanel();
@@ -1535,7 +1523,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
 
     @Override
     public void onFinishEncoder(String outputFile) {
-        AppLogger.i("VideoMakerActivity1", "onFinishEncoder: > Create Video Success: " + outputFile);
+        AppLogger.info("VideoMakerActivity1", "onFinishEncoder: > Create Video Success: " + outputFile);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1549,7 +1537,8 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         });
     }
 
-    public final void saveWithAd(int quality, final AnalyticsEvent event) {
+    public final void saveWithAd(int quality, final TrackingEvent event) {
+        lastSaveType = quality;
         showLoading();
         showAdPopup(event);
         MainThread.getInstance().execute(new MainThread.Callback() {
@@ -1651,42 +1640,42 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void loadRenderBanner() {
-        AdManager.getInstance().loadBanner(this, binding.linearAdRender, BannerHeight.HEIGHT_300DP, new AdListener() {
+        AdsManager.getInstance().loadBanner(this, binding.linearAdRender, AdHeight.HEIGHT_300DP, new BannerLoadListener() {
             @Override
-            public void onLoaded(AdView adView) {
-                int height = (int) ImageLoader.dpToPx(BannerHeight.HEIGHT_300DP.getValue(), VideoMakerActivity.this);
+            public void onAdLoaded(BannerAd adView) {
+                int height = (int) ImageLoader.dpToPx(AdHeight.HEIGHT_300DP.getDp(), VideoMakerActivity.this);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.linearAdRender.getLayoutParams();
                 layoutParams.height = height;
                 binding.linearAdRender.setLayoutParams(layoutParams);
             }
 
             @Override
-            public void onFailed() {
+            public void onAdFailed() {
 
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
 
             }
         }, BANNER_RENDER_KEY);
     }
 
     public final void loadMakerBanner() {
-        AdManager.getInstance().loadBanner(this, binding.customCategory.findViewById(R.id.linear_ad_video_maker), AdSize.HEIGHT_ADAPTIVE_BANNER, new AdListener() {
+        AdsManager.getInstance().loadBanner(this, binding.customCategory.findViewById(R.id.linear_ad_video_maker), AdHeight.HEIGHT_ADAPTIVE_BANNER, new BannerLoadListener() {
             @Override
-            public void onLoaded(AdView adView) {
-                AdViewHelper.attach(binding.customCategory.findViewById(R.id.linear_ad_video_maker), adView, true);
+            public void onAdLoaded(BannerAd adView) {
+                AdsManager.showBanner(binding.customCategory.findViewById(R.id.linear_ad_video_maker), adView, true);
                 binding.customCategory.findViewById(R.id.linear_ad_video_maker).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFailed() {
+            public void onAdFailed() {
 
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
 
             }
         }, BANNER_MAKER_KEY);
@@ -1722,7 +1711,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                 delete = false;
             }
         }
-        AppLogger.i("VideoMakerActivity1", "Mp3Zing NOMEDIA is delete: " + delete);
+        AppLogger.info("VideoMakerActivity1", "Mp3Zing NOMEDIA is delete: " + delete);
     }
 
     public final void scanMp3Folder(String path) {

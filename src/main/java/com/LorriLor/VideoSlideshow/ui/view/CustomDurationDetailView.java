@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
-import general.app.api.listener.OnChangeCategoryListener;
+import app.slideshow.core.listener.ToolClickListener;
 
 public class CustomDurationDetailView extends View {
 
@@ -25,7 +25,7 @@ public class CustomDurationDetailView extends View {
     public float halfDensity;
 
     @Nullable
-    public OnChangeCategoryListener listener;
+    public ToolClickListener listener;
     public Knob knob;
     public Paint linePaint;
     public float maxX;
@@ -129,7 +129,7 @@ public class CustomDurationDetailView extends View {
         this.invalidate();
     }
 
-    public void setOnChangeCategoryListener(@Nullable OnChangeCategoryListener listener) {
+    public void setOnChangeCategoryListener(@Nullable ToolClickListener listener) {
         this.listener = listener;
     }
 
@@ -160,13 +160,13 @@ public class CustomDurationDetailView extends View {
                     // Snap the knob to the chosen step
                     this.knob.centerX = (this.viewWidth - 2.0F * this.density * 6.0F) / 20.0F * this.pendingDuration + this.density * 6.0F;
 
-                    OnChangeCategoryListener tmp = this.listener;
+                    ToolClickListener tmp = this.listener;
                     // Both the stored duration and the callback change only when a listener is set
                     // and the step differs from the current one. With no listener, the knob snaps
                     // but duration keeps its old value.
                     if (tmp != null && this.pendingDuration != this.duration) {
                         this.duration = this.pendingDuration;
-                        tmp.onDurationChanged(this.pendingDuration);
+                        tmp.onChangeDuration(this.pendingDuration);
                     }
                 }
 
@@ -369,8 +369,9 @@ public class CustomDurationDetailView extends View {
         // Maps the knob position to a step between 0 and 20
         public int toValue() {
             // This rounds to the nearest step and caps it at 20. Nothing here caps it below 0; the
-            // move handler keeps centerX at or above minX instead.
-            int count = Math.round((float)20 * (this.centerX - CustomDurationDetailView.this.density * (float)6) / (CustomDurationDetailView.this.trackLength - CustomDurationDetailView.this.density * (float)2 * (float)6));
+            // move handler keeps centerX at or above minX instead. trackLength already leaves out
+            // both paddings.
+            int count = Math.round((float)20 * (this.centerX - CustomDurationDetailView.this.density * (float)6) / CustomDurationDetailView.this.trackLength);
             int maxAngle = 20;
             return count > 20 ? maxAngle : count;
         }
