@@ -12,6 +12,7 @@ public class DecorText extends Decor {
     private int style;
     private int font;
     private float size = 72f;
+    private TextFont textFont;
 
     public DecorText() {
         setType(TYPE_TEXT);
@@ -71,5 +72,13 @@ public class DecorText extends Decor {
 
     public void setSize(float size) {
         this.size = size;
+    }
+
+    public TextFont getTextFont() {
+        return textFont;
+    }
+
+    public void setTextFont(TextFont textFont) {
+        this.textFont = textFont;
     }
 }

@@ -150,6 +150,12 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     public DialogDownLoadThemeMenu themeMenuDialog;
     public int renderResolution = 720;
 
+    // Fields the ButterKnife binding class assigns; the screen itself works through its ViewBinding.
+    public LinearLayout layoutAdMain;
+    public LinearLayout layoutAdRender;
+    public ImageView imgBackRendering;
+    public TextView txtChart;
+
     @Override
     public void initWindow() {
         requestNoTitle(this);
