@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,9 +72,15 @@ final class EditorSessions {
     }
 
     static void tap(RecyclerView list, int position) {
+        tap(list, position, View.NO_ID);
+    }
+
+    /** Clicks the row's view with the given id (the row itself for View.NO_ID). */
+    static void tap(RecyclerView list, int position, int viewId) {
         list.scrollToPosition(position);
         idle(50);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
         idle(50);
     }
 }
