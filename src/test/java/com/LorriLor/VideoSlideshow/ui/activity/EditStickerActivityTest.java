@@ -15,6 +15,7 @@ import com.LorriLor.VideoSlideshow.model.Decor;
 import com.LorriLor.VideoSlideshow.model.DecorText;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.ui.view.ChooserSticker;
+import com.LorriLor.VideoSlideshow.ui.view.CustomDrawView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -49,13 +50,28 @@ public class EditStickerActivityTest {
 
 
     static void drag(View view, float fromX, float toX) {
+        drag(view, fromX, view.getHeight() / 2f, toX, view.getHeight() / 2f);
+    }
+
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, toY, 0));
         EditorSessions.idle(50);
+    }
+
+    /** Taps the first sticker of the bundled Alphabet pack, then Done. */
+    static void pickFirstSticker(ChooserSticker chooser) {
+        assertEquals(View.VISIBLE, chooser.getVisibility());
+        chooser.binding.pagerSticker.setCurrentItem(0, false);
+        EditorSessions.idle(100);
+        GridView alphabet = (GridView) chooser.binding.pagerSticker.getChildAt(0).findViewById(R.id.grid_sticker_image);
+        alphabet.performItemClick(alphabet.getChildAt(0), 0, 0);
+        EditorSessions.idle(100);
+        chooser.binding.linearStickerDone.performClick();
+        EditorSessions.idle(100);
     }
 
     /** Drags the trim handles (12 dp wide) of a strip of the given length to [start, end] seconds. */
@@ -64,10 +80,6 @@ public class EditStickerActivityTest {
         float track = trim.getWidth() - 2 * handle;
         drag(trim, trim.getTimeStart() * track / duration + handle / 2, start * track / duration + handle / 2);
         drag(trim, trim.getTimeEnd() * track / duration + handle * 1.5f, end * track / duration + handle * 1.5f);
-    }
-
-    static int centre(Bitmap frame) {
-        return frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
     }
 
     static void assertColour(int expected, int actual) {
@@ -87,17 +99,31 @@ public class EditStickerActivityTest {
         assertEquals(View.VISIBLE, chooser.getVisibility());
         assertEquals("Alphabet", chooser.stickerList.get(0).getName());
         assertTrue(chooser.stickerList.size() > 3);
-        GridView alphabet = (GridView) chooser.binding.pagerSticker.getChildAt(0).findViewById(R.id.grid_sticker_image);
-        alphabet.performItemClick(alphabet.getChildAt(0), 0, 0);
-        EditorSessions.idle(100);
-        chooser.binding.linearStickerDone.performClick();
-        EditorSessions.idle(100);
+        pickFirstSticker(chooser);
         assertEquals(View.GONE, chooser.getVisibility());
         assertEquals(1, activity.binding.drawView.getDecorCount());
         assertEquals(1, activity.binding.recyclerChosenSticker.getAdapter().getItemCount());
 
+        // move it to the right: the draw view is the preview's square
+        CustomDrawView draw = activity.binding.drawView;
+        float side = Math.min(draw.getWidth(), draw.getHeight());
+        float cx = draw.getWidth() / 2f, cy = draw.getHeight() / 2f;
+        drag(draw, cx, cy, cx + side / 4, cy);
+        Decor sticker = draw.getDecor().get(0);
+        assertEquals(0.75f, sticker.getCenterX(), 0.01f);
+
+        // a second sticker lands in the middle, selected; its delete handle removes it
+        activity.binding.llNextAddSticker.performClick();
+        pickFirstSticker(chooser);
+        assertEquals(2, draw.getDecorCount());
+        float half = sticker.getWidthRatio() * side / 2;
+        drag(draw, cx - half, cy - half, cx - half, cy - half);
+        assertEquals(1, draw.getDecorCount());
+        assertEquals(1, activity.binding.recyclerChosenSticker.getAdapter().getItemCount());
+        drag(draw, cx + side / 4, cy, cx + side / 4, cy);
+        assertTrue(sticker.isSelector());
+
         setRange(activity.binding.trimView, 4, 1, 3);
-        Decor sticker = activity.binding.drawView.getDecor().get(0);
         assertEquals(1f, sticker.getStartTime(), 0f);
         assertEquals(3f, sticker.getEndTime(), 0f);
 
@@ -105,7 +131,8 @@ public class EditStickerActivityTest {
         assertEquals(DecorAnimation.Type.FADE, sticker.getAnimation());
         EditorSessions.idle(2500);
         assertEquals(60, activity.binding.customPreview.getCurrentFrame());
-        assertColour(STICKER, centre(activity.binding.customPreview.getFrameBitmap()));
+        Bitmap preview = activity.binding.customPreview.getFrameBitmap();
+        assertColour(STICKER, preview.getPixel(preview.getWidth() * 3 / 4, preview.getHeight() / 2));
 
         activity.binding.lnStickerSave.performClick();
         assertEquals(109, shadowOf(activity).getResultCode());
@@ -117,11 +144,12 @@ public class EditStickerActivityTest {
         assertEquals(DecorAnimation.Type.FADE, saved.getAnimation());
         assertEquals(1, saved.getAnim());
         Bitmap out = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-        assertColour(STICKER, centre(maker.renderFrame(60, out)));
-        assertColour(PHOTO, centre(maker.renderFrame(15, out)));
-        int halfFaded = centre(maker.renderFrame(45, out));
+        assertColour(STICKER, maker.renderFrame(60, out).getPixel(72, 48));
+        assertColour(PHOTO, out.getPixel(48, 48));
+        assertColour(PHOTO, maker.renderFrame(15, out).getPixel(72, 48));
+        int halfFaded = maker.renderFrame(45, out).getPixel(72, 48);
         assertTrue(Color.red(halfFaded) > Color.red(PHOTO) + 60 && Color.red(halfFaded) < Color.red(STICKER) - 60);
-        assertColour(PHOTO, centre(maker.renderFrame(100, out)));
+        assertColour(PHOTO, maker.renderFrame(100, out).getPixel(72, 48));
     }
 
     @Test
