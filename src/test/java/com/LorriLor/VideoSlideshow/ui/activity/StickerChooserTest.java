@@ -33,11 +33,14 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class StickerChooserTest {
 
+    /** Taps the pack's tab in the chooser's tab strip. */
     static StickerPagerFragment showPage(ChooserSticker chooser, String name) {
         int position = 0;
         while (!chooser.stickerList.get(position).getName().equals(name)) position++;
-        chooser.binding.pagerSticker.setCurrentItem(position, false);
-        EditorSessions.idle(100);
+        assertEquals(chooser.stickerList.size(), chooser.binding.headerTabSticker.rootLayout.getChildCount());
+        chooser.binding.headerTabSticker.rootLayout.getChildAt(position).performClick();
+        EditorSessions.idle(500);
+        assertEquals(position, chooser.binding.pagerSticker.getCurrentItem());
         return (StickerPagerFragment) chooser.binding.pagerSticker.getAdapter()
                 .instantiateItem(chooser.binding.pagerSticker, position);
     }
