@@ -1,0 +1,72 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
+import com.google.android.material.tabs.TabLayout;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicActivityTest {
+
+    @Before
+    public void setUp() {
+        MediaRows.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90_000, 0));
+    }
+
+    static RecyclerView list(MusicActivity activity, int page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findFragmentByPosition(page).requireView().findViewById(R.id.recycler_music);
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Job 1: two device songs, the second is chosen; the editor's result carries its path and range. */
+    @Test
+    public void choosingADeviceSongReturnsItsPathAndRange() {
+        MediaRows.addAudio("/sdcard/Music/alpha.mp3", "Alpha", 125_400);
+        MediaRows.addAudio("/sdcard/Music/beta.mp3", "Beta", 90_000);
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs_music)).getTabAt(1).select();
+
+        RecyclerView list = list(activity, 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Beta", ((TextView) row(list, 1, R.id.tvName)).getText().toString());
+        row(list, 1, R.id.llContainer).performClick();
+        View add = row(list, 1, R.id.tvAdd);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+
+        assertEquals(103, shadowOf(activity).getResultCode());
+        Intent data = shadowOf(activity).getResultIntent();
+        assertEquals("/sdcard/Music/beta.mp3", data.getStringExtra("path"));
+        assertEquals("Beta", data.getStringExtra("name"));
+        assertEquals(0, data.getIntExtra("start", -1));
+        assertEquals(90, data.getIntExtra("end", -1));
+        assertEquals(90, data.getIntExtra("duration", -1));
+        assertTrue(activity.isFinishing());
+    }
+}
