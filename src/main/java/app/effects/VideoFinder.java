@@ -34,7 +34,7 @@ public final class VideoFinder {
      * empty list otherwise. Callers must handle both.
      */
     public static List<Video> loadVideos(Context context) {
-        AppLogger.d("ttt", "====: dumpVideos");
+        AppLogger.debug("ttt", "====: dumpVideos");
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return null;
@@ -77,10 +77,10 @@ public final class VideoFinder {
                     // the int range is lost before widening.
                     long dateModifed = cursor.getInt(3);
 
-                    AppLogger.d("ttt", "Video Path: " + path);
+                    AppLogger.debug("ttt", "Video Path: " + path);
 
 
-                    AppLogger.d("ttt", "Video DATE: " + dateModifed);
+                    AppLogger.debug("ttt", "Video DATE: " + dateModifed);
 
                     Video video = new Video(id, path, name, duration);
                     video.setDateModified(dateModifed);
@@ -260,7 +260,11 @@ public final class VideoFinder {
             // The retriever and the stream are released on every path, whether the read succeeded
             // or failed.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (fis != null) {
                 try {
@@ -299,8 +303,8 @@ public final class VideoFinder {
                              String rotate = retriever.extractMetadata(
                                      MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-                             VideoLog.d("VideoUtils", "video - " + rotate);
-                             VideoLog.d("VideoUtils", "video - " + path);
+                             AppLogger.debug("VideoUtils", "video - " + rotate);
+                             AppLogger.debug("VideoUtils", "video - " + path);
 
 
                              int intWH = builder.indexOf(width + "x" + height);
@@ -343,7 +347,7 @@ public final class VideoFinder {
                 e.printStackTrace();
             }
         }
-        VideoLog.e("VideoUtils", size[0][0] + "x" + size[0][1]);
+        AppLogger.error("VideoUtils", size[0][0] + "x" + size[0][1]);
         return size[0];
     }
 }
