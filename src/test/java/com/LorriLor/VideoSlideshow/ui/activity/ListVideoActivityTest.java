@@ -1,0 +1,100 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.LorriLor.VideoSlideshow.model.Video;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import app.video.editor.util.media.TestMedia;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListVideoActivityTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Before
+    public void grant() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private ListVideoActivity open(String type) throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ListVideoActivity.class);
+        intent.putExtra("type", type);
+        ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
+        TestMedia.idleUntil(() -> !activity.albums.isEmpty());
+        // the scan's result reaches the list on the main thread
+        Thread.sleep(100);
+        TestMedia.idleUntil(() -> true);
+        return activity;
+    }
+
+    @Test
+    public void pickingAFolderThenAVideoOpensTheTrimmer() throws Exception {
+        File folder = temp.newFolder("Holiday");
+        FakeMediaStore.install(new File(folder, "old.mp4"), new File(folder, "new.mp4"));
+        ListVideoActivity activity = open("MP3");
+
+        FakeMediaStore.clickRow(activity.binding.recyclerFolder, 0, 0);
+        assertEquals(View.VISIBLE, activity.binding.recyclerVideo.getVisibility());
+        assertEquals("Holiday", activity.binding.tvNameFolder.getText().toString());
+        // newest first
+        FakeMediaStore.clickRow(activity.binding.recyclerVideo, 0, R.id.root_my_video);
+
+        Intent trim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoTrimmerActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals("MP3", trim.getStringExtra("type"));
+        Video video = trim.getParcelableExtra("video");
+        assertEquals(new File(folder, "new.mp4").getPath(), video.getPath());
+
+        // back returns to the folder list
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.binding.recyclerFolder.getVisibility());
+        assertEquals("Select video", activity.binding.tvNameFolder.getText().toString());
+    }
+
+    @Test
+    public void aRecordedVideoGoesToTheTrimmer() throws Exception {
+        FakeMediaStore.install();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ListVideoActivity.class);
+        intent.putExtra("type", "VIDEO");
+        ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.ln_call_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        assertEquals(202, capture.requestCode);
+
+        // the camera app records into the file it was handed
+        TestMedia.video(new File(activity.videoPath), 2, 25, 64, true);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+
+        Intent trim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoTrimmerActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals("VIDEO", trim.getStringExtra("type"));
+        assertEquals(activity.videoPath, ((Video) trim.getParcelableExtra("video")).getPath());
+    }
+}
