@@ -34,7 +34,7 @@ public final class VideoFinder {
      * empty list otherwise. Callers must handle both.
      */
     public static List<Video> loadVideos(Context context) {
-        AppLogger.d("ttt", "====: dumpVideos");
+        AppLogger.debug("ttt", "====: dumpVideos");
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return null;
@@ -77,10 +77,10 @@ public final class VideoFinder {
                     // the int range is lost before widening.
                     long dateModifed = cursor.getInt(3);
 
-                    AppLogger.d("ttt", "Video Path: " + path);
+                    AppLogger.debug("ttt", "Video Path: " + path);
 
 
-                    AppLogger.d("ttt", "Video DATE: " + dateModifed);
+                    AppLogger.debug("ttt", "Video DATE: " + dateModifed);
 
                     Video video = new Video(id, path, name, duration);
                     video.setDateModified(dateModifed);
@@ -299,8 +299,8 @@ public final class VideoFinder {
                              String rotate = retriever.extractMetadata(
                                      MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-                             VideoLog.d("VideoUtils", "video - " + rotate);
-                             VideoLog.d("VideoUtils", "video - " + path);
+                             AppLogger.debug("VideoUtils", "video - " + rotate);
+                             AppLogger.debug("VideoUtils", "video - " + path);
 
 
                              int intWH = builder.indexOf(width + "x" + height);
@@ -343,7 +343,7 @@ public final class VideoFinder {
                 e.printStackTrace();
             }
         }
-        VideoLog.e("VideoUtils", size[0][0] + "x" + size[0][1]);
+        AppLogger.error("VideoUtils", size[0][0] + "x" + size[0][1]);
         return size[0];
     }
 }
