@@ -260,7 +260,11 @@ public final class VideoFinder {
             // The retriever and the stream are released on every path, whether the read succeeded
             // or failed.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (fis != null) {
                 try {

@@ -80,7 +80,7 @@ public class PhotoChooseAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Without a listener, the remove button does nothing.
-                    if (removeListener != null) removeListener.onRemove(j());
+                    if (removeListener != null) removeListener.onRemove(getAdapterPosition());
                 }
             });
         }

@@ -122,7 +122,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
 
         // Adapters are attached before this because loadAlbums, reached from the permission
         // callbacks, notifies albumAdapter.
-        checkStoragePermission();
+        requestStoragePermission();
 
         setSquareSizeBy1080(binding.imgBack, 44);
         setSquareSizeBy1080(binding.ivTakeVideo, 64);

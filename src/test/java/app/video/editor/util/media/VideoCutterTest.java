@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class VideoCutterTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     /** Records the callbacks in order, e.g. "requested:VIDEO", "progress:40", "path:/x.mp4". */
     static class Recorder implements VideoProcessListener {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.Video;
@@ -32,7 +32,7 @@ public class VideoJoinerTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     /** Joins the clips' whole lengths and returns the handler's messages as "arg1/arg2/obj". */
     private List<String> join(File... clips) throws Exception {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -36,13 +36,13 @@ public class ListVideoActivityTest {
 
     @Before
     public void grant() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     private ListVideoActivity open(String type) throws InterruptedException {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ListVideoActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListVideoActivity.class);
         intent.putExtra("type", type);
         ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
         TestMedia.idleUntil(() -> !activity.albums.isEmpty());
@@ -79,7 +79,7 @@ public class ListVideoActivityTest {
     @Test
     public void aRecordedVideoGoesToTheTrimmer() throws Exception {
         FakeMediaStore.install();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ListVideoActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListVideoActivity.class);
         intent.putExtra("type", "VIDEO");
         ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
 

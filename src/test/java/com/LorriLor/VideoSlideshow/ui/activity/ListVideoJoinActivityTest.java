@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -39,7 +39,7 @@ public class ListVideoJoinActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File folder = temp.newFolder("Camera");

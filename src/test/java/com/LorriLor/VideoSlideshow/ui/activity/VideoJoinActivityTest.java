@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
@@ -42,7 +42,7 @@ public class VideoJoinActivityTest {
             File clip = TestMedia.video(temp.newFile("clip" + i + ".mp4"), 2, 25, widths[i], true);
             videos.add(new Video(0, clip.getPath(), clip.getName(), 2000));
         }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoJoinActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoJoinActivity.class);
         intent.putParcelableArrayListExtra("videos", videos);
         VideoJoinActivity activity = Robolectric.buildActivity(VideoJoinActivity.class, intent).setup().get();
         opened[0] = activity;

@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
@@ -37,7 +37,7 @@ public class VideoTrimmerActivityTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     private VideoTrimmerActivity open(File clip, String type) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoTrimmerActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimmerActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("video", new Video(0, clip.getPath(), clip.getName(), 4000));
         return Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
