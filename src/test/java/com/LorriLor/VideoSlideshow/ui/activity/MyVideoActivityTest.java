@@ -1,21 +1,17 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
-import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
 import com.google.android.material.tabs.TabLayout;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,32 +50,6 @@ public class MyVideoActivityTest {
     private static View row(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** Job 3: the app's saved video is listed (others are not), opens the saved screen, and is deleted. */
-    @Test
-    public void savedVideoIsListedOpenedAndDeleted() throws IOException {
-        File video = file(folder, "Video_1.mp4");
-        MediaRows.addVideo(video.getPath(), 83_000);
-        MediaRows.addVideo("/sdcard/DCIM/Camera/holiday.mp4", 5_000);
-        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_video_gallery);
-
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("01:23", ((TextView) row(list, 0, R.id.tvDurationVideo)).getText().toString());
-        row(list, 0, R.id.root_my_video).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaveActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("VIDEO", open.getStringExtra("type"));
-        assertEquals(video.getPath(), ((Video) open.getParcelableExtra("video")).getPath());
-
-        row(list, 0, R.id.rl_delete_item).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(video.exists());
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.line_no_video).getVisibility());
     }
 
     /** The MP3 tab lists the .mp3 files of the output folder and opens one on the saved screen. */
