@@ -2,8 +2,12 @@
 // missing from the tree. One entry for every key the code reads, with the value the code treats as
 // "unchanged": request counters 1 (the Prefs defaults of the cached counters), the full-ad timer 20000
 // (LoadingActivity compares with 20000), the open-ad interval AppOpenAdsUtils.DEFAULT_INTERVAL, the
-// RPM delay 2000 and flag false (HomeActivity's Prefs defaults), and no navigate-app JSON.
+// RPM delay 2000 and flag false (HomeActivity's Prefs defaults), and the default ad config as the
+// navigate-app JSON.
 package com.LorriLor.VideoSlideshow.global;
+
+import com.LorriLor.VideoSlideshow.ad.KeyAds;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -13,7 +17,8 @@ public class FirebaseConstants {
 
     public static HashMap<String, Object> getDefaultValues() {
         HashMap<String, Object> values = new HashMap<>();
-        values.put("VIDEO_MAKER_NAVIGATE_APP", "");
+        // The navigate-app default is the app's own default ad config (KeyAds), as JSON.
+        values.put("VIDEO_MAKER_NAVIGATE_APP", new Gson().toJson(KeyAds.createAdvertisement()));
         values.put("VIDEO_MAKER_TIMER_SHOW_FULL", 20000L);
         values.put("VIDEO_MAKER_TIMER_OPEN_AD", (long) AppOpenAdsUtils.DEFAULT_INTERVAL);
         values.put("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP", 1L);

@@ -13,19 +13,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the two theme images and sends clicks on the collapseActionView view to the holder's
- * onClick.
+ * Binds the two theme images and sends clicks on the container view to the holder's onClick.
  */
 public class ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding implements Unbinder {
     public View clickTarget;
 
     @UiThread
     public ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding(ThemeNewMenuAdapter.ThemeNewMenuHolder holder, View view) {
-        holder.imgCategory = Utils.findRequiredViewAsType(view, R.id.image_thumb_video_saved, "field 'imgCategory'", ImageView.class);
-        holder.imgDown = Utils.findRequiredViewAsType(view, R.id.imgBack_sticker, "field 'imgDown'", ImageView.class);
+        holder.imgCategory = Utils.findRequiredViewAsType(view, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+        holder.imgDown = Utils.findRequiredViewAsType(view, R.id.imgDown, "field 'imgDown'", ImageView.class);
 
         // The view passed to the click callback is handed on unchanged as the onClick argument.
-        View clickTarget = Utils.findRequiredView(view, R.id.collapseActionView, "method 'onClick'");
+        View clickTarget = Utils.findRequiredView(view, R.id.container, "method 'onClick'");
         this.clickTarget = clickTarget;
         clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class ListStickerNewAdapter$ListStickerNewHolder_ViewBinding implements U
   @UiThread
   public ListStickerNewAdapter$ListStickerNewHolder_ViewBinding(ListStickerNewAdapter.ListStickerNewHolder target,
       View source) {
-    target.imgSticker = Utils.findRequiredViewAsType(source, R.id.imgNext, "field 'imgSticker'", ImageView.class);
+    target.imgSticker = Utils.findRequiredViewAsType(source, R.id.imgSticker, "field 'imgSticker'", ImageView.class);
   }
 
   @Override
