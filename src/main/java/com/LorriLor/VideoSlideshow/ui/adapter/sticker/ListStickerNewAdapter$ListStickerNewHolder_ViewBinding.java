@@ -12,7 +12,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import butterknife.internal.Utils;
 
 /**
- * Assigns the view with id imgNext in source to imgSticker. unbind() does nothing, so the field
+ * Assigns the view with id imgSticker in source to imgSticker. unbind() does nothing, so the field
  * stays set afterwards.
  */
 public class ListStickerNewAdapter$ListStickerNewHolder_ViewBinding implements Unbinder {
