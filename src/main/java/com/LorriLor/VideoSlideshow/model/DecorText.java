@@ -12,6 +12,10 @@ public class DecorText extends Decor {
     private int style;
     private int font;
     private float size = 72f;
+    /**
+     * The font the text is rendered in; a new text has the first asset font, the one at index 0.
+     */
+    private TextFont textFont = new TextFont("Video Maker", false, "font/ICIELPANTON-LIGHT_0.OTF");
 
     public DecorText() {
         setType(TYPE_TEXT);
@@ -71,5 +75,13 @@ public class DecorText extends Decor {
 
     public void setSize(float size) {
         this.size = size;
+    }
+
+    public TextFont getTextFont() {
+        return textFont;
+    }
+
+    public void setTextFont(TextFont textFont) {
+        this.textFont = textFont;
     }
 }

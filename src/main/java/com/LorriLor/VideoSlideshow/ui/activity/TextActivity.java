@@ -215,7 +215,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         totalTime = videoMaker.getTotalFrames();
         trimView.setDuration(totalTime / 30);
         counterAnimation = oldTime;
-        setWidthLayout(back, 64);
+        setSquareSizeBy1080(back, 64);
         setOnClickEventReview();
 
     }
