@@ -12,14 +12,14 @@ import com.videomaker.videoslideshow.videoeditor.R;
 import butterknife.internal.Utils;
 
 /**
- * Assigns the view with id imgNext in source to imgSticker. unbind() does nothing, so the field
+ * Assigns the view with id imgSticker in source to imgSticker. unbind() does nothing, so the field
  * stays set afterwards.
  */
 public class ListStickerNewAdapter$ListStickerNewHolder_ViewBinding implements Unbinder {
   @UiThread
   public ListStickerNewAdapter$ListStickerNewHolder_ViewBinding(ListStickerNewAdapter.ListStickerNewHolder target,
       View source) {
-    target.imgSticker = Utils.findRequiredViewAsType(source, R.id.imgNext, "field 'imgSticker'", ImageView.class);
+    target.imgSticker = Utils.findRequiredViewAsType(source, R.id.imgSticker, "field 'imgSticker'", ImageView.class);
   }
 
   @Override
