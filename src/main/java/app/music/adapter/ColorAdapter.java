@@ -66,7 +66,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 // The string is parsed again on each click, and the listener receives the packed
                 // ARGB int.
-                int color = Color.parseColor(colors[getAdapterPosition()]);
+                int color = Color.parseColor(colors[getLayoutPosition()]);
                 listener.onColorSelected(color);
             }
         }

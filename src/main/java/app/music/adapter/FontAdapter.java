@@ -152,13 +152,13 @@ public class FontAdapter extends RecyclerView.Adapter {
                     // selectedIndex starts at 0, so the first click clears font 0's flag whether
                     // or not it was set. selectedIndex is updated only after the listener runs.
                     fontList.get(selectedIndex).setSelect(false);
-                    fontList.get(getAdapterPosition()).setSelect(true);
+                    fontList.get(getLayoutPosition()).setSelect(true);
                     FontAdapter.this.notifyItemChanged(selectedIndex);
-                    FontAdapter.this.notifyItemChanged(getAdapterPosition());
+                    FontAdapter.this.notifyItemChanged(getLayoutPosition());
                     if (listener != null) {
-                        listener.onFontSelected(getAdapterPosition(), fontList.get(getAdapterPosition()));
+                        listener.onFontSelected(getLayoutPosition(), fontList.get(getLayoutPosition()));
                     }
-                    selectedIndex = getAdapterPosition();
+                    selectedIndex = getLayoutPosition();
                 }
             });
         }

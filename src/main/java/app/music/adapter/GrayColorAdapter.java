@@ -65,7 +65,7 @@ public class GrayColorAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Without a listener, taps are ignored.
             if (listener != null) {
-                int color = Color.parseColor(colors[getAdapterPosition()]);
+                int color = Color.parseColor(colors[getLayoutPosition()]);
                 listener.onColorSelected(color);
             }
         }

@@ -102,8 +102,8 @@ public class SegmentAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Selection is updated before the listener runs, so the callback already sees
                     // the new selectedIndex. A tap on the selected row still reaches the listener.
-                    outer().selectPosition(getAdapterPosition());
-                    if(selectListener != null) selectListener.onVideoSelected(getAdapterPosition());
+                    outer().selectPosition(getLayoutPosition());
+                    if(selectListener != null) selectListener.onVideoSelected(getLayoutPosition());
                 }
             });
         }

@@ -96,16 +96,16 @@ public class TextAnimationAdapter extends RecyclerView.Adapter {
                     animations.get(selectedIndex).setSelect(false);
 
                     //SELECT CURRENT ANIMATION
-                    animations.get(getAdapterPosition()).setSelect(true);
+                    animations.get(getLayoutPosition()).setSelect(true);
 
                     //NOTIFY CHANGED
                     notifyDataSetChanged();
 
                     // The listener runs before selectedIndex is updated, so during the callback
                     // selectedIndex still holds the previous tap.
-                    if(listener != null) listener.onItemSelected(getAdapterPosition());
+                    if(listener != null) listener.onItemSelected(getLayoutPosition());
 
-                    selectedIndex = getAdapterPosition();
+                    selectedIndex = getLayoutPosition();
                 }
             });
         }

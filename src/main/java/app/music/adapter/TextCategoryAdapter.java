@@ -72,11 +72,11 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
                     // selectedIndex starts at 0, so the first click clears item 0 even if that was
                     // never marked; the list must not be empty.
                     categories.get(selectedIndex).setSelect(false);
-                    categories.get(TextCategoryViewHolder.this.getAdapterPosition()).setSelect(true);
+                    categories.get(TextCategoryViewHolder.this.getLayoutPosition()).setSelect(true);
                     notifyDataSetChanged();
-                    selectedIndex = TextCategoryViewHolder.this.getAdapterPosition();
+                    selectedIndex = TextCategoryViewHolder.this.getLayoutPosition();
                     if (categoryListener != null) {
-                        categoryListener.onCategoryClick(TextCategoryViewHolder.this.getAdapterPosition());
+                        categoryListener.onCategoryClick(TextCategoryViewHolder.this.getLayoutPosition());
                     }
                 }
             });

@@ -151,7 +151,9 @@ public class CustomTimeLineTrimView extends View {
                     return false;
                 }
                 dragging = toLeft < toRight ? LEFT : RIGHT;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging == LEFT) {

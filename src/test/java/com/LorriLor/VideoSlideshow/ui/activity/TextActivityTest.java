@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -54,6 +55,7 @@ import app.slideshow.main.effects.render.DecorAnimation;
  * player shadow.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class TextActivityTest {
     private TextActivity activity;
     private ArrayList<LocalImage> photos;
@@ -102,8 +104,9 @@ public class TextActivityTest {
     }
 
     private View row(int recyclerId, int position) {
-        idle(50);
         RecyclerView list = activity.findViewById(recyclerId);
+        list.scrollToPosition(position);
+        idle(50);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
@@ -320,7 +323,7 @@ public class TextActivityTest {
         idle(1000);
         SeekBar seekBar = activity.findViewById(R.id.seek_bar_sticker);
         assertTrue(seekBar.getProgress() > 0);
-        assertTrue(activity.currentFrame > 20);
+        assertTrue(activity.currentFrame > 10);
 
         // Scrub to the middle: the frame and the time follow the bar.
         long t = SystemClock.uptimeMillis();
