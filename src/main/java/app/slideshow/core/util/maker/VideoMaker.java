@@ -104,6 +104,11 @@ public class VideoMaker {
      */
     private volatile int version;
     private final Renderer previewRenderer = new Renderer();
+    /**
+     * The decor of the animation demo the sticker and text editors run (addDecorWithTime, preview
+     * frames 0..60, stop()): while it runs, preview frames count from the decor's start.
+     */
+    private volatile Decor animationDecor;
 
     public static synchronized VideoMaker getInstance() {
         if (instance == null) {
@@ -293,6 +298,7 @@ public class VideoMaker {
     public synchronized void addDecorWithTime(Decor decor, float startSec, float endSec) {
         decor.setTime(startSec, endSec);
         addDecor(decor);
+        animationDecor = decor;
     }
 
     public List<DecorText> getDecorTexts() {
@@ -328,6 +334,10 @@ public class VideoMaker {
         Bitmap out = preview;
         if (out == null || out.getWidth() != PREVIEW_SIDE) {
             out = Bitmap.createBitmap(PREVIEW_SIDE, PREVIEW_SIDE, Bitmap.Config.ARGB_8888);
+        }
+        Decor demo = animationDecor;
+        if (demo != null) {
+            frame += Math.round(demo.getStartTime() * FPS);
         }
         previewRenderer.draw(frame, out, which);
         preview = out;
@@ -377,6 +387,7 @@ public class VideoMaker {
      */
     public void stop() {
         paused = true;
+        animationDecor = null;
     }
 
     /**

@@ -80,6 +80,7 @@ public class CustomDrawView extends View {
 
     public void setCustomPreviewView(CustomPreviewView previewView) {
         this.previewView = previewView;
+        previewView.setOverlay(this);
     }
 
     public void setOnChangeItemStickerListener(OnChangeItemStickerListener listener) {

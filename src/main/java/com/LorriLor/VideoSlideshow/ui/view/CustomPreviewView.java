@@ -26,6 +26,11 @@ public class CustomPreviewView extends View {
      * texts, so only stickers are drawn here.
      */
     private Boolean changerSticker;
+    /**
+     * The editor's CustomDrawView: the kind it shows is left out only while it is visible (the
+     * editors hide it to play the slideshow and to run an animation demo).
+     */
+    private View overlay;
     private OnTouchInDecorListener onTouchInDecorListener;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final RectF dst = new RectF();
@@ -54,6 +59,17 @@ public class CustomPreviewView extends View {
         this.changerSticker = changerSticker;
     }
 
+    public void setOverlay(View overlay) {
+        this.overlay = overlay;
+    }
+
+    private int decorsToDraw() {
+        if (changerSticker == null || (overlay != null && overlay.getVisibility() != VISIBLE)) {
+            return VideoMaker.DECORS_ALL;
+        }
+        return changerSticker ? VideoMaker.DECORS_TEXTS_ONLY : VideoMaker.DECORS_STICKERS_ONLY;
+    }
+
     public void setOnTouchInDecorListener(OnTouchInDecorListener listener) {
         this.onTouchInDecorListener = listener;
     }
@@ -64,9 +80,7 @@ public class CustomPreviewView extends View {
     public void seekToFrame(int frame) {
         currentFrame = frame;
         if (videoMaker != null) {
-            int which = changerSticker == null ? VideoMaker.DECORS_ALL
-                    : changerSticker ? VideoMaker.DECORS_TEXTS_ONLY : VideoMaker.DECORS_STICKERS_ONLY;
-            frameBitmap = videoMaker.drawFrame(frame, which);
+            frameBitmap = videoMaker.drawFrame(frame, decorsToDraw());
         }
         invalidate();
     }
@@ -90,6 +104,10 @@ public class CustomPreviewView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (frameBitmap == null && videoMaker != null) {
+            // Nothing composed yet (the sticker and text editors open without a seek).
+            frameBitmap = videoMaker.drawFrame(currentFrame, decorsToDraw());
+        }
         if (frameBitmap == null || frameBitmap.isRecycled()) return;
         float side = Math.min(getWidth(), getHeight());
         float left = (getWidth() - side) / 2f;

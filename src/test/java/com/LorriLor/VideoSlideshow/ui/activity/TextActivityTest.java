@@ -132,13 +132,16 @@ public class TextActivityTest {
         idle(50);
     }
 
-    /** Drags the end handle of the 4 s strip to the given second. */
-    private void dragEndTo(int seconds) {
+    /** Drags a handle of the 4 s strip (start or end) from its place to the given second. */
+    private void dragHandle(boolean end, int seconds) {
         View trim = activity.trimView;
         float handle = 12 * trim.getResources().getDisplayMetrics().density;
-        float to = (trim.getWidth() - 2 * handle) * seconds / 4f + handle * 1.5f;
+        float perSecond = (trim.getWidth() - 2 * handle) / 4f;
+        float offset = end ? handle * 1.5f : handle / 2;
+        float from = (end ? activity.trimView.getTimeEnd() : activity.trimView.getTimeStart()) * perSecond + offset;
+        float to = seconds * perSecond + offset;
         long t = SystemClock.uptimeMillis();
-        trim.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, trim.getWidth() - handle / 2, 5, 0));
+        trim.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 5, 0));
         trim.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to, 5, 0));
         trim.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 5, 0));
         idle(50);
@@ -253,26 +256,30 @@ public class TextActivityTest {
     }
 
     @Test
-    public void animationPreviewAndTimeSegment() {
+    public void timeSegmentAndAnimationPreview() {
         open();
         DecorText text = activity.decorTexts.get(0);
+        assertEquals(0f, text.getStartTime(), 0f);
+        assertEquals(4f, text.getEndTime(), 0f);
+        dragHandle(false, 2);
+        assertEquals(2f, text.getStartTime(), 0f);
+        assertEquals(4f, text.getEndTime(), 0f);
+
         row(R.id.recyclerCategoryText, 2).performClick();
         row(R.id.recyclerTransition, 1).performClick();
         assertTrue(activity.isBusy);
         assertEquals(View.INVISIBLE, activity.drawView.getVisibility());
-        idle(500);
-        // The 2 s demo is drawn by the engine on the preview, the text included.
-        Bitmap frame = activity.drawCustom.getFrameBitmap();
-        assertTrue(countInBox(frame, text, Color.WHITE) > 20);
-        idle(2000);
+        // The 2 s demo is the engine's, on the preview, from the text's start: half-way the text
+        // has flown in and sits in its place.
+        idle(1000);
+        assertEquals(View.INVISIBLE, activity.drawView.getVisibility());
+        assertTrue(countInBox(activity.drawCustom.getFrameBitmap(), text, Color.WHITE) > 20);
+        idle(1200);
         assertFalse(activity.isBusy);
         assertEquals(View.VISIBLE, activity.drawView.getVisibility());
         assertEquals(DecorAnimation.Type.FLY, text.getAnimation());
         assertEquals(1, text.getAnim());
-
-        dragEndTo(2);
-        assertEquals(0f, text.getStartTime(), 0f);
-        assertEquals(2f, text.getEndTime(), 0f);
+        assertEquals(2f, text.getStartTime(), 0f);
     }
 
     @Test
@@ -286,7 +293,7 @@ public class TextActivityTest {
         row(R.id.recyclerCategoryText, 2).performClick();
         row(R.id.recyclerTransition, 1).performClick();
         idle(2200);
-        dragEndTo(2);
+        dragHandle(true, 2);
 
         click(R.id.ln_text_edit_save);
         assertEquals(107, shadowOf(activity).getResultCode());
