@@ -464,7 +464,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onTrimChanged(int oldIndex, int newIndex) {
+    public void onTrimChanged(int startSec, int endSec) {
         pauseDecor();
         drawCustom.seekToFrame(currentFrame);
     }
