@@ -37,6 +37,10 @@ public class MyVideoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         folder = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT);
         folder.mkdirs();
+        // The output folder is shared by every test in this JVM: start from an empty one.
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
     }
 
     private static File file(File dir, String name) throws IOException {
