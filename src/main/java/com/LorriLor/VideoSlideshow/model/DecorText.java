@@ -12,7 +12,10 @@ public class DecorText extends Decor {
     private int style;
     private int font;
     private float size = 72f;
-    private TextFont textFont;
+    /**
+     * The font the text is rendered in; a new text has the first asset font, the one at index 0.
+     */
+    private TextFont textFont = new TextFont("Video Maker", false, "font/ICIELPANTON-LIGHT_0.OTF");
 
     public DecorText() {
         setType(TYPE_TEXT);
