@@ -68,6 +68,7 @@ public final class ThemeStorage {
         theme.setId(GlobalDef.ID_THEME_OFFLINE);
         theme.setName(GlobalDef.THEME_DEFAULT);
         theme.setDownloaded(true);
+        theme.setVolume(100);
         theme.setMusic(getDefaultMusic());
         return theme;
     }

@@ -131,9 +131,12 @@ public class VideoMaker {
     // ---- photos and timing ----
 
     /**
-     * Starts a new slideshow of these photos: no filters, no transition, no theme, no decors.
+     * Starts a new slideshow of these photos: default slide length and volume, no filters, no
+     * transition, no theme, no decors.
      */
     public synchronized void setImages(List<LocalImage> list) {
+        imageDuration = DEFAULT_IMAGE_DURATION;
+        musicVolume = 1f;
         images.clear();
         if (list != null) images.addAll(list);
         filters.clear();
@@ -459,7 +462,8 @@ public class VideoMaker {
             renderer.clear();
             frame.recycle();
         } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
+            // A cancel may interrupt the thread, which closes the file channel under the encoder.
+            if (!cancelled) e.printStackTrace();
         } finally {
             videoOnly.delete();
             rendering = false;

@@ -123,6 +123,10 @@ public class ThemeOnline implements Parcelable {
         this.downloaded = downloaded;
     }
 
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
     public float getVolume() {
         return volume;
     }

@@ -293,14 +293,15 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
                 MainThread.getInstance().execute(new MainThread.Callback() {
                     @Override
                     public void onExecute() {
-                        // Runs in one background task: the first transaction deletes the rows
-                        // matched by the "id" = 1 query, then a second transaction writes the
-                        // fresh list. The realm is closed in finally even if a transaction fails.
+                        // Runs in one background task: the first transaction deletes the stored
+                        // server themes, keeping the bundled one (id 1) that the default theme
+                        // entry loads, then a second transaction writes the fresh list. The realm
+                        // is closed in finally even if a transaction fails.
                         final Realm realm = Realm.getDefaultInstance();
                         try {
                             realm.beginTransaction();
                             RealmQuery query = realm.where(ThemeOnline.class);
-                            query.equalTo("id", 1);
+                            query.notEqualTo("id", 1);
                             query.findAll().deleteAllFromRealm();
                             realm.commitTransaction();
                             realm.beginTransaction();

@@ -34,7 +34,7 @@ import app.slideshow.core.util.EffectUtils;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakerTest {
 
-    static ArrayList<LocalImage> makePhotos(int... colors) throws Exception {
+    public static ArrayList<LocalImage> makePhotos(int... colors) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         ArrayList<LocalImage> list = new ArrayList<>();
         for (int i = 0; i < colors.length; i++) {
@@ -53,7 +53,7 @@ public class VideoMakerTest {
      * Decodes the first picture of the movie's video track (jcodec's demuxer takes every mp4a
      * track for AAC, so the video track is copied alone first).
      */
-    static Picture firstFrame(Movie movie) throws Exception {
+    public static Picture firstFrame(Movie movie) throws Exception {
         Movie video = new Movie();
         for (Track t : movie.getTracks()) if ("vide".equals(t.getHandler())) video.addTrack(t);
         File f = File.createTempFile("video", ".mp4");

@@ -1,0 +1,220 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
+import com.LorriLor.VideoSlideshow.model.LocalImage;
+import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.ui.view.CustomDurationDetailView;
+import com.videomaker.videoslideshow.videoeditor.R;
+
+import org.jcodec.common.model.Picture;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.effects.EffectIcons;
+import common.util.DialogHelper;
+import app.slideshow.core.util.maker.VideoMaker;
+import app.slideshow.core.util.maker.VideoMakerTest;
+import app.slideshow.core.util.maker.effect.Transition;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoMakerActivityTest {
+    private VideoMakerActivity activity;
+
+    @After
+    public void tearDown() {
+        VideoMaker.getInstance().cancelEncode();
+        DialogHelper.getInstance().dismissLoading(activity);
+    }
+
+    /** The host's part: the player knows the track, the editor is started with the photos. */
+    private VideoMakerActivity open(int... colors) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VideoMaker.getDefaultAudioPath()),
+                new ShadowMediaPlayer.MediaInfo(58000, 0));
+        ArrayList<LocalImage> photos = VideoMakerTest.makePhotos(colors);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMakerActivity.class);
+        intent.putParcelableArrayListExtra(GlobalDef.BUNDLE_LIST_CHOSEN_PHOTO, photos);
+        activity = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        waitFor(() -> activity.isLoaded);
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 120000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void setDuration(int seconds) throws InterruptedException {
+        CustomDurationDetailView knob = activity.findViewById(R.id.duration);
+        knob.listener.onChangeDuration(seconds);
+        waitFor(() -> activity.totalFrames == 3 * seconds * 30 && activity.isPlaying);
+    }
+
+    @Test
+    public void editorPlaysTheSlideshowAndAppliesEdits() throws Exception {
+        open(Color.RED, Color.GREEN, Color.BLUE);
+        VideoMaker maker = VideoMaker.getInstance();
+        // default music, 5 s a photo, playing
+        assertEquals(3 * 5 * 30, activity.totalFrames);
+        assertEquals(VideoMaker.getDefaultAudioPath(), maker.getAudioPath());
+        assertTrue(activity.isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(activity.currentFrame > 5);
+        Bitmap frame = activity.previewView.getFrameBitmap();
+        assertEquals(Color.RED, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
+
+        // pause and play
+        activity.previewView.performClick();
+        assertFalse(activity.isPlaying);
+        int paused = activity.currentFrame;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(paused, activity.currentFrame);
+        activity.previewView.performClick();
+        assertTrue(activity.isPlaying);
+
+        // seek to 50 %: frame 225 is the second photo
+        activity.seekBar.setProgress(50);
+        activity.onProgressChanged(activity.seekBar, 50, true);
+        activity.previewView.seekToFrame(activity.currentFrame);
+        assertEquals(Color.GREEN, activity.previewView.getFrameBitmap().getPixel(240, 240));
+
+        // slide duration 2 s
+        setDuration(2);
+        assertEquals("00:06", activity.durationText.getText().toString());
+
+        // transition from the transition panel
+        RecyclerView transitions = ((com.LorriLor.VideoSlideshow.ui.view.CustomTransitionView) activity.findViewById(R.id.llTransition)).recyclerView;
+        row(transitions, EffectIcons.TransitionType.FADE.ordinal()).performClick();
+        waitFor(() -> maker.getTransition(0) == Transition.FADE && activity.isPlaying);
+
+        // the bundled default theme: its frames and its music
+        RecyclerView themes = activity.findViewById(R.id.recyclerTheme);
+        row(themes, 1).performClick();
+        waitFor(() -> maker.getTheme() != null && activity.isPlaying);
+        assertEquals(GlobalDef.ID_THEME_OFFLINE, maker.getTheme().getId());
+        activity.previewView.seekToFrame(0);
+        assertEquals(Color.rgb(233, 30, 99), activity.previewView.getFrameBitmap().getPixel(3, 3));
+
+        // music tab, music picked in the music screen
+        row(activity.findViewById(R.id.recyclerCategory), 2).findViewById(R.id.rlItemCategory).performClick();
+        assertTrue(activity.findViewById(R.id.linear_remove_audio).isShown());
+        activity.findViewById(R.id.linear_pick_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MusicActivity.class.getName(), pick.getComponent().getClassName());
+        String song = VideoMaker.getDefaultAudioPath();
+        Intent result = new Intent().putExtra("name", "Song").putExtra("path", song)
+                .putExtra("start", 2).putExtra("end", 5).putExtra("duration", 58);
+        shadowOf(activity).receiveResult(pick, 103, result);
+        assertArrayEquals(new int[]{2, 5}, maker.getTimeRange());
+        assertEquals("Song", activity.songNameText.getText().toString());
+
+        // volume and removing the audio
+        activity.onProgressChanged(activity.findViewById(R.id.progressVolume), 40, true);
+        assertEquals(0.4f, VideoMaker.musicVolume, 0.001f);
+        activity.findViewById(R.id.linear_remove_audio).performClick();
+        assertFalse(activity.hasAudio);
+        assertEquals(activity.getString(R.string.music_no_audio_chosen), activity.songNameText.getText().toString());
+
+        // back asks before leaving an unsaved video
+        activity.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveAt480RendersTheSlideshowAndOpensTheSaveScreen() throws Exception {
+        open(Color.RED, Color.GREEN, Color.BLUE);
+        setDuration(1);
+        activity.findViewById(R.id.linear_save_video).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_save_video).getVisibility());
+        activity.findViewById(R.id.btn_save_480).performClick();
+        waitFor(() -> activity.findViewById(R.id.rl_render).getVisibility() == View.VISIBLE);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
+                && shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent().getClassName().endsWith("SaveActivity"));
+        Intent save = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Video video = save.getParcelableExtra("video");
+        assertEquals("VIDEO", save.getStringExtra("type"));
+        assertEquals(3000, video.getDuration());
+        assertTrue(video.getPath().contains("DCIM/ProVideoMaker/"));
+        assertEquals(new File(video.getPath()).getName(), video.getName());
+
+        Movie movie = MovieCreator.build(video.getPath());
+        for (Track track : movie.getTracks()) {
+            double seconds = track.getDuration() / (double) track.getTrackMetaData().getTimescale();
+            assertEquals(track.getHandler(), 3.0, seconds, 0.1);
+        }
+        assertEquals(2, movie.getTracks().size());
+        Picture first = VideoMakerTest.firstFrame(movie);
+        assertEquals(480, first.getWidth());
+        assertEquals(480, first.getHeight());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_render).getVisibility());
+    }
+
+    @Test
+    public void cancelStopsTheRenderAndLeavesTheEditorUsable() throws Exception {
+        open(Color.RED, Color.GREEN, Color.BLUE);
+        activity.findViewById(R.id.linear_save_video).performClick();
+        activity.findViewById(R.id.btn_save_1080).performClick();
+        waitFor(() -> VideoMaker.getInstance().isRendering());
+        activity.findViewById(R.id.ln_cancel_render).performClick();
+        waitFor(() -> !VideoMaker.getInstance().isRendering());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_render).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_maker).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        File[] outputs = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT).listFiles((d, n) -> n.endsWith(".mp4"));
+        assertEquals(0, outputs == null ? 0 : outputs.length);
+        // playing again works
+        activity.previewView.performClick();
+        waitFor(() -> activity.isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(activity.previewView.getFrameBitmap());
+    }
+}
