@@ -127,12 +127,15 @@ public class EditStickerActivityTest {
         assertEquals(1f, sticker.getStartTime(), 0f);
         assertEquals(3f, sticker.getEndTime(), 0f);
 
+        // the demo plays the fade on the preview from the sticker's start (the overlay is hidden)
         EditorSessions.tap(activity.binding.recyclerEffectSticker, 1);
         assertEquals(DecorAnimation.Type.FADE, sticker.getAnimation());
-        EditorSessions.idle(2500);
-        assertEquals(60, activity.binding.customPreview.getCurrentFrame());
+        EditorSessions.idle(450);
         Bitmap preview = activity.binding.customPreview.getFrameBitmap();
-        assertColour(STICKER, preview.getPixel(preview.getWidth() * 3 / 4, preview.getHeight() / 2));
+        int demo = preview.getPixel(preview.getWidth() * 3 / 4, preview.getHeight() / 2);
+        assertTrue(Color.red(demo) > Color.red(PHOTO) + 60 && Color.red(demo) < Color.red(STICKER) - 60);
+        EditorSessions.idle(2500);
+        assertEquals(View.VISIBLE, activity.binding.drawView.getVisibility());
 
         activity.binding.lnStickerSave.performClick();
         assertEquals(109, shadowOf(activity).getResultCode());

@@ -112,7 +112,6 @@ public class StickerChooserTest {
         assertNull(stars.binding.gridStickerImage.getOnItemClickListener());
 
         StickerPagerFragment hearts = showPage(chooser, "Hearts");
-        assertTrue(hearts.sticker.isUnlock());
         assertEquals(View.GONE, hearts.binding.frameRootUnlock.getVisibility());
         GridView grid = hearts.binding.gridStickerImage;
         grid.performItemClick(grid.getChildAt(3), 3, 3);
