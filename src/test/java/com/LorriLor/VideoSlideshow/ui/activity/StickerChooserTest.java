@@ -19,6 +19,8 @@ import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
 import com.LorriLor.VideoSlideshow.ui.view.ChooserSticker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,21 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerChooserTest {
+
+    /**
+     * The output folder is fixed when GlobalDef loads, so it outlives a test: the server packs
+     * start (and are left) not downloaded.
+     */
+    @Before
+    @After
+    public void removeDownloadedPacks() {
+        for (String pack : new String[]{"hearts", "shapes", "stars"}) {
+            File[] files = new File(GlobalDef.PATH_FOLDER_EXTRACT, pack).listFiles();
+            if (files != null) for (File f : files) f.delete();
+            new File(GlobalDef.PATH_FOLDER_EXTRACT, pack).delete();
+            new File(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + pack + ".zip").delete();
+        }
+    }
 
     /** Taps the pack's tab in the chooser's tab strip. */
     static StickerPagerFragment showPage(ChooserSticker chooser, String name) {
