@@ -1,5 +1,6 @@
 package app.slideshow.core.util.maker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 
@@ -29,7 +32,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.main.core.effects.video.FrameRangeUtils;
 import app.slideshow.core.util.EffectUtils;
+import app.slideshow.core.util.maker.effect.FilterType;
+import app.slideshow.core.util.maker.effect.Transition;
+import app.slideshow.main.effects.render.DecorAnimation;
+import com.LorriLor.VideoSlideshow.model.Decor;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakerTest {
@@ -63,31 +71,110 @@ public class VideoMakerTest {
         return FrameGrab.createFrameGrab(NIOUtils.readableChannel(f)).getNativeFrame();
     }
 
+    private static double seconds(Track track) {
+        return track.getDuration() / (double) track.getTrackMetaData().getTimescale();
+    }
+
     @Test
-    public void exportWritesMp4WithVideoAndMusic() throws Exception {
+    public void exportMuxesTheMusicWindowOverTheWholeVideo() throws Exception {
         EffectUtils.openStorage(RuntimeEnvironment.getApplication());
         VideoMaker maker = VideoMaker.getInstance();
         maker.setImages(makePhotos(Color.RED, Color.GREEN, Color.BLUE));
         maker.setSlideDuration(1, true, false);
         maker.setAudioPath(VideoMaker.getDefaultAudioPath());
-        maker.setAudioRange(0, 58);
+        // a 1 s window cut from the track, repeated under the 3 s video
+        maker.setAudioRange(10, 11);
+        maker.setAudioTrim(true, true);
         maker.setOutputQuality(64);
         final String[] done = new String[1];
         maker.setVideoMakerListener(path -> done[0] = path);
         List<Integer> progress = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper(), msg -> progress.add(msg.arg1) );
-        long t = System.currentTimeMillis();
-        maker.startEncode(handler, false, true, true);
-        System.out.println("encode ms " + (System.currentTimeMillis() - t));
+        maker.startEncode(new Handler(Looper.getMainLooper(), msg -> progress.add(msg.arg1)), true, true, true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(done[0]);
+        assertEquals(0, (int) progress.get(0));
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        for (int i = 1; i < progress.size(); i++) assertTrue(progress.get(i) >= progress.get(i - 1));
+
         Movie movie = MovieCreator.build(done[0]);
         assertEquals(2, movie.getTracks().size());
         for (Track track : movie.getTracks()) {
-            System.out.println(track.getHandler() + " " + track.getDuration() / (double) track.getTrackMetaData().getTimescale()
-                    + " samples " + track.getSamples().size());
+            assertEquals(track.getHandler(), 3.0, seconds(track), 0.1);
         }
-        Picture p = firstFrame(movie);
-        assertEquals(64, p.getWidth());
-        assertTrue(new File(done[0]).length() > 0);
+        assertEquals(90, movie.getTracks().get(0).getSamples().size());
+        assertEquals(64, firstFrame(movie).getWidth());
+
+        // without audio only the video track is written
+        maker.startEncode(null, true, true, false);
+        assertEquals(1, MovieCreator.build(done[0]).getTracks().size());
+    }
+
+    @Test
+    public void frameRangesFollowPhotoCountAndSlideLength() throws Exception {
+        VideoMaker maker = VideoMaker.getInstance();
+        maker.setImages(makePhotos(Color.RED, Color.GREEN, Color.BLUE, Color.WHITE));
+        assertEquals(4 * 5 * 30, maker.getTotalFrames());
+        maker.setSlideDuration(2.5f, true, true);
+        assertEquals(300, maker.getTotalFrames());
+        assertEquals(10f, maker.getDurationSeconds(), 0.001f);
+        assertArrayEquals(new int[]{0, 74}, FrameRangeUtils.getFrameRange(0));
+        assertArrayEquals(new int[]{225, 299}, FrameRangeUtils.getFrameRange(3));
+        assertEquals(1, FrameRangeUtils.getImageIndex(75));
+        assertEquals(0, FrameRangeUtils.getImageIndex(74));
+        // a new session starts again at the default length
+        maker.setImages(makePhotos(Color.RED, Color.GREEN, Color.BLUE));
+        assertEquals(450, maker.getTotalFrames());
+    }
+
+    @Test
+    public void transitionsFiltersThemeAndDecorsShapeTheFrames() throws Exception {
+        EffectUtils.openStorage(RuntimeEnvironment.getApplication());
+        VideoMaker maker = VideoMaker.getInstance();
+        maker.setImages(makePhotos(Color.RED, Color.GREEN, Color.BLUE));
+        maker.setSlideDuration(1, true, true);
+        Bitmap out = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+
+        // no transition: a hard cut at frame 30
+        assertEquals(Color.RED, maker.renderFrame(29, out).getPixel(30, 30));
+        assertEquals(Color.GREEN, maker.renderFrame(30, out).getPixel(30, 30));
+        // fade: the last half second of photo 0 blends into photo 1
+        maker.setTransition(Transition.FADE, true);
+        int mid = maker.renderFrame(22, out).getPixel(30, 30);
+        assertTrue(Color.red(mid) > 60 && Color.green(mid) > 60);
+        assertEquals(Color.RED, maker.renderFrame(14, out).getPixel(30, 30));
+        // random: a real transition on every boundary
+        maker.randomTransitions();
+        assertTrue(maker.getTransition(0) != Transition.NONE && maker.getTransition(1) != Transition.NONE);
+        maker.setTransition(Transition.NONE, false);
+
+        // per-photo filter
+        maker.setFilter(1, FilterType.GRAY);
+        int gray = maker.renderFrame(40, out).getPixel(30, 30);
+        assertEquals(Color.red(gray), Color.green(gray));
+        assertEquals(Color.RED, maker.renderFrame(5, out).getPixel(30, 30));
+        maker.resetFilters();
+        assertEquals(Color.GREEN, maker.renderFrame(40, out).getPixel(30, 30));
+
+        // the bundled theme's frame is drawn over the photos
+        maker.setTheme(ThemeStorage.createDefaultTheme());
+        assertEquals(Color.rgb(233, 30, 99), maker.renderFrame(5, out).getPixel(1, 30));
+        maker.setTheme(null);
+        assertEquals(Color.BLACK, maker.renderFrame(5, out).getPixel(1, 1));
+
+        // a sticker shows over its time range, fading in over its first second
+        Bitmap sticker = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.YELLOW);
+        Decor decor = new Decor(sticker);
+        decor.setAnimation(DecorAnimation.Type.FADE);
+        maker.addDecorWithTime(decor, 0.5f, 2.5f);
+        assertEquals(Color.RED, maker.renderFrame(14, out).getPixel(30, 30));
+        assertEquals(Color.RED, maker.renderFrame(15, out).getPixel(30, 30));
+        int half = maker.renderFrame(30, out).getPixel(30, 30);
+        assertTrue(Color.red(half) > 60 && Color.green(half) > 200);
+        assertEquals(Color.YELLOW, maker.renderFrame(45, out).getPixel(30, 30));
+        assertEquals(Color.YELLOW, maker.renderFrame(74, out).getPixel(30, 30));
+        assertEquals(Color.BLUE, maker.renderFrame(75, out).getPixel(30, 30));
+        maker.clearDecorState();
+        assertEquals(Color.GREEN, maker.renderFrame(45, out).getPixel(30, 30));
     }
 }

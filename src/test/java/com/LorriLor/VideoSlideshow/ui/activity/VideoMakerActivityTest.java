@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.ui.view.CustomCategoryView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomDurationDetailView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -47,6 +48,7 @@ import app.effects.EffectIcons;
 import common.util.DialogHelper;
 import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.core.util.maker.VideoMakerTest;
+import app.slideshow.core.util.maker.effect.FilterType;
 import app.slideshow.core.util.maker.effect.Transition;
 
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +205,7 @@ public class VideoMakerActivityTest {
         activity.findViewById(R.id.linear_save_video).performClick();
         activity.findViewById(R.id.btn_save_1080).performClick();
         waitFor(() -> VideoMaker.getInstance().isRendering());
+        assertEquals(GlobalDef.QUALITY_VIDEO_1080, VideoMaker.getInstance().getOutputQuality());
         activity.findViewById(R.id.ln_cancel_render).performClick();
         waitFor(() -> !VideoMaker.getInstance().isRendering());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -216,5 +219,58 @@ public class VideoMakerActivityTest {
         waitFor(() -> activity.isPlaying);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotNull(activity.previewView.getFrameBitmap());
+    }
+
+    @Test
+    public void aDownloadedThemeBringsItsFramesFiltersAndMusic() throws Exception {
+        open(Color.RED, Color.GREEN, Color.BLUE);
+        VideoMaker maker = VideoMaker.getInstance();
+        CustomCategoryView categories = activity.findViewById(R.id.customCategory);
+        waitFor(() -> categories.themes.size() > 2);
+        int position = 2;
+        while (!"Sunny Day".equals(categories.themes.get(position).getName())) position++;
+        String song = GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Audio/sunny.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        row(activity.findViewById(R.id.recyclerTheme), position).performClick();
+        waitFor(() -> activity.themeMenuDialog != null && activity.themeMenuDialog.getView() != null);
+        View dialog = activity.themeMenuDialog.getView();
+        // unlock (a rewarded ad) starts the download from the content server
+        dialog.findViewById(R.id.linear_btn_unlock_theme).performClick();
+        waitFor(() -> dialog.findViewById(R.id.tv_done_dialog_theme).getVisibility() == View.VISIBLE && new File(song).exists());
+        dialog.findViewById(R.id.tv_done_dialog_theme).performClick();
+        waitFor(() -> maker.getTheme() != null && "Sunny Day".equals(maker.getTheme().getName()) && activity.isPlaying);
+
+        assertEquals(FilterType.WARM, maker.getFilter(0));
+        assertEquals(FilterType.BRIGHT, maker.getFilter(1));
+        assertEquals(song, maker.getAudioPath());
+        assertEquals(0.8f, VideoMaker.musicVolume, 0.001f);
+        assertTrue(new File(GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Frame/frame_1.png").exists());
+    }
+
+    @Test
+    public void musicWindowFitsTheVideoOrFallsBackToTheWholeTrack() throws Exception {
+        VideoMakerActivity editor = Robolectric.buildActivity(VideoMakerActivity.class).get();
+        editor.videoMaker = VideoMaker.getInstance();
+        editor.videoMaker.setImages(VideoMakerTest.makePhotos(Color.RED, Color.GREEN, Color.BLUE));
+        editor.defaultEndFrame = 58;
+        // 10 s out of a 15 s video: kept, and the track is cut
+        editor.startFrame = 0;
+        editor.endFrame = 10;
+        editor.computeSegment();
+        assertTrue(editor.isFullLength);
+        assertTrue(editor.needsRender);
+        assertEquals(10, editor.endFrame);
+        // longer than the video: runs to the track's end, cut because it starts later
+        editor.startFrame = 2;
+        editor.endFrame = 40;
+        editor.computeSegment();
+        assertFalse(editor.isFullLength);
+        assertEquals(58, editor.endFrame);
+        assertTrue(editor.needsRender);
+        // the whole track from its start needs no cut
+        editor.startFrame = 0;
+        editor.computeSegment();
+        assertFalse(editor.needsRender);
     }
 }
