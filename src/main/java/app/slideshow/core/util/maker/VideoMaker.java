@@ -487,12 +487,19 @@ public class VideoMaker {
     }
 
     /**
-     * Writes out = the video of videoOnly with the music window laid under it: from the window
-     * start, cut at the window end (when the track is cut) and repeated until the video ends.
+     * Writes out = the video of videoOnly with the music window laid under it, at musicVolume:
+     * from the window start, cut at the window end (when the track is cut) and repeated until the
+     * video ends.
      */
     private void muxAudio(File videoOnly, File out, double videoSeconds) throws IOException {
         Movie movie = MovieCreator.build(videoOnly.getAbsolutePath());
         File source = new File(audioPath);
+        File scaled = null;
+        if (musicVolume < 0.999f) {
+            scaled = new File(videoOnly.getParentFile(), ".audio_" + System.currentTimeMillis() + ".mp3");
+            AudioVolume.scale(source, scaled, musicVolume);
+            source = scaled;
+        }
         Track mp3 = new MP3TrackImpl(new FileDataSourceImpl(source));
         try {
             long timescale = mp3.getTrackMetaData().getTimescale();
@@ -528,6 +535,7 @@ public class VideoMaker {
             }
         } finally {
             mp3.close();
+            if (scaled != null) scaled.delete();
         }
     }
 

@@ -177,4 +177,37 @@ public class VideoMakerTest {
         maker.clearDecorState();
         assertEquals(Color.GREEN, maker.renderFrame(45, out).getPixel(30, 30));
     }
+
+    private static double rms(File mp3) throws Exception {
+        org.jcodec.containers.mp3.MPEGAudioDemuxer demuxer =
+                new org.jcodec.containers.mp3.MPEGAudioDemuxer(NIOUtils.readableChannel(mp3));
+        org.jcodec.codecs.mpa.Mp3Decoder decoder = new org.jcodec.codecs.mpa.Mp3Decoder();
+        double sum = 0;
+        long count = 0;
+        org.jcodec.common.model.Packet packet;
+        for (int frames = 0; frames < 200 && (packet = demuxer.nextFrame()) != null; frames++) {
+            java.nio.ByteBuffer pcm = decoder.decodeFrame(packet.getData(), java.nio.ByteBuffer.allocate(1 << 16)).getData();
+            pcm.order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            while (pcm.remaining() >= 2) {
+                double v = pcm.getShort();
+                sum += v * v;
+                count++;
+            }
+        }
+        return Math.sqrt(sum / count);
+    }
+
+    @Test
+    public void musicVolumeScalesTheTrackAndZeroSilencesIt() throws Exception {
+        EffectUtils.openStorage(RuntimeEnvironment.getApplication());
+        File track = new File(VideoMaker.getDefaultAudioPath());
+        File half = File.createTempFile("half", ".mp3");
+        File mute = File.createTempFile("mute", ".mp3");
+        AudioVolume.scale(track, half, 0.5f);
+        AudioVolume.scale(track, mute, 0f);
+        double full = rms(track);
+        assertEquals(0.5, rms(half) / full, 0.05);
+        assertTrue(rms(mute) < full / 100);
+        assertEquals(track.length(), half.length());
+    }
 }
