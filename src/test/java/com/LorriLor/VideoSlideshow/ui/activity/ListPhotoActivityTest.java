@@ -41,6 +41,10 @@ public class ListPhotoActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider caches its roots statically; each test has its own files folder
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.CAMERA);
         FakeMediaStore.install();
