@@ -55,6 +55,8 @@ public class DownloadRequest {
     private volatile long totalBytes;
     // True from submit until the worker has decided to stop or has finished; guarded by this.
     private boolean workerActive;
+    // Paused after the last byte arrived but before the completion was delivered; guarded by this.
+    private boolean completeWaiting;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -101,6 +103,13 @@ public class DownloadRequest {
     public synchronized void resume() {
         if (status != Status.PAUSED) return;
         pauseRequested = false;
+        if (completeWaiting) {
+            // Every byte had arrived before the pause: only the completion is left to deliver.
+            completeWaiting = false;
+            status = Status.RUNNING;
+            post(this::deliverComplete);
+            return;
+        }
         if (workerActive) {
             // The worker has not stopped yet, so it simply goes on.
             status = Status.RUNNING;
@@ -198,12 +207,8 @@ public class DownloadRequest {
                 finishStopped();
                 return;
             }
-            status = Status.UNKNOWN;
             workerDone();
-            PRDownloader.unregister(this);
-            post(() -> {
-                if (onDownloadListener != null) onDownloadListener.onDownloadComplete();
-            });
+            post(this::deliverComplete);
         } catch (IOException | RuntimeException e) {
             if (shouldStop()) {
                 finishStopped();
@@ -219,6 +224,21 @@ public class DownloadRequest {
         } finally {
             if (connection != null) connection.disconnect();
         }
+    }
+
+    // On the main thread: the download counts as running until its completion is delivered here,
+    // so the app never sees it finished before its listener has heard of it.
+    private void deliverComplete() {
+        synchronized (this) {
+            if (cancelRequested) return;
+            if (status == Status.PAUSED) {
+                completeWaiting = true;
+                return;
+            }
+            status = Status.UNKNOWN;
+        }
+        PRDownloader.unregister(this);
+        if (onDownloadListener != null) onDownloadListener.onDownloadComplete();
     }
 
     // The worker stops here after a pause (file kept) or a cancel (file deleted).

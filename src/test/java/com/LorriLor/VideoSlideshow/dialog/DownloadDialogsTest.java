@@ -3,7 +3,6 @@ package com.LorriLor.VideoSlideshow.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -138,8 +137,6 @@ public class DownloadDialogsTest {
 
         // Done while the download is queued or running pauses it and asks; Cancel resets.
         dialog.retryDownload();
-        Status status = PRDownloader.getStatus(dialog.downloadId);
-        assumeTrue(status == Status.QUEUED || status == Status.RUNNING);
         dialog.binding.lnStickerNewDone.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Status.PAUSED, PRDownloader.getStatus(dialog.downloadId));
