@@ -174,7 +174,7 @@ public class VideoMakerTest {
         assertEquals(Color.YELLOW, maker.renderFrame(45, out).getPixel(30, 30));
         assertEquals(Color.YELLOW, maker.renderFrame(74, out).getPixel(30, 30));
         assertEquals(Color.BLUE, maker.renderFrame(75, out).getPixel(30, 30));
-        maker.clearDecorState();
+        maker.removeDecor(decor);
         assertEquals(Color.GREEN, maker.renderFrame(45, out).getPixel(30, 30));
     }
 
