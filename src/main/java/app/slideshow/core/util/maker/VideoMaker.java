@@ -136,12 +136,15 @@ public class VideoMaker {
     // ---- photos and timing ----
 
     /**
-     * Starts a new slideshow of these photos: default slide length and volume, no filters, no
-     * transition, no theme, no decors.
+     * Starts a new slideshow of these photos: default slide length, track and volume, no filters,
+     * no transition, no theme, no decors.
      */
     public synchronized void setImages(List<LocalImage> list) {
         imageDuration = DEFAULT_IMAGE_DURATION;
         musicVolume = 1f;
+        audioPath = getDefaultAudioPath();
+        audioStart = -1;
+        audioEnd = -1;
         images.clear();
         if (list != null) images.addAll(list);
         filters.clear();

@@ -199,9 +199,15 @@ public class VideoMakerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_render).getVisibility());
     }
 
+    private static int videoCount() {
+        File[] outputs = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT).listFiles((d, n) -> n.endsWith(".mp4"));
+        return outputs == null ? 0 : outputs.length;
+    }
+
     @Test
     public void cancelStopsTheRenderAndLeavesTheEditorUsable() throws Exception {
         open(Color.RED, Color.GREEN, Color.BLUE);
+        int videos = videoCount();
         activity.findViewById(R.id.linear_save_video).performClick();
         activity.findViewById(R.id.btn_save_1080).performClick();
         waitFor(() -> VideoMaker.getInstance().isRendering());
@@ -212,8 +218,7 @@ public class VideoMakerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_render).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_maker).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        File[] outputs = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT).listFiles((d, n) -> n.endsWith(".mp4"));
-        assertEquals(0, outputs == null ? 0 : outputs.length);
+        assertEquals(videos, videoCount());
         // playing again works
         activity.previewView.performClick();
         waitFor(() -> activity.isPlaying);
