@@ -176,6 +176,8 @@ public class VideoMakerTest {
         assertEquals(Color.BLUE, maker.renderFrame(75, out).getPixel(30, 30));
         maker.removeDecor(decor);
         assertEquals(Color.GREEN, maker.renderFrame(45, out).getPixel(30, 30));
+        // the demo ends as the editors end it, so later sessions' preview frames are not offset
+        maker.stop();
     }
 
     private static double rms(File mp3) throws Exception {

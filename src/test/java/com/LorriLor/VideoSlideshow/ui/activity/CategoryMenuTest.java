@@ -12,6 +12,7 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomCategoryView;
 
 import com.videomaker.videoslideshow.videoeditor.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.video.editor.database.DatabaseHelper;
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryMenuTest {
@@ -38,6 +40,16 @@ public class CategoryMenuTest {
     private static void tapTab(CustomCategoryView menu, int position) {
         EditorSessions.idle(1000);
         EditorSessions.tap(menu.categoryRecycler, position, R.id.rlItemCategory);
+    }
+
+    /** No server list in the store yet (the theme download dialog's test leaves Rose there). */
+    @Before
+    public void clearStoredServerThemes() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(ThemeOnline.class).notEqualTo("id", 1).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        realm.close();
     }
 
     @Test
