@@ -1,7 +1,8 @@
 // Stand-in for the app's content server (GlobalDef.API_IP), which is not available: the theme,
-// sticker, music and app-update lists and the country lookup, built at request time from the files
-// in the data folder (a JSON descriptor per item plus its files), and those files themselves
-// (thumbnails, zips, mp3). Bound to 127.0.0.1. Routes and JSON shapes: /work/notes/server-api.md.
+// sticker, music and app-update lists, the country lookup and the remote-config values, built at
+// request time from the files in the data folder (a JSON descriptor per item plus its files), and
+// those files themselves (thumbnails, zips, mp3). Bound to 127.0.0.1. Routes and JSON shapes:
+// data/README.md.
 package server;
 
 import com.google.gson.Gson;
@@ -133,6 +134,9 @@ public final class ContentServer {
             sendJson(exchange, 200, musicList(data));
         } else if (path.startsWith(ROOT + "Music/Source/")) {
             sendFile(exchange, new File(data, "music/" + rest(path, ROOT + "Music/Source/")), "audio/mpeg");
+        } else if (path.equals("remote_config")) {
+            File values = new File(data, "remote_config.json");
+            sendJson(exchange, values.isFile() ? 200 : 404, values.isFile() ? readJson(values) : null);
         } else if (path.equals(ROOT + "Update/check_update.php")) {
             File entry = new File(data, "update/" + query(exchange, "package") + ".json");
             if (entry.isFile()) {

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's facade (ads.sdk.core.AdsManager). The tree also reaches it as
 // AdManager / AdsManager / AdsController / BannerManager / BannerAdLoader / BannerAdManager /
-// NativeAdLoader in other packages (see /work/notes/stubs-api.md). No ad network exists in this
+// NativeAdLoader in other packages. No ad network exists in this
 // build: nothing is ever shown, and every load answers the way a live SDK answers when no ad
 // fills: the listener's onAdFailed().
 package ads.sdk.core;

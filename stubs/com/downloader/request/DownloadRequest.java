@@ -1,9 +1,10 @@
 // Stand-in for com.downloader.request.DownloadRequest of PRDownloader (obfuscated in the tree as
 // g.g.q.a: a(OnCancelListener) = setOnCancelListener, a(OnProgressListener) = setOnProgressListener,
 // a(OnDownloadListener) = start). The file is fetched with HttpURLConnection on a worker thread into
-// dirPath/fileName. Pause stops the transfer and keeps the partial file; resume asks the server for
-// the rest with a Range header (a server that ignores it sends the whole file again); cancel stops
-// and deletes the file. Listeners run on the main thread.
+// dirPath/fileName + ".temp", which takes the name fileName once the download completes. Pause stops
+// the transfer and keeps the partial file; resume asks the server for the rest with a Range header
+// (a server that ignores it sends the whole file again); cancel and failure delete it. Listeners run
+// on the main thread.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -42,6 +43,7 @@ public class DownloadRequest {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String url;
     private final File file;
+    private final File temp;
     private final AtomicBoolean progressPending = new AtomicBoolean();
 
     private int id;
@@ -61,6 +63,7 @@ public class DownloadRequest {
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.file = new File(dirPath, fileName);
+        this.temp = new File(dirPath, fileName + ".temp");
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
@@ -79,7 +82,7 @@ public class DownloadRequest {
     public int start(OnDownloadListener listener) {
         this.onDownloadListener = listener;
         this.id = nextId.getAndIncrement();
-        file.delete();
+        temp.delete();
         PRDownloader.register(this);
         submit();
         return id;
@@ -128,7 +131,7 @@ public class DownloadRequest {
         }
         PRDownloader.unregister(this);
         if (deleteNow) {
-            file.delete();
+            temp.delete();
         }
         post(() -> {
             if (onCancelListener != null) onCancelListener.onCancel();
@@ -169,7 +172,7 @@ public class DownloadRequest {
             if (dir != null && !dir.exists() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);
             }
-            long have = file.exists() ? file.length() : 0L;
+            long have = temp.exists() ? temp.length() : 0L;
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
             connection.setReadTimeout(READ_TIMEOUT_MS);
@@ -190,7 +193,7 @@ public class DownloadRequest {
             totalBytes = length < 0 ? -1L : have + length;
             currentBytes = have;
             try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(file, append)) {
+                 OutputStream out = new FileOutputStream(temp, append)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -214,6 +217,7 @@ public class DownloadRequest {
                 finishStopped();
                 return;
             }
+            temp.delete();
             status = Status.UNKNOWN;
             workerDone();
             PRDownloader.unregister(this);
@@ -238,13 +242,19 @@ public class DownloadRequest {
             status = Status.UNKNOWN;
         }
         PRDownloader.unregister(this);
+        file.delete();
+        if (!temp.renameTo(file)) {
+            temp.delete();
+            if (onDownloadListener != null) onDownloadListener.onError(new Error("cannot move " + temp + " to " + file));
+            return;
+        }
         if (onDownloadListener != null) onDownloadListener.onDownloadComplete();
     }
 
-    // The worker stops here after a pause (file kept) or a cancel (file deleted).
+    // The worker stops here after a pause (partial file kept) or a cancel (partial file deleted).
     private void finishStopped() {
         if (cancelRequested) {
-            file.delete();
+            temp.delete();
         }
     }
 

@@ -1,11 +1,22 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase, not served here;
 // obfuscated in the tree as g.i.d.t.f_2: a(long) = fetch, a() = activate, b(String) = getLong,
-// a(String) = getBoolean; also lib.cloud.store.config.RemoteConfig). There is no remote config
-// backend: a fetch succeeds with the defaults the app handed over, which activate() makes active.
+// a(String) = getBoolean; also lib.cloud.store.config.RemoteConfig). The backend is the stub content
+// server: a fetch takes the values it serves ("remote_config", a JSON object of key to value) over
+// the defaults the app handed over, and succeeds; what it lacks, or every key when it can't be
+// reached, stays at the default. activate() makes the fetched values active.
 package com.google.firebase.remoteconfig;
 
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,16 +31,41 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetches the values to activate next: the defaults, as no backend answers with others.
+     * Fetches the values to activate next, off the main thread: the served ones over the defaults.
      */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        synchronized (this) {
-            fetched.clear();
-            fetched.putAll(defaults);
-        }
         Task<Void> task = new Task<>();
-        task.complete(true);
+        Thread worker = new Thread(() -> {
+            Map<String, Object> served = served();
+            synchronized (this) {
+                fetched.clear();
+                fetched.putAll(defaults);
+                fetched.putAll(served);
+            }
+            task.complete(true);
+        }, "remote-config");
+        worker.setDaemon(true);
+        worker.start();
         return task;
+    }
+
+    // The content server's values, as strings like a live backend's; none when it can't be reached.
+    private static Map<String, Object> served() {
+        Map<String, Object> values = new HashMap<>();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(GlobalDef.API_IP + "remote_config").openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(in).getAsJsonObject()
+                        .getAsJsonObject("data").entrySet()) {
+                    values.put(entry.getKey(), entry.getValue().getAsString());
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            values.clear();
+        }
+        return values;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.LorriLor.VideoSlideshow;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +86,13 @@ public class StartApp {
                     }
                 }
                 next = shadowOf(activity).getNextStartedActivity();
+            }
+            // A dialog the screen shows (the update dialog, say) is a screen of its own to the user.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                String name = String.format("%02d-%s-dialog", screen, cls.getSimpleName());
+                System.out.println("Screen " + name);
+                writePng(dialog.getWindow().getDecorView(), new File(dir, name + ".png"));
             }
         }
         System.out.println("Screens written to " + dir.getAbsolutePath());

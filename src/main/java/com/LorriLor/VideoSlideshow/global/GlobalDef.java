@@ -192,6 +192,12 @@ public class GlobalDef {
     public static final String API_IP = System.getProperty("app.server", "http://203.0.113.10/");
 
     /**
+     * The country lookup: the given address, or the content server's "country" when app.server is set.
+     */
+    public static final String URL_COUNTRY = API_IP.equals(System.getProperty("app.server"))
+            ? API_IP + "country" : "https://ipinfo.io/country";
+
+    /**
      * Every server URL hangs off API_IP, so changing the host here moves themes, stickers and
      * icons together.
      */

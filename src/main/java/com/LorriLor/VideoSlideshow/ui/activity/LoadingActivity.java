@@ -262,7 +262,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     private void fetchCountryIso(Advertisement ad) {
-        getApiService().getLocalISO(GlobalDef.API_IP + "country")
+        getApiService().getLocalISO(GlobalDef.URL_COUNTRY)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Response<String> response, Retrofit retrofit) {

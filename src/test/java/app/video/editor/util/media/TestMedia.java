@@ -1,6 +1,9 @@
 package app.video.editor.util.media;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.api.SequenceEncoder;
@@ -118,5 +121,15 @@ public final class TestMedia {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Lays out a list and taps the row at an adapter position (the view with clickId in it, or the row). */
+    public static void clickRow(RecyclerView list, int position, int clickId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = clickId == 0 ? row : row.findViewById(clickId);
+        target.performClick();
     }
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorriLor.VideoSlideshow.model.LocalImage;
+import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import org.junit.Before;
@@ -33,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import app.slideshow.core.effects.FakeMediaStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListPhotoActivityTest {
@@ -47,11 +47,11 @@ public class ListPhotoActivityTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.CAMERA);
-        FakeMediaStore.install();
+        MediaRows.install();
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Holiday");
-        FakeMediaStore.insertPhoto(RuntimeEnvironment.getApplication(), dir, "a.png", Color.RED);
-        FakeMediaStore.insertPhoto(RuntimeEnvironment.getApplication(), dir, "b.png", Color.GREEN);
-        FakeMediaStore.insertPhoto(RuntimeEnvironment.getApplication(), dir, "c.png", Color.BLUE);
+        MediaRows.addPhoto(dir, "a.png", Color.RED);
+        MediaRows.addPhoto(dir, "b.png", Color.GREEN);
+        MediaRows.addPhoto(dir, "c.png", Color.BLUE);
         ActivityController<ListPhotoActivity> controller = Robolectric.buildActivity(ListPhotoActivity.class).setup();
         activity = controller.get();
         idle();

@@ -13,6 +13,7 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import org.junit.Before;
@@ -55,14 +56,16 @@ public class ListVideoActivityTest {
     @Test
     public void pickingAFolderThenAVideoOpensTheTrimmer() throws Exception {
         File folder = temp.newFolder("Holiday");
-        FakeMediaStore.install(new File(folder, "old.mp4"), new File(folder, "new.mp4"));
+        MediaRows.install();
+        MediaRows.addVideo(new File(folder, "old.mp4").getPath(), 2000);
+        MediaRows.addVideo(new File(folder, "new.mp4").getPath(), 2000);
         ListVideoActivity activity = open("MP3");
 
-        FakeMediaStore.clickRow(activity.binding.recyclerFolder, 0, 0);
+        TestMedia.clickRow(activity.binding.recyclerFolder, 0, 0);
         assertEquals(View.VISIBLE, activity.binding.recyclerVideo.getVisibility());
         assertEquals("Holiday", activity.binding.tvNameFolder.getText().toString());
         // newest first
-        FakeMediaStore.clickRow(activity.binding.recyclerVideo, 0, R.id.root_my_video);
+        TestMedia.clickRow(activity.binding.recyclerVideo, 0, R.id.root_my_video);
 
         Intent trim = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoTrimmerActivity.class.getName(), trim.getComponent().getClassName());
@@ -78,7 +81,7 @@ public class ListVideoActivityTest {
 
     @Test
     public void aRecordedVideoGoesToTheTrimmer() throws Exception {
-        FakeMediaStore.install();
+        MediaRows.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListVideoActivity.class);
         intent.putExtra("type", "VIDEO");
         ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();

@@ -12,6 +12,7 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import org.junit.Before;
@@ -45,22 +46,24 @@ public class ListVideoJoinActivityTest {
         File folder = temp.newFolder("Camera");
         first = TestMedia.video(new File(folder, "first.mp4"), 2, 25, 64, true);
         second = TestMedia.video(new File(folder, "second.mp4"), 2, 25, 64, true);
-        FakeMediaStore.install(first, second);
+        MediaRows.install();
+        MediaRows.addVideo(first.getPath(), 2000);
+        MediaRows.addVideo(second.getPath(), 2000);
     }
 
     /** Opens the picker on the folder's videos (newest first: second at row 0, first at row 2). */
     private ListVideoJoinActivity openFolder() throws InterruptedException {
         ListVideoJoinActivity activity = Robolectric.buildActivity(ListVideoJoinActivity.class).setup().get();
         TestMedia.idleUntil(() -> activity.binding.recyclerFolder.getAdapter().getItemCount() > 0);
-        FakeMediaStore.clickRow(activity.binding.recyclerFolder, 0, 0);
+        TestMedia.clickRow(activity.binding.recyclerFolder, 0, 0);
         return activity;
     }
 
     @Test
     public void twoPickedClipsAreJoinedInPickOrderIntoOneMp4() throws Exception {
         ListVideoJoinActivity picker = openFolder();
-        FakeMediaStore.clickRow(picker.binding.recyclerVideo, 2, R.id.root_my_video);
-        FakeMediaStore.clickRow(picker.binding.recyclerVideo, 0, R.id.root_my_video);
+        TestMedia.clickRow(picker.binding.recyclerVideo, 2, R.id.root_my_video);
+        TestMedia.clickRow(picker.binding.recyclerVideo, 0, R.id.root_my_video);
         assertEquals("2 selected", picker.binding.tvNumberVideoJoin.getText().toString());
 
         picker.findViewById(R.id.linear_button_start_join).performClick();
@@ -89,7 +92,7 @@ public class ListVideoJoinActivityTest {
     @Test
     public void fewerThanTwoClipsAreRefused() throws Exception {
         ListVideoJoinActivity picker = openFolder();
-        FakeMediaStore.clickRow(picker.binding.recyclerVideo, 0, R.id.root_my_video);
+        TestMedia.clickRow(picker.binding.recyclerVideo, 0, R.id.root_my_video);
         assertEquals("1 selected", picker.binding.tvNumberVideoJoin.getText().toString());
 
         picker.findViewById(R.id.linear_button_start_join).performClick();
@@ -97,7 +100,7 @@ public class ListVideoJoinActivityTest {
         assertNull(shadowOf(picker).getNextStartedActivity());
 
         // removing the clip from the strip empties the selection
-        FakeMediaStore.clickRow(picker.binding.recyclerPhotoChoose, 0, R.id.imgRemove);
+        TestMedia.clickRow(picker.binding.recyclerPhotoChoose, 0, R.id.imgRemove);
         assertEquals(View.GONE, picker.binding.rlSelectNumberVideoJoin.getVisibility());
     }
 }

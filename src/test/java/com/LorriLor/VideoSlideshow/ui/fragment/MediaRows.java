@@ -5,16 +5,22 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The host's media provider for tests: the "media" authority backed by an in-memory SQLite table
  * per media kind (audio, video, images), so the app's MediaStore queries and deletes run for real.
  */
 public class MediaRows extends ContentProvider {
+    private static long clock = System.currentTimeMillis() / 1000;
     private SQLiteDatabase db;
 
     /** Registers the provider for this test and returns it. */
@@ -31,13 +37,31 @@ public class MediaRows extends ContentProvider {
                 .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
     }
 
+    /** A row added later was modified later, as the scanner of a device would find it. */
     public static void addVideo(String path, long durationMs) {
         ContentValues v = new ContentValues();
         v.put(MediaStore.Video.Media.DATA, path);
         v.put(MediaStore.Video.Media.DURATION, durationMs);
-        v.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        v.put(MediaStore.Video.Media.DATE_MODIFIED, clock++);
         org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** Writes a PNG of one colour to dir/name and adds it as a photo, added after the ones before. */
+    public static File addPhoto(File dir, String name, int color) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        v.put(MediaStore.Images.Media.DATE_ADDED, clock++);
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        return file;
     }
 
     @Override

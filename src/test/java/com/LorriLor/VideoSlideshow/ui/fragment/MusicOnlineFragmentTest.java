@@ -120,9 +120,9 @@ public class MusicOnlineFragmentTest {
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // Cancelled: the row leaves the loading state (the file is gone unless the transfer had
-        // already ended).
+        // Cancelled: the row leaves the loading state and no file stands under the song's name.
         assertFalse(online.isDownloading());
+        assertFalse(new File(GlobalDef.FOLDER_AUDIO, "night.mp3").exists());
         assertEquals(View.GONE, row(2, R.id.circularProgress).getVisibility());
         assertFalse(activity.isFinishing());
 
