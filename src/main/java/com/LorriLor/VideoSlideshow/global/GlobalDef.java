@@ -189,13 +189,13 @@ public class GlobalDef {
      * The content server's address, ending in '/': the system property app.server when set (the
      * start and the tests point it at the stub server), else the given address. Read once.
      */
-    public static final String API_IP = System.getProperty("app.server", "http://203.0.113.10/");
+    private static final String SERVER = System.getProperty("app.server");
+    public static final String API_IP = SERVER != null ? SERVER : "http://203.0.113.10/";
 
     /**
      * The country lookup: the given address, or the content server's "country" when app.server is set.
      */
-    public static final String URL_COUNTRY = API_IP.equals(System.getProperty("app.server"))
-            ? API_IP + "country" : "https://ipinfo.io/country";
+    public static final String URL_COUNTRY = SERVER != null ? SERVER + "country" : "https://ipinfo.io/country";
 
     /**
      * Every server URL hangs off API_IP, so changing the host here moves themes, stickers and

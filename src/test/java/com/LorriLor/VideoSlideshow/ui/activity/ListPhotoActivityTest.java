@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ListPhotoActivityTest {
     private ListPhotoActivity activity;
