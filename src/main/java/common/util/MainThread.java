@@ -62,6 +62,11 @@ public class MainThread {
         });
     }
 
+    /** The one thread that runs {@link #execute}'s onExecute, for work that must queue behind it. */
+    public ExecutorService getWorker() {
+        return worker;
+    }
+
     public void post(Runnable runnable) {
         handler.post(runnable);
     }

@@ -1188,7 +1188,8 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
 
         @Override
         public Integer doInBackground(Integer... params) {
-            // Runs on a pool thread with its own Realm instance. The query is wrapped in a
+            // Runs on MainThread's worker, after the reset that applyThemeMusicLoad queued there,
+            // with its own Realm instance. The query is wrapped in a
             // transaction even though it only reads, and a detached copy is taken so it can be
             // used after the instance is gone.
             Realm realmTask = Realm.getDefaultInstance();
@@ -1293,7 +1294,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                 themeLoadTask.cancel(true);
             hasTheme = true;
             themeLoadTask = new LoadThemeTask(this);
-            themeLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, theme.getId());
+            themeLoadTask.executeOnExecutor(MainThread.getInstance().getWorker(), theme.getId());
         }
         hasUnsavedChanges = true;
     }

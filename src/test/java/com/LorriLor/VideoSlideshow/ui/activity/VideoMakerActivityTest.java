@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.LorriLor.VideoSlideshow.ui.view.CustomCategoryView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomDurationDetailView;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -42,10 +44,15 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 import app.effects.EffectIcons;
 import common.util.DialogHelper;
+import common.util.MainThread;
+import app.slideshow.core.util.maker.ThemeStorage;
 import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.core.util.maker.VideoMakerTest;
 import app.slideshow.core.util.maker.effect.FilterType;
@@ -251,6 +258,43 @@ public class VideoMakerActivityTest {
         assertEquals(song, maker.getAudioPath());
         assertEquals(0.8f, VideoMaker.musicVolume, 0.001f);
         assertTrue(new File(GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Frame/frame_1.png").exists());
+    }
+
+    @Test
+    public void aThemeAppliedWhileTheWorkerIsBusyIsKeptWithItsFilters() throws Exception {
+        open(Color.RED, Color.GREEN, Color.BLUE);
+        VideoMaker maker = VideoMaker.getInstance();
+        CustomCategoryView categories = activity.findViewById(R.id.customCategory);
+        waitFor(() -> categories.themes.size() > 2);
+        ThemeOnline sunny = categories.themes.stream().filter(t -> "Sunny Day".equals(t.getName())).findFirst().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Audio/sunny.mp3"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the worker is still busy, as with a preview rebuild queued by an earlier edit
+        CountDownLatch busy = new CountDownLatch(1);
+        ExecutorService worker = MainThread.getInstance().getWorker();
+        worker.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        activity.onThemeDownloaded(sunny, 0L);
+        Future<?> drained = worker.submit(() -> { });
+        for (int i = 0; i < 100 && activity.themeLoadTask.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        busy.countDown();
+        waitFor(() -> drained.isDone() && activity.themeLoadTask.getStatus() == AsyncTask.Status.FINISHED && activity.isPlaying);
+
+        assertNotNull(maker.getTheme());
+        assertEquals("Sunny Day", maker.getTheme().getName());
+        assertEquals(FilterType.WARM, maker.getFilter(0));
+        assertEquals(FilterType.BRIGHT, maker.getFilter(1));
+        // the download test expects Sunny Day not downloaded yet
+        sunny.setDownloaded(false);
+        ThemeStorage.save(sunny);
     }
 
     @Test
