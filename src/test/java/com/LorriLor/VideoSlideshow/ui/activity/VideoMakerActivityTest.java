@@ -233,42 +233,45 @@ public class VideoMakerActivityTest {
         assertNotNull(activity.previewView.getFrameBitmap());
     }
 
-    @Test
-    public void aDownloadedThemeBringsItsFramesFiltersAndMusic() throws Exception {
+    private static final String SUNNY_SONG = GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Audio/sunny.mp3";
+
+    /** The editor with its theme list from the content server and Sunny Day's track known: Sunny Day's row. */
+    private int openAtSunnyDay() throws Exception {
         open(Color.RED, Color.GREEN, Color.BLUE);
-        VideoMaker maker = VideoMaker.getInstance();
         CustomCategoryView categories = activity.findViewById(R.id.customCategory);
         waitFor(() -> categories.themes.size() > 2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SUNNY_SONG), new ShadowMediaPlayer.MediaInfo(3000, 0));
         int position = 2;
         while (!"Sunny Day".equals(categories.themes.get(position).getName())) position++;
-        String song = GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Audio/sunny.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        return position;
+    }
+
+    @Test
+    public void aDownloadedThemeBringsItsFramesFiltersAndMusic() throws Exception {
+        int position = openAtSunnyDay();
+        VideoMaker maker = VideoMaker.getInstance();
 
         row(activity.findViewById(R.id.recyclerTheme), position).performClick();
         waitFor(() -> activity.themeMenuDialog != null && activity.themeMenuDialog.getView() != null);
         View dialog = activity.themeMenuDialog.getView();
         // unlock (a rewarded ad) starts the download from the content server
         dialog.findViewById(R.id.linear_btn_unlock_theme).performClick();
-        waitFor(() -> dialog.findViewById(R.id.tv_done_dialog_theme).getVisibility() == View.VISIBLE && new File(song).exists());
+        waitFor(() -> dialog.findViewById(R.id.tv_done_dialog_theme).getVisibility() == View.VISIBLE && new File(SUNNY_SONG).exists());
         dialog.findViewById(R.id.tv_done_dialog_theme).performClick();
         waitFor(() -> maker.getTheme() != null && "Sunny Day".equals(maker.getTheme().getName()) && activity.isPlaying);
 
         assertEquals(FilterType.WARM, maker.getFilter(0));
         assertEquals(FilterType.BRIGHT, maker.getFilter(1));
-        assertEquals(song, maker.getAudioPath());
+        assertEquals(SUNNY_SONG, maker.getAudioPath());
         assertEquals(0.8f, VideoMaker.musicVolume, 0.001f);
         assertTrue(new File(GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Frame/frame_1.png").exists());
     }
 
     @Test
     public void aThemeAppliedWhileTheWorkerIsBusyIsKeptWithItsFilters() throws Exception {
-        open(Color.RED, Color.GREEN, Color.BLUE);
+        int position = openAtSunnyDay();
         VideoMaker maker = VideoMaker.getInstance();
-        CustomCategoryView categories = activity.findViewById(R.id.customCategory);
-        waitFor(() -> categories.themes.size() > 2);
-        ThemeOnline sunny = categories.themes.stream().filter(t -> "Sunny Day".equals(t.getName())).findFirst().get();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Audio/sunny.mp3"),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ThemeOnline sunny = ((CustomCategoryView) activity.findViewById(R.id.customCategory)).themes.get(position);
         // the worker is still busy, as with a preview rebuild queued by an earlier edit
         CountDownLatch busy = new CountDownLatch(1);
         ExecutorService worker = MainThread.getInstance().getWorker();
