@@ -131,6 +131,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                     binding.imgStickerNewNext.setVisibility(View.INVISIBLE);
                 }
                 bindStickerInfo();
+                updateUnlockState();
             }
         }
 

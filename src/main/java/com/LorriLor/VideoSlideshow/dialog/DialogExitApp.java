@@ -2,6 +2,7 @@ package com.LorriLor.VideoSlideshow.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -66,6 +67,13 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
         }
         // Runs even when dismissal threw, so ads loaded under adTag are released on every dismiss
         // call.
+        AdsManager.getInstance().destroyAds(adTag);
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        // Back and an outside tap close the dialog without dismiss(), so the ads are released here.
+        super.onCancel(dialog);
         AdsManager.getInstance().destroyAds(adTag);
     }
 

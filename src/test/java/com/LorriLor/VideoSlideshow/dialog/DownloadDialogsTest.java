@@ -107,15 +107,11 @@ public class DownloadDialogsTest {
         assertEquals(2, calls.size());
     }
 
-    @Test
-    public void stickerDownloadPausesContinuesCancelsAndConfirms() throws Exception {
-        AppCompatActivity activity = host();
+    private DialogDownloadStickerInMenu showStickers(AppCompatActivity activity, int position, String... packJsons) {
         ArrayList<ListSticker> packs = new ArrayList<>();
-        Gson gson = new Gson();
-        packs.add(gson.fromJson("{\"name\":\"Hearts\",\"folder\":\"hearts\",\"totalImage\":4,\"zipName\":\"hearts.zip\"}", ListSticker.class));
-        packs.add(gson.fromJson("{\"name\":\"Shapes\",\"folder\":\"shapes\",\"totalImage\":3,\"zipName\":\"shapes.zip\"}", ListSticker.class));
+        for (String json : packJsons) packs.add(new Gson().fromJson(json, ListSticker.class));
         Bundle args = new Bundle();
-        args.putInt("position", 1);
+        args.putInt("position", position);
         args.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", packs);
         DialogDownloadStickerInMenu dialog = DialogDownloadStickerInMenu.newInstance(args);
         dialog.setActionListener(new DialogDownloadStickerInMenu.StickerActionListener() {
@@ -131,6 +127,22 @@ public class DownloadDialogsTest {
         });
         activity.getSupportFragmentManager().beginTransaction().add(dialog, "sticker").commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void stickerDialogOpenedOnItsFirstUnlockedPackShowsNoUnlockButton() {
+        DialogDownloadStickerInMenu dialog = showStickers(host(), 0,
+                "{\"name\":\"Hearts\",\"folder\":\"hearts\",\"totalImage\":4,\"zipName\":\"hearts.zip\",\"unlock\":true}");
+        assertEquals(View.GONE, dialog.binding.linearBtnUnlockSticker.getVisibility());
+        assertEquals(View.VISIBLE, dialog.binding.lnDownloadSticker.getVisibility());
+    }
+
+    @Test
+    public void stickerDownloadPausesContinuesCancelsAndConfirms() throws Exception {
+        DialogDownloadStickerInMenu dialog = showStickers(host(), 1,
+                "{\"name\":\"Hearts\",\"folder\":\"hearts\",\"totalImage\":4,\"zipName\":\"hearts.zip\"}",
+                "{\"name\":\"Shapes\",\"folder\":\"shapes\",\"totalImage\":3,\"zipName\":\"shapes.zip\"}");
         assertEquals("Shapes", dialog.binding.txtNameStickerNew.getText().toString());
         assertEquals("3 stickers", dialog.binding.totalSticker.getText().toString());
         assertEquals(1, dialog.binding.viewpagerShowThumbStickerNew.getCurrentItem());
