@@ -74,6 +74,10 @@ public class ListSticker implements Parcelable {
         return folder;
     }
 
+    public String getThumb() {
+        return thumb;
+    }
+
     public String getThumbBack() {
         return thumbBack;
     }

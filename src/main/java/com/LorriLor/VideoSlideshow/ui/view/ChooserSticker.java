@@ -308,24 +308,24 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
     }
 
     /**
-     * Returns one tab entry per category name, in list order; entries with an empty name are
-     * skipped, so the count can be less than the pager's page count.
+     * Returns one tab icon address per category, in list order: a bundled pack's icon asset
+     * (named by its thumb), or the server's tab icon for the category name; entries with an empty
+     * thumb or name are skipped, so the count can be less than the pager's page count.
      */
     private List<String> getStickerTabIcon() {
         List<String> stickerTabIcon = new ArrayList<>();
         for (ListSticker sticker : stickerList) {
             if (sticker.isAssetFile()) {
-                String path = sticker.getName();
+                String path = sticker.getThumb();
                 if (!TextUtils.isEmpty(path)) {
-                    String url = path.equals("ARTWORK") ?
+                    String url = sticker.getTypeSticker().equals("ARTWORK") ?
                             GlobalDef.URL_TAB_STICKER_ICON_ARTWORK_ASSET :
                             "file:///android_asset/stickers/Sticker_Icon/%s";
-                    String.format(Locale.getDefault(), url, sticker.getName());
-                    stickerTabIcon.add(sticker.getName());
+                    stickerTabIcon.add(String.format(Locale.getDefault(), url, path));
                 }
             } else if (!TextUtils.isEmpty(sticker.getName())) {
                 String url = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_Tab_Icon/" + sticker.getName();
-                stickerTabIcon.add(sticker.getName());
+                stickerTabIcon.add(url);
             }
         }
         return stickerTabIcon;

@@ -17,6 +17,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.util.MainThread;
 import common.util.AppLogger;
+import common.util.ImageLoader;
 
 import java.util.List;
 
@@ -217,7 +218,8 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
         }
 
         /**
-         * The title is not set while the host Activity is finishing.
+         * Loads the tab's icon from the given address; nothing is loaded while the host Activity
+         * is finishing.
          */
         public TabItemView setTitle(String title) {
             Activity activity = null;
@@ -233,7 +235,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
                 return this;
             }
             try {
-                titleText.setText(title);
+                ImageLoader.loadImage(getContext(), iconView, title);
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
             }

@@ -12,12 +12,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
 import com.LorriLor.VideoSlideshow.ui.view.ChooserSticker;
+import com.LorriLor.VideoSlideshow.ui.view.NewVideoTabIconIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,22 @@ public class StickerChooserTest {
         assertEquals(1, activity.binding.drawView.getDecorCount());
         assertTrue(activity.binding.drawView.getDecor().get(0).getBitmap().sameAs(
                 BitmapFactory.decodeFile(new File(folder, "image_2.png").getPath())));
+    }
+
+    @Test
+    public void eachTabShowsItsPacksIcon() throws Exception {
+        EditStickerActivity activity = Robolectric.buildActivity(EditStickerActivity.class,
+                EditorSessions.intent(EditStickerActivity.class, EditorSessions.start(Color.BLUE))).setup().get();
+        EditorSessions.idle(300);
+        ViewGroup tabs = EditStickerActivityTest.openChooser(activity).binding.headerTabSticker.rootLayout;
+        int last = tabs.getChildCount() - 1;
+        for (int i = 0; i < 200 && ((NewVideoTabIconIndicator.TabItemView) tabs.getChildAt(last)).iconView.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            EditorSessions.idle(25);
+        }
+        for (int i = 0; i <= last; i++) {
+            assertNotNull(((NewVideoTabIconIndicator.TabItemView) tabs.getChildAt(i)).iconView.getDrawable());
+        }
     }
 
     static void writeImages(String folder, int count) throws Exception {
