@@ -407,6 +407,7 @@ public class StickerPagerFragment extends Fragment implements
         if (getContext() != null) {
           InputStream bitstream = getContext().getAssets().open(imageName);
           Bitmap bitmap = BitmapFactory.decodeStream(bitstream);
+          bitstream.close();
           // A failed decode gives a null bitmap, which is not passed on.
           if (stickerListener != null && bitmap != null) {
             stickerListener.onStickerCreated(bitmap, categoryId);
