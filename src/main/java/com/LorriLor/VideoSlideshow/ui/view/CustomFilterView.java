@@ -65,8 +65,9 @@ public class CustomFilterView extends LinearLayout {
     public void setLocalImages(ArrayList<LocalImage> localImages) {
         // Clear and refill rather than reassign, because imageAdapter holds this same list
         // instance.
+        ArrayList<LocalImage> images = new ArrayList<>(localImages);
         this.localImages.clear();
-        this.localImages.addAll(localImages);
+        this.localImages.addAll(images);
         // The list must not be empty: the first image is always marked selected, and an empty list
         // throws IndexOutOfBoundsException here.
         this.localImages.get(0).setSelect(true);

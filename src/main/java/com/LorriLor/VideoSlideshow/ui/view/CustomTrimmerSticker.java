@@ -58,8 +58,9 @@ public class CustomTrimmerSticker extends LinearLayout {
         // A null argument leaves the current images unchanged; passing an empty list clears the
         // strip.
         if (this.localImages != null && localImages != null) {
+            ArrayList<LocalImage> images = new ArrayList<>(localImages);
             this.localImages.clear();
-            this.localImages.addAll(localImages);
+            this.localImages.addAll(images);
             adapter.notifyDataSetChanged();
         }
     }
