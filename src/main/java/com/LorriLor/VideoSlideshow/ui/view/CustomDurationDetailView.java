@@ -161,12 +161,11 @@ public class CustomDurationDetailView extends View {
                     this.knob.centerX = (this.viewWidth - 2.0F * this.density * 6.0F) / 20.0F * this.pendingDuration + this.density * 6.0F;
 
                     ToolClickListener tmp = this.listener;
-                    // Both the stored duration and the callback change only when a listener is set
-                    // and the step differs from the current one. With no listener, the knob snaps
-                    // but duration keeps its old value.
-                    if (tmp != null && this.pendingDuration != this.duration) {
+                    // The stored duration follows the snapped step; the callback fires only when a
+                    // listener is set and the step differs from the current one.
+                    if (this.pendingDuration != this.duration) {
                         this.duration = this.pendingDuration;
-                        tmp.onChangeDuration(this.pendingDuration);
+                        if (tmp != null) tmp.onChangeDuration(this.pendingDuration);
                     }
                 }
 
