@@ -494,6 +494,10 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         AdsManager.getInstance().destroyAds(BANNER_MAKER_KEY);
         if (videoMaker != null)
             videoMaker.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -855,9 +859,9 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     public final void unlockThemeWithAd() {
         showAdPopup(TrackingEvent.UNLOCK_THEME_IN_EDITOR);
 
-        // The ad is reset and set up again only when one is already loaded. The show call follows
+        // The ad is reset and set up again only when none is loaded. The show call follows
         // either way.
-        if (RewardedAds.getInstance().isLoaded()) {
+        if (!RewardedAds.getInstance().isLoaded()) {
             loadAdNetwork();
         }
 
@@ -1200,6 +1204,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             ThemeOnline object = query.findFirst();
             realmTask.commitTransaction();
             ThemeOnline theme = realmTask.copyFromRealm(object);
+            realmTask.close();
             // If the activity has been collected, get() returns null and this call throws.
             activityRef.get().applyThemeFilters(theme);
             AppLogger.debug("onPreExecute", "doInBackground: ");
@@ -1226,6 +1231,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             ThemeOnline object = query.findFirst();
             realmTask.commitTransaction();
             ThemeOnline theme = realmTask.copyFromRealm(object);
+            realmTask.close();
             activityRef.get().applyThemeMusic(theme);
             AppLogger.debug("onPreExecute", "onPostExecute: 1");
             activityRef.get().hideProgress();
@@ -1731,8 +1737,8 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                 return name.endsWith(".mp3");
             }
         });
-        // listFiles returns null when the folder cannot be read, and reading length here then
-        // throws.
+        // listFiles returns null when the folder cannot be read; then there is nothing to scan.
+        if (files == null) return;
         String[] paths = new String[files.length];
         for (int i = 0; i < files.length; i++) {
             paths[i] = files[i].getAbsolutePath();

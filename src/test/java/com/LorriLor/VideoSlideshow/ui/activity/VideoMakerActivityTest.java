@@ -37,6 +37,7 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -61,6 +62,7 @@ import app.slideshow.core.util.maker.effect.Transition;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakerActivityTest {
     private VideoMakerActivity activity;
+    private ActivityController<VideoMakerActivity> screen;
 
     @After
     public void tearDown() {
@@ -75,7 +77,8 @@ public class VideoMakerActivityTest {
         ArrayList<LocalImage> photos = VideoMakerTest.makePhotos(colors);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMakerActivity.class);
         intent.putParcelableArrayListExtra(GlobalDef.BUNDLE_LIST_CHOSEN_PHOTO, photos);
-        activity = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup();
+        activity = screen.get();
         waitFor(() -> activity.isLoaded);
         return activity;
     }
@@ -231,6 +234,10 @@ public class VideoMakerActivityTest {
         waitFor(() -> activity.isPlaying);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotNull(activity.previewView.getFrameBitmap());
+        // closing the editor releases its player
+        ShadowMediaPlayer player = shadowOf(activity.mediaPlayer);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     private static final String SUNNY_SONG = GlobalDef.PATH_FOLDER_EXTRACT + "/sunny/Audio/sunny.mp3";
