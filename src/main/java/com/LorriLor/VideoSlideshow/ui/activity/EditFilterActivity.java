@@ -240,6 +240,8 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         saveVideoEdits();
+        // After a stop the player must be prepared again before it can seek and play.
+        if (isStopped) preparePlayback();
         pausePlayback();
     }
 
@@ -333,6 +335,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         if (videoMaker != null) {
             videoMaker.setRenderState(false, false, true, true);
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
@@ -91,5 +93,20 @@ public class EditFilterActivityTest {
         assertEquals(FilterType.NONE, maker.getFilter(0));
         assertEquals(FilterType.NONE, maker.getFilter(1));
         assertEquals(FilterType.WARM, maker.getFilter(2));
+    }
+
+    @Test
+    public void aDragAfterComingBackPlaysAndClosingReleasesThePlayer() throws Exception {
+        ArrayList<LocalImage> photos = EditorSessions.start(Color.RED, Color.GREEN);
+        ActivityController<EditFilterActivity> screen = Robolectric.buildActivity(EditFilterActivity.class,
+                EditorSessions.intent(EditFilterActivity.class, photos)).setup();
+        EditorSessions.idle(300);
+        ShadowMediaPlayer player = shadowOf(screen.get().mediaPlayer);
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().stop().restart().start().resume();
+        EditStickerActivityTest.drag(screen.get().binding.seekBar, 10, screen.get().binding.seekBar.getWidth() / 2f);
+        assertTrue(player.isReallyPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }
