@@ -405,6 +405,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     @Override
     public void onDestroy() {
         AdsManager.getInstance().destroyAds(sessionTag);
+        if (mediaPlayer != null) mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -480,6 +481,8 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         refreshVideoMaker();
+        // A stopped player must be prepared again before it can seek and play.
+        if (isPaused) startMusic();
         pausePlayback();
 
         setDrawVisible(false);
@@ -618,6 +621,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         // The draw view and the adapter both drop the decor. When none are left, the add-sticker
         // layout comes back and the editing rows are hidden.
         drawView.deleteSelected();
+        clearSelection();
         setTimelineVisible(false);
         stickerAdapter.notifyItemRemoved(index);
         stickerAdapter.notifyDataSetChanged();

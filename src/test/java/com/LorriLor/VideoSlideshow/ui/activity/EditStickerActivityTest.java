@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,5 +196,34 @@ public class EditStickerActivityTest {
         assertEquals(109, shadowOf(activity).getResultCode());
         assertEquals(1, maker.getDecors().size());
         assertEquals(Collections.singletonList(text), maker.getDecorTexts());
+    }
+
+    @Test
+    public void aDeletedStickerLeavesNoneSelectedAndThePlayerPlaysUntilClosed() throws Exception {
+        ArrayList<LocalImage> photos = EditorSessions.start(PHOTO, PHOTO, PHOTO, PHOTO);
+        for (int i = 0; i < 2; i++) {
+            Decor sticker = new Decor();
+            sticker.setBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+            VideoMaker.getInstance().addDecor(sticker);
+        }
+        ActivityController<EditStickerActivity> screen = Robolectric.buildActivity(EditStickerActivity.class,
+                EditorSessions.intent(EditStickerActivity.class, photos)).setup();
+        EditStickerActivity activity = screen.get();
+        EditorSessions.idle(400);
+        ShadowMediaPlayer player = shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(activity, "mediaPlayer"));
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+        // the first sticker is selected at open; its delete handle removes it
+        CustomDrawView draw = activity.binding.drawView;
+        float half = 0.3f * Math.min(draw.getWidth(), draw.getHeight()) / 2;
+        drag(draw, draw.getWidth() / 2f - half, draw.getHeight() / 2f - half, draw.getWidth() / 2f - half, draw.getHeight() / 2f - half);
+        assertEquals(1, draw.getDecorCount());
+        EditorSessions.tap(activity.binding.recyclerEffectSticker, 1);
+        assertEquals(0, draw.getDecor().get(0).getAnim());
+
+        drag(activity.binding.seekBarSticker, 10, activity.binding.seekBarSticker.getWidth() / 2f);
+        assertTrue(player.isReallyPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }
