@@ -514,6 +514,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     @Override
     public void onDestroy() {
         stopMediaPlayer();
+        mediaPlayer.release();
         AdsManager.getInstance().destroyAds(uniqueAdId);
         super.onDestroy();
     }
