@@ -62,10 +62,10 @@ import java.util.List;
 public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHouseCallbacks.MoreAppClickListener, OnViewClickListener {
 
     /**
-     * Built once when the class loads, so every instance of this screen shares the same ad request
-     * id; onDestroy frees the ad under this key.
+     * Built for each instance of this screen, so onDestroy frees only the ad this instance loaded
+     * under this key.
      */
-    public static final String adRequestId = System.currentTimeMillis() + "1";
+    public final String adRequestId = System.currentTimeMillis() + "1";
 
 
     public List<MoreApp> moreApps;
