@@ -51,8 +51,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
     private LocalMusicListener listener;
     private MediaPlayer player;
     /**
-     * Holds only the auto-pause callback posted by playSegment. Pause and stop clear it, so a
-     * stale callback cannot pause a newer segment.
+     * Holds only the auto-pause callback posted by playSegment and resumePlayback. Pause and stop
+     * clear it, so a stale callback cannot pause a newer segment.
      */
     private Handler handler;
     private boolean playing;
@@ -105,6 +105,12 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
                 AdListener listener = new AdListener() {
                     @Override
                     public void onAdLoaded(AdType ad) {
+                        // The captured holder may show another row by now; row 2's next bind then
+                        // attaches the ad.
+                        if (holder.getAdapterPosition() != 2) {
+                            notifyItemChanged(2);
+                            return;
+                        }
                         // A View can have only one parent, and adding it to a second one throws.
                         // It is detached from the previous holder first.
                         ViewParent parent = adView.getParent();
@@ -204,7 +210,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
             playButton.setOnClickListener(v -> {
                 if (playing) {
                    pausePlayback();
-                } else {
+                } else if (selectedIndex == getAdapterPosition()) {
+                   // Only the selected row has a segment to resume; with none, the player is stopped.
                    resumePlayback();
                 }
             });
@@ -317,6 +324,11 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
         void resumePlayback() {
             if (player != null) {
                 player.start();
+                // pause again once the rest of the trimmed segment has played, ready to replay it
+                handler.postDelayed(() -> {
+                    pausePlayback();
+                    player.seekTo(trimView.getTimeStart() * 1000);
+                }, trimView.getTimeEnd() * 1000 - player.getCurrentPosition());
             }
             playing = true;
             playButton.setImageResource(R.drawable.ic_pause_music);
@@ -357,11 +369,12 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
                     // 5 seeks to 5000 ms.
                     player.seekTo(start * 1000);
                     player.start();
-                    // pause once the trimmed segment has played
+                    // pause once the trimmed segment has played, back at its start for the next tap
                     handler.postDelayed(() -> {
                         if (playing) {
 
-                            player.pause();
+                            pausePlayback();
+                            player.seekTo(start * 1000);
 
                         }
 

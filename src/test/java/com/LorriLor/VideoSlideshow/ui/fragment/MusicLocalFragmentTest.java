@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicLocalFragmentTest {
@@ -72,5 +77,34 @@ public class MusicLocalFragmentTest {
 
         activity.onRequestPermissionsResult(101, READ, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
+    }
+
+    private static int tapPlay(RecyclerView list, int waitSeconds) {
+        ImageView play = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgPlay);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(waitSeconds));
+        play = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgPlay);
+        return shadowOf(play.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A segment pauses at its end and replays; a resumed one pauses at its end; no selection, no play. */
+    @Test
+    public void playButtonKeepsToTheSegment() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        MediaRows.addAudio("/sdcard/Music/song.mp3", "Song", 10_000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/song.mp3"),
+                new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        RecyclerView list = localList(activity);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llContainer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        assertEquals(R.drawable.ic_pause_music, tapPlay(list, 3));
+        assertEquals(R.drawable.ic_play_music, tapPlay(list, 0));
+        assertEquals(R.drawable.ic_play_music, tapPlay(list, 8));
+
+        ((MusicLocalFragment) activity.findFragmentByPosition(1)).stopPlayback();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.ic_play_music, tapPlay(list, 1));
     }
 }
