@@ -107,6 +107,12 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                 AdListener listener = new AdListener() {
                     @Override
                     public void onAdLoaded(AdType ad) {
+                        // The captured holder may show another row by now; row 2's next bind then
+                        // attaches the ad.
+                        if (holder.getAdapterPosition() != 2) {
+                            notifyItemChanged(2);
+                            return;
+                        }
                         // A View may have only one parent. It is detached before being added to
                         // this holder's container.
                         ViewParent parent = adView.getParent();
@@ -509,7 +515,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                 // pause once the trimmed segment has played
                 handler.postDelayed(() -> {
                     if (playing) {
-                        pausePlayer();
+                        pausePlayback();
                     }
                 }, (end - start) * 1000);
                 playing = true;

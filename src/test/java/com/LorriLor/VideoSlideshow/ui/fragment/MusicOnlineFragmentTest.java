@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -132,5 +134,18 @@ public class MusicOnlineFragmentTest {
         row(1, R.id.llContainer).performClick();
         assertFalse(online.isDownloading());
         assertEquals(activity.getString(R.string.text_no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A downloaded segment that has played to its end shows play, and the next tap plays it again. */
+    @Test
+    public void segmentEndShowsPlayAndTheNextTapReplays() {
+        row(0, R.id.llContainer).performClick();
+        waitFor(() -> !online.isDownloading());
+        row(0, R.id.imgPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(R.drawable.ic_play_music, shadowOf(((ImageView) row(0, R.id.imgPlay)).getDrawable()).getCreatedFromResId());
+
+        row(0, R.id.imgPlay).performClick();
+        assertEquals(R.drawable.ic_pause_music, shadowOf(((ImageView) row(0, R.id.imgPlay)).getDrawable()).getCreatedFromResId());
     }
 }
