@@ -106,10 +106,10 @@ public class CheckUpdateController {
                         logInfo("Firebase > Get OK:  " + newApps);
                         // Only a changed remote value triggers a network request. An unchanged
                         // value reuses the stored JSON. The saved value defaults to 1, so a remote
-                        // value of 1 on a first run skips the fetch.
+                        // value of 1 on a first run skips the fetch. The new value is saved only
+                        // once the request succeeds, so a failed one is asked again on a later run.
                         if (newApps != getSavedVersion()) {
-                            saveSavedVersion(newApps);
-                            requestCheckUpdate2();
+                            requestCheckUpdate2(newApps);
                         } else {
                             loadCachedUpdate();
                         }
@@ -140,8 +140,9 @@ public class CheckUpdateController {
         });
     }
 
-    // Fetches the update info from the server, caches it and checks the version
-    public final void requestCheckUpdate2() {
+    // Fetches the update info from the server, caches it with the remote value newApps and checks
+    // the version
+    public final void requestCheckUpdate2(int newApps) {
         if (null == activity) return;
         logInfo("starting requestCheckUpdate()");
         // The request sends this package name and the device language.
@@ -156,6 +157,7 @@ public class CheckUpdateController {
                 logInfo("JSON: " + json);
                 // Stored before the version check so loadCachedUpdate can reuse it after a later
                 // failure or timeout.
+                saveSavedVersion(newApps);
                 saveAppUpdateJson(json);
                 // The activity is checked again because this callback runs after the request
                 // completes.

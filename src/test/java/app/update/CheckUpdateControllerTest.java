@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -92,5 +93,21 @@ public class CheckUpdateControllerTest {
         controller.checkVersion(activity, gson.fromJson("{\"versionCode\":17,\"forceUpdate\":\"no\","
                 + "\"updateEn\":\"x\",\"updateVi\":\"x\"}", AppInfo.class));
         assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_button_later).getVisibility());
+    }
+
+    @Test
+    public void aFailedUpdateRequestKeepsTheOldCounterSoALaterStartAsksAgain() throws Exception {
+        File data = temp.newFolder("data");
+        Files.write(new File(data, "remote_config.json").toPath(),
+                "{\"VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP\": 3}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", data.getPath());
+        try {
+            CheckUpdateController.create(activity()).start();
+            waitFor(() -> ShadowLog.getLogsForTag("CheckUpdateController").stream()
+                    .anyMatch(log -> log.msg.startsWith("requestCheckUpdate Error")));
+        } finally {
+            System.clearProperty("server.data");
+        }
+        assertEquals(1, Prefs.getInt("CHECK_UPDATE", 1));
     }
 }
