@@ -9,13 +9,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 /**
- * Inflates ad layouts through one static LayoutInflater created lazily from the first context
- * passed in.
+ * Inflates ad layouts through one static LayoutInflater, created again whenever another activity
+ * asks, so each ad view gets the context and theme of the activity that shows it.
  */
 public class AdLayoutInflater {
 
     /**
-     * Obtained from the first context, so later activities inflate through that same context.
+     * Obtained from the last activity that inflated an ad, and held until another one inflates.
      */
     public static LayoutInflater inflater;
 
@@ -28,7 +28,7 @@ public class AdLayoutInflater {
     }
 
     public static UnifiedNativeAdView inflateAdmobInstallMenuLeft(Activity activity) {
-        if (null == inflater) {
+        if (null == inflater || inflater.getContext() != activity) {
             initInflater(activity);
         }
         // Inflated with a null parent, so the root's layout params are not applied until the view
@@ -37,7 +37,7 @@ public class AdLayoutInflater {
     }
 
     public static RelativeLayout inflateFacebookNative(Activity activity) {
-        if (null == inflater) {
+        if (null == inflater || inflater.getContext() != activity) {
             initInflater(activity);
         }
         // This one uses the activity's own inflater. The static one is still initialised here but
@@ -46,28 +46,28 @@ public class AdLayoutInflater {
     }
 
     public static RelativeLayout inflateFacebook300dp(Activity activity) {
-        if (null == inflater) {
+        if (null == inflater || inflater.getContext() != activity) {
             initInflater(activity);
         }
         return (RelativeLayout) inflater.inflate(R.layout.facebook_custom_advanced_layout_300dp, null);
     }
 
     public static RelativeLayout inflateFacebook300dpMenuLeft(Activity activity) {
-        if (null == inflater) {
+        if (null == inflater || inflater.getContext() != activity) {
             initInflater(activity);
         }
         return (RelativeLayout) inflater.inflate(R.layout.facebook_custom_advanced_layout_300dp_for_menuleft_or_save, null);
     }
 
     public static UnifiedNativeAdView inflateAdmobInstall100dp(Activity activity) {
-        if (null == inflater) {
+        if (null == inflater || inflater.getContext() != activity) {
             initInflater(activity);
         }
         return (UnifiedNativeAdView) inflater.inflate(R.layout.admob_custom_ad_app_install_100dp, null);
     }
 
     public static UnifiedNativeAdView inflateAdmobInstall300dp(Activity activity) {
-        if (null == inflater) {
+        if (null == inflater || inflater.getContext() != activity) {
             initInflater(activity);
         }
         return (UnifiedNativeAdView) inflater.inflate(R.layout.admob_custom_ad_app_install_300dp, null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdLayoutInflater;
 import app.video.editor.database.DatabaseHelper;
 import common.util.FileUtils;
 import common.util.Prefs;
@@ -297,5 +300,16 @@ public class HomeActivityTest {
         assertEquals("partial.png", offered.get(0).getThumb());
         assertTrue(themes.get(0).isDownloaded());
         assertFalse(themes.get(1).isDownloaded());
+    }
+
+    /** A screen's ad views are inflated in that screen, not in an earlier, finished one. */
+    @Test
+    public void adViewsAreInflatedInTheirOwnScreen() {
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        first.get().loadNativeAd();
+        first.pause().stop().destroy();
+        HomeActivity second = launch();
+        second.loadNativeAd();
+        assertSame(second, AdLayoutInflater.inflater.getContext());
     }
 }
