@@ -291,9 +291,9 @@ public final class VideoFinder {
  	 Thread thread =	new Thread(new Runnable() {
              		    @Override
              		    public void run() {
+             		        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
              		        try {
              		        String builder = builderNew.toString();
-                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                              retriever.setDataSource(path);
 
                              String height = retriever.extractMetadata(
@@ -307,7 +307,7 @@ public final class VideoFinder {
                              AppLogger.debug("VideoUtils", "video - " + path);
 
 
-                             int intWH = builder.indexOf(width + "x" + height);
+                             int intWH = (width + "x" + height).indexOf("x");
 
 
                              // An absent or literal "null" rotation is treated as 0 degrees.
@@ -316,8 +316,8 @@ public final class VideoFinder {
                                      : rotate;
                              size[0][2] = Integer.parseInt(rotate);
 
-                             // The order of width and height depends on whether "WxH" appears in
-                             // the builder text.
+                             // The "WxH" text always holds its "x", so width comes first and
+                             // height second.
                              if (intWH != -1) {
                                  size[0][0] = Integer.parseInt(width);
                                  size[0][1] = Integer.parseInt(height);
@@ -327,10 +327,14 @@ public final class VideoFinder {
                              }
 
                              wait[0] = false;
-                             retriever.release();
                          } catch (Exception e) {
                              e.printStackTrace();
                          } finally {
+                             try {
+                                 retriever.release();
+                             } catch (IOException e) {
+                                 e.printStackTrace();
+                             }
                              // never leave the caller waiting when reading fails
                              wait[0] = false;
                          }
@@ -338,11 +342,11 @@ public final class VideoFinder {
              		});
  		 thread.start();
 
-        // Busy-waits in 100 ms steps until the worker clears the flag. The finally block
-        // guarantees the flag is cleared even when the read throws.
+        // Waits until the worker has ended, which also makes its flag and sizes visible here. The
+        // finally block guarantees the flag is cleared even when the read throws.
         while (wait[0]) {
             try {
-                Thread.sleep(100);
+                thread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -24,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
+import app.effects.VideoFinder;
 import app.video.editor.util.media.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +104,14 @@ public class ListVideoActivityTest {
         assertEquals(VideoTrimmerActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals("VIDEO", trim.getStringExtra("type"));
         assertEquals(activity.videoPath, ((Video) trim.getParcelableExtra("video")).getPath());
+    }
+
+    @Test
+    public void videoSizeIsWidthHeightAndRotation() {
+        String path = "/sdcard/DCIM/wide.mp4";
+        DataSource source = DataSource.toDataSource(path);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        assertArrayEquals(new int[]{640, 360, 0}, VideoFinder.getVideoSize(RuntimeEnvironment.getApplication(), path));
     }
 }
