@@ -99,16 +99,16 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
             // formatted as 83.
             videoHolder.durationText.setText(DurationFormatter.format(video.getDuration() / 1000));
             ImageLoader.loadImage(context, videoHolder.thumbnailView, video.getPath(), R.drawable.ic_mp3, 20);
-            // The lambda captures the position at bind time; if rows shift without a rebind, the
-            // listener gets the old index.
+            // The position is read when tapped, so rows that shift without a rebind still report
+            // their current index.
             videoHolder.rootView.setOnClickListener(view -> {
                 if (videoListener != null) {
-                    videoListener.onVideoClick(position);
+                    videoListener.onVideoClick(videoHolder.getAdapterPosition());
                 }
             });
 
             // Deleting waits for the user to confirm in the dialog; "no" and cancel only dismiss
-            // it, and the listener is told the position captured at bind.
+            // it, and the listener is told the row's position at that moment.
             ImageLoader.setOnViewClick(videoHolder.deleteLayout, (view, motionEvent) -> {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(R.string.dialog_delete_my_video);
@@ -116,7 +116,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
                 builder.setPositiveButton(com.viewpagerindicator.R.string.text_button_yes,
                         (dialog, which) -> {
                             if (videoListener != null) {
-                                videoListener.onVideoDelete(position);
+                                videoListener.onVideoDelete(videoHolder.getAdapterPosition());
                             }
                         });
                 builder.setNegativeButton(com.viewpagerindicator.R.string.text_button_no,
