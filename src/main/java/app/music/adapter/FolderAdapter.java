@@ -100,14 +100,19 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onAdLoaded(AdType ad) {
                         adLoaded = true;
+                        // The captured holder may show another row by now; row 1's next bind then
+                        // attaches the ad.
+                        if (holder.getAdapterPosition() != 1) {
+                            notifyItemChanged(1);
+                            return;
+                        }
                         // A View can have only one parent, and addView throws if it still has one.
                         // So the ad is detached from its previous row first.
                         ViewParent layoutParent = adLayout.getParent();
                         if (layoutParent != null) {
                             ((ViewGroup) layoutParent).removeView(adLayout);
                         }
-                        // Adds to the holder captured when the load started. If that holder has
-                        // been rebound since, the ad lands in whatever row it now shows.
+                        // Adds to the holder captured when the load started, which still shows row 1.
                         holder.getAdFolderLayout().addView(adLayout);
                         holder.getAdFolderLayout().setVisibility(View.VISIBLE);
                         holder.getAdRootLayout().setVisibility(View.VISIBLE);
