@@ -186,6 +186,21 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
     }
 
     /**
+     * capturedPhotoPath outlives a recreation while the camera app is open.
+     */
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturedPhotoPath", capturedPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturedPhotoPath = savedInstanceState.getString("capturedPhotoPath");
+    }
+
+    /**
      * Request code 111 is the photo capture started in openCamera; the result Intent is not read,
      * because the picture is in capturedPhotoPath.
      */

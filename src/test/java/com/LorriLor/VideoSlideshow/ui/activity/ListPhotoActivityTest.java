@@ -37,6 +37,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ListPhotoActivityTest {
     private ListPhotoActivity activity;
+    private ActivityController<ListPhotoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +52,7 @@ public class ListPhotoActivityTest {
         MediaRows.addPhoto(dir, "a.png", Color.RED);
         MediaRows.addPhoto(dir, "b.png", Color.GREEN);
         MediaRows.addPhoto(dir, "c.png", Color.BLUE);
-        ActivityController<ListPhotoActivity> controller = Robolectric.buildActivity(ListPhotoActivity.class).setup();
+        controller = Robolectric.buildActivity(ListPhotoActivity.class).setup();
         activity = controller.get();
         idle();
     }
@@ -118,12 +119,15 @@ public class ListPhotoActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         // the camera app writes the picture where it was told
-        try (FileOutputStream out = new FileOutputStream(activity.capturedPhotoPath)) {
+        String path = activity.capturedPhotoPath;
+        try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(new byte[]{1});
         }
+        // the screen is recreated (a rotation) while the camera app is open
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertEquals(1, activity.chosenPhotos.size());
-        assertEquals(activity.capturedPhotoPath, activity.chosenPhotos.get(0).getPath());
+        assertEquals(path, activity.chosenPhotos.get(0).getPath());
         assertEquals(activity.getString(R.string.text_number, 1), activity.binding.tvNumber.getText().toString());
     }
 }
