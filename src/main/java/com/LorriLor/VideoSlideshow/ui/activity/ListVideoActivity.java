@@ -179,7 +179,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
         binding.recyclerFolder.setVisibility(View.GONE);
         binding.tvNameFolder.setText(albums.get(position).getName());
         // The list is sorted in place, so the album's own list stays in newest-first order. A null
-        // list skips the sort but then fails in addAll.
+        // list leaves the video list empty.
         videos.clear();
         List<Video> videosCopy = albums.get(position).getVideos();
         if (videosCopy != null) {
@@ -194,8 +194,8 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
                     return  modified1 < modified2 ? -1 : modified1 == modified2 ? 0 : 1;
                 }
             });
+            videos.addAll(videosCopy);
         }
-        videos.addAll(videosCopy);
         videoAdapter.notifyDataSetChanged();
     }
 
@@ -278,25 +278,26 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
 
 
     /**
-     * The albums are filled on a worker thread, but notifyDataSetChanged runs only in
-     * onPostExecute, so the adapter never sees the change before it is notified. Each call appends
-     * again.
+     * The albums are scanned on a worker thread and added to the adapter's list in onComplete, on
+     * the main thread, right before it is notified. Each call appends again.
      */
     public final void loadVideos() {
         showLoading();
         // Scans the video albums in the background, then refreshes the album list
         MainThread.getInstance().execute(new MainThread.Callback() {
+            List<AlbumVideo> albumsCopy;
+
             @Override
             public void onExecute() {
-                List<AlbumVideo> albumsCopy = VideoFinder.loadAlbums(ListVideoActivity.this);
-                if (albumsCopy != null) {
-                    ListVideoActivity.getAlbums(ListVideoActivity.this).addAll(albumsCopy);
-                }
+                albumsCopy = VideoFinder.loadAlbums(ListVideoActivity.this);
             }
 
             @Override
             public void onComplete() {
                 hideProgress();
+                if (albumsCopy != null) {
+                    ListVideoActivity.getAlbums(ListVideoActivity.this).addAll(albumsCopy);
+                }
                 ListVideoActivity.getAlbumAdapter(ListVideoActivity.this).notifyDataSetChanged();
             }
 

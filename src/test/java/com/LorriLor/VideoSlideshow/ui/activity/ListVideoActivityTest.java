@@ -1,6 +1,7 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.LorriLor.VideoSlideshow.model.AlbumVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -26,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.video.editor.util.media.TestMedia;
+import common.util.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListVideoActivityTest {
@@ -99,5 +104,28 @@ public class ListVideoActivityTest {
         assertEquals(VideoTrimmerActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals("VIDEO", trim.getStringExtra("type"));
         assertEquals(activity.videoPath, ((Video) trim.getParcelableExtra("video")).getPath());
+    }
+
+    @Test
+    public void theScanFillsTheListOnTheMainThreadAndAnAlbumWithNoListOpensEmpty() throws Exception {
+        MediaRows.install();
+        MediaRows.addVideo(new File(temp.newFolder("Holiday"), "a.mp4").getPath(), 2000);
+        CountDownLatch hold = new CountDownLatch(1);
+        MainThread.getInstance().getWorker().execute(() -> {
+            try {
+                hold.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class).setup().get();
+        // the scan finishes on the worker while the list is shown; its result waits for the main thread
+        hold.countDown();
+        MainThread.getInstance().getWorker().submit(() -> { }).get(20, TimeUnit.SECONDS);
+        assertTrue(activity.albums.isEmpty());
+        TestMedia.idleUntil(() -> !activity.albums.isEmpty());
+
+        activity.albums.add(new AlbumVideo("Empty", null));
+        activity.onItemClick2(1);
+        assertEquals(0, activity.videoAdapter.getItemCount());
     }
 }
