@@ -155,8 +155,8 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
                     return Long.compare(t1, t2);
                 }
             });
+            videos.addAll(newVideos);
         }
-        videos.addAll(newVideos);
         videoAdapter.notifyDataSetChanged();
     }
 
@@ -291,18 +291,18 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
     }
 
     /**
-     * Folder scanning runs in onBackground, and the adapter is touched only in onFinish.
+     * Folder scanning runs in onExecute, and the adapter and its list are touched only in
+     * onComplete.
      */
     private void loadAlbums() {
         showLoading();
 
         final MainThread.Callback callback = new MainThread.Callback() {
+            List<AlbumVideo> files;
+
             @Override
             public void onExecute() {
-                List<AlbumVideo> files = VideoFinder.loadAlbums(ListVideoJoinActivity.this);
-                if (files != null) {
-                    albums.addAll(files);
-                }
+                files = VideoFinder.loadAlbums(ListVideoJoinActivity.this);
             }
 
             @Override
@@ -313,6 +313,9 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
 
                 hideProgress();
 
+                if (files != null) {
+                    albums.addAll(files);
+                }
                 albumAdapter.notifyDataSetChanged();
             }
 

@@ -2,6 +2,7 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.LorriLor.VideoSlideshow.model.AlbumVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.fragment.MediaRows;
 import com.videomaker.videoslideshow.videoeditor.R;
@@ -26,8 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import app.music.adapter.VideoFolderAdapter;
 import app.video.editor.util.media.TestMedia;
+import common.util.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListVideoJoinActivityTest {
@@ -102,5 +109,27 @@ public class ListVideoJoinActivityTest {
         // removing the clip from the strip empties the selection
         TestMedia.clickRow(picker.binding.recyclerPhotoChoose, 0, R.id.imgRemove);
         assertEquals(View.GONE, picker.binding.rlSelectNumberVideoJoin.getVisibility());
+    }
+
+    @Test
+    public void theScanFillsTheListOnTheMainThreadAndAFolderWithNoListOpensEmpty() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        MainThread.getInstance().getWorker().execute(() -> {
+            try {
+                hold.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ListVideoJoinActivity picker = Robolectric.buildActivity(ListVideoJoinActivity.class).setup().get();
+        List<AlbumVideo> albums = ((VideoFolderAdapter) picker.binding.recyclerFolder.getAdapter()).videoFolders;
+        // the scan finishes on the worker while the list is shown; its result waits for the main thread
+        hold.countDown();
+        MainThread.getInstance().getWorker().submit(() -> { }).get(20, TimeUnit.SECONDS);
+        assertTrue(albums.isEmpty());
+        TestMedia.idleUntil(() -> !albums.isEmpty());
+
+        albums.add(new AlbumVideo("Empty", null));
+        picker.onItemClick2(1);
+        assertEquals(0, picker.binding.recyclerVideo.getAdapter().getItemCount());
     }
 }
