@@ -163,12 +163,11 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                         }
 
                         if (!ImageLoader.isEmpty(configNavigateApp)) {
-                            // save data remote config
-
-                            saveNavigateAd(configNavigateApp);
-
                             Advertisement objAd = AdvertisementParser.parse(configNavigateApp);
                             if (objAd != null) {
+                                // save data remote config
+                                saveNavigateAd(configNavigateApp);
+
                                 AppLogger.info("LoadingActivity1", "Firebase > Task SUCCESSFUL > objAd != NULL");
                                 initAd(objAd);
 
@@ -236,8 +235,8 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
     }
 
     /**
-     * An empty cache falls back to KeyAds defaults. A cached entry with no locale gets the last
-     * saved locale.
+     * An empty or unparsable cache falls back to KeyAds defaults. A cached entry with no locale gets
+     * the last saved locale.
      */
     private void loadCachedAdInfo() {
         AppLogger.info("LoadingActivity1", "loadAdInfoFromCache");
@@ -257,6 +256,8 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                 }
 
                 initAd(adData);
+            } else {
+                initAd(KeyAds.createAdvertisement());
             }
         }
     }
