@@ -399,8 +399,10 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
 
     @Override
     public void onDestroy() {
-        // Frees the banner registered under this screen's key before the activity is torn down.
+        // Frees the banner registered under this screen's key before the activity is torn down,
+        // and drops the segment ticker so it stops reposting.
         AdsManager.getInstance().destroyAds(AD_BANNER_KEY);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -563,6 +565,8 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Nothing is left to update once the activity has been collected.
+            if (mActivityWeakReference.get() == null) return;
             // Progress and completion are ignored after a cancel; type 4 is handled even then.
             if (msg.arg1 == 1 && !mActivityWeakReference.get().mIsCanceled) {
                 mActivityWeakReference.get().mRenderDialog.onRenderMessage((String) msg.obj);

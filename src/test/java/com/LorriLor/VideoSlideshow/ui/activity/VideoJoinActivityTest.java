@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,5 +94,24 @@ public class VideoJoinActivityTest {
         // its close text dismisses it
         dialog.binding.txtRenderError.performClick();
         TestMedia.idleUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void aClosedJoinerDropsItsTickerAndLateRenderMessages() {
+        ArrayList<Video> videos = new ArrayList<>();
+        videos.add(new Video(0, "/sdcard/clip.mp4", "clip.mp4", 2000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoJoinActivity.class);
+        intent.putParcelableArrayListExtra("videos", videos);
+        ActivityController<VideoJoinActivity> controller = Robolectric.buildActivity(VideoJoinActivity.class, intent).setup();
+        VideoJoinActivity activity = controller.get();
+        VideoJoinActivity.RenderHandler handler = activity.mRenderHandler;
+        // the segment ticker is queued (a posted Runnable is a message with what 0)
+        assertTrue(activity.mHandler.hasMessages(0));
+        controller.pause().stop().destroy();
+        assertFalse(activity.mHandler.hasMessages(0));
+
+        // the activity is collected before the joiner's next progress message
+        handler.mActivityWeakReference.clear();
+        handler.handleMessage(handler.obtainMessage(0, 1, 50, "Joining"));
     }
 }
