@@ -397,6 +397,9 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                         refreshStickersOrRequest(cacheStickerRequest);
                         refreshThemesOrRequest(cacheThemeRequest);
                         saveCheckUpdateRequest(cacheCheckUpdateRequest);
+                    } else {
+                        // A failed fetch falls back to the cached lists, as the offline path does.
+                        applyDefaultConfig();
                     }
                 });
 
@@ -563,19 +566,22 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
     }
 
     /**
-     * The Realm query runs on the calling thread, and the filter and list append run in onExecute. The
-     * adapter is notified in onComplete.
+     * The Realm query runs on the calling thread and the filter in onExecute. The list append and
+     * the adapter's notify run in onComplete, on the main thread.
      */
     public final void loadThemeListFromDb() {
         List<ThemeOnline> listThemeServer = DatabaseHelper.getInstance().findAll(ThemeOnline.class);
         MainThread.getInstance().execute(new MainThread.Callback() {
+            List<ThemeOnline> filtered;
+
             @Override
             public void onExecute() {
-                themeList.addAll(ThemeFilter.filter(listThemeServer, false));
+                filtered = ThemeFilter.filter(listThemeServer, false);
             }
 
             @Override
             public void onComplete() {
+                themeList.addAll(filtered);
                 themeAdapter.notifyDataSetChanged();
                 updateThemeVisibility();
             }
