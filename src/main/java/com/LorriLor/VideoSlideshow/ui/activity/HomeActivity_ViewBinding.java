@@ -60,5 +60,36 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        HomeActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        target.buttonVideoMaker = null;
+        target.ivMaker = null;
+        target.imgName = null;
+        target.imgHomeTrimmer = null;
+        target.imgHomeJoiner = null;
+        target.imgHomeMp3 = null;
+        target.imgHomeRateUs = null;
+        target.imgHomeShare = null;
+        target.iconMainHome = null;
+        target.iconMainGallery = null;
+        target.btnMainGallery = null;
+        target.btnMainHome = null;
+        target.rclStickerNew = null;
+        target.rclThemeNew = null;
+        target.tvNewSticker = null;
+        target.tvNewTheme = null;
+        target.layoutAdTop = null;
+        target.imgCatfaceBanner = null;
+        target.ivSettingHeader = null;
+        target.mDrawerLayout = null;
+        target.layoutMenuLeft = null;
+        target.layoutAdMenuLeft = null;
+        target.btnBackMenuLeft = null;
+        target.rootTitle = null;
+        target.btnStoreMenuLeft = null;
+        target.txtAdTop = null;
+        target.viewPager = null;
     }
 }
