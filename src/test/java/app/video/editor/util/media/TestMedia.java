@@ -26,7 +26,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import common.util.MainThread;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +125,19 @@ public final class TestMedia {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Holds MainThread's worker (for up to 20 s) until the returned latch is counted down. */
+    public static CountDownLatch holdWorker() {
+        CountDownLatch hold = new CountDownLatch(1);
+        MainThread.getInstance().getWorker().execute(() -> {
+            try {
+                hold.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
     }
 
     /** Lays out a list and taps the row at an adapter position (the view with clickId in it, or the row). */

@@ -124,13 +124,7 @@ public class ListVideoActivityTest {
     public void theScanFillsTheListOnTheMainThreadAndAnAlbumWithNoListOpensEmpty() throws Exception {
         MediaRows.install();
         MediaRows.addVideo(new File(temp.newFolder("Holiday"), "a.mp4").getPath(), 2000);
-        CountDownLatch hold = new CountDownLatch(1);
-        MainThread.getInstance().getWorker().execute(() -> {
-            try {
-                hold.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch hold = TestMedia.holdWorker();
         ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class).setup().get();
         // the scan finishes on the worker while the list is shown; its result waits for the main thread
         hold.countDown();

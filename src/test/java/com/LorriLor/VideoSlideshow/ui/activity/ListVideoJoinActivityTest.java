@@ -113,13 +113,7 @@ public class ListVideoJoinActivityTest {
 
     @Test
     public void theScanFillsTheListOnTheMainThreadAndAFolderWithNoListOpensEmpty() throws Exception {
-        CountDownLatch hold = new CountDownLatch(1);
-        MainThread.getInstance().getWorker().execute(() -> {
-            try {
-                hold.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch hold = TestMedia.holdWorker();
         ListVideoJoinActivity picker = Robolectric.buildActivity(ListVideoJoinActivity.class).setup().get();
         List<AlbumVideo> albums = ((VideoFolderAdapter) picker.binding.recyclerFolder.getAdapter()).videoFolders;
         // the scan finishes on the worker while the list is shown; its result waits for the main thread

@@ -52,6 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import app.effects.EffectIcons;
 import common.util.DialogHelper;
+import app.video.editor.util.media.TestMedia;
 import common.util.MainThread;
 import app.slideshow.core.util.maker.ThemeStorage;
 import app.slideshow.core.util.maker.VideoMaker;
@@ -280,15 +281,8 @@ public class VideoMakerActivityTest {
         VideoMaker maker = VideoMaker.getInstance();
         ThemeOnline sunny = ((CustomCategoryView) activity.findViewById(R.id.customCategory)).themes.get(position);
         // the worker is still busy, as with a preview rebuild queued by an earlier edit
-        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch busy = TestMedia.holdWorker();
         ExecutorService worker = MainThread.getInstance().getWorker();
-        worker.execute(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
         activity.onThemeDownloaded(sunny, 0L);
         Future<?> drained = worker.submit(() -> { });
         for (int i = 0; i < 100 && activity.themeLoadTask.getStatus() != AsyncTask.Status.FINISHED; i++) {
