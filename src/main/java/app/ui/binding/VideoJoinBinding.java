@@ -37,7 +37,7 @@ public final class VideoJoinBinding implements ViewBinding {
   public final ImageView ivSaveJoiner;
 
   @NonNull
-  public final VideoTrimmerBinding2 layoutDuration;
+  public final LayoutDurationVideoBinding layoutDuration;
 
   @NonNull
   public final LinearLayout linearAdVideoJoin;
@@ -65,7 +65,7 @@ public final class VideoJoinBinding implements ViewBinding {
 
   public VideoJoinBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgMp3,
       @NonNull ImageView imgPlay, @NonNull ImageView ivJoinBack, @NonNull ImageView ivSaveJoiner,
-      @NonNull VideoTrimmerBinding2 layoutDuration, @NonNull LinearLayout linearAdVideoJoin,
+      @NonNull LayoutDurationVideoBinding layoutDuration, @NonNull LinearLayout linearAdVideoJoin,
       @NonNull LinearLayout lnJoinBack, @NonNull LinearLayout lnJoinerSave,
       @NonNull RecyclerView recycler, @NonNull RelativeLayout rlContainerVideo,
       @NonNull RelativeLayout rlToolbarVideoJoin, @NonNull CustomTrimView trimView,
@@ -151,7 +151,7 @@ public final class VideoJoinBinding implements ViewBinding {
       // Runs right after the include is found and before the remaining lookups. If the included
       // layout lacks a view, that bind call's exception is thrown first, and later missing IDs
       // here go unreported.
-      VideoTrimmerBinding2 binding_layoutDuration = VideoTrimmerBinding2.bind(layoutDuration);
+      LayoutDurationVideoBinding binding_layoutDuration = LayoutDurationVideoBinding.bind(layoutDuration);
 
       missingName = "linearAdVideoJoin";
       LinearLayout linearAdVideoJoin = rootView.findViewById(R.id.linear_ad_video_join);

@@ -26,7 +26,7 @@ public final class VideoTrimmerBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final VideoTrimmerBinding2 duration;
+    public final LayoutDurationVideoBinding duration;
 
     @NonNull
     public final ImageView imgMp3;
@@ -71,7 +71,7 @@ public final class VideoTrimmerBinding implements ViewBinding {
     public final VideoView videoView;
 
     public VideoTrimmerBinding(@NonNull LinearLayout rootView,
-            @NonNull VideoTrimmerBinding2 duration, @NonNull ImageView imgMp3,
+            @NonNull LayoutDurationVideoBinding duration, @NonNull ImageView imgMp3,
             @NonNull ImageView imgPlay, @NonNull ImageView ivTrimmerBack,
             @NonNull ImageView ivTrimmerFilter, @NonNull LinearLayout adLayout,
             @NonNull LinearLayout lnTrimmerBack, @NonNull LinearLayout lnTrimmerSave,
@@ -134,10 +134,10 @@ public final class VideoTrimmerBinding implements ViewBinding {
             if (durationVideo == null) {
                 break missingId;
             }
-            // The duration_video subtree is bound by VideoTrimmerBinding2.bind, which can throw on
+            // The duration_video subtree is bound by LayoutDurationVideoBinding.bind, which can throw on
             // its own. That exception then names a view inside the subtree rather than
             // durationVideo.
-            VideoTrimmerBinding2 duration = VideoTrimmerBinding2.bind(durationVideo);
+            LayoutDurationVideoBinding duration = LayoutDurationVideoBinding.bind(durationVideo);
 
             missingId = "imgMp3";
             ImageView imgMp3 = rootView.findViewById(R.id.imgMp3);

@@ -14,7 +14,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
  * Binds an already inflated view whose root is a LinearLayout. There is no inflate method, so the
  * caller must supply the view.
  */
-public final class VideoTrimmerBinding2 implements ViewBinding {
+public final class LayoutDurationVideoBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -27,7 +27,7 @@ public final class VideoTrimmerBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvTimeControl;
 
-    public VideoTrimmerBinding2(@NonNull LinearLayout rootView, @NonNull SeekBar seekBarTrimmer,
+    public LayoutDurationVideoBinding(@NonNull LinearLayout rootView, @NonNull SeekBar seekBarTrimmer,
             @NonNull TextView tvDuration, @NonNull TextView tvTimeControl) {
         this.rootView = rootView;
         this.seekBarTrimmer = seekBarTrimmer;
@@ -46,7 +46,7 @@ public final class VideoTrimmerBinding2 implements ViewBinding {
      * ClassCastException after the lookups succeed.
      */
     @NonNull
-    public static VideoTrimmerBinding2 bind(@NonNull View rootView) {
+    public static LayoutDurationVideoBinding bind(@NonNull View rootView) {
         // Looks up every child view; the first one missing is reported by name.
         String missingId;
         // A null lookup breaks out with missingId set to that field's name, and the remaining
@@ -70,7 +70,7 @@ public final class VideoTrimmerBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new VideoTrimmerBinding2((LinearLayout) rootView, seekBarTrimmer, tvDuration,
+            return new LayoutDurationVideoBinding((LinearLayout) rootView, seekBarTrimmer, tvDuration,
                     tvTimeControl);
         }
         // Names the first missing view by its field name, for example "tvDuration".
