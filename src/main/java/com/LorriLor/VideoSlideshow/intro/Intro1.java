@@ -13,7 +13,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.util.ImageLoader;
 
-import app.ui.binding.TipBinding2;
+import app.ui.binding.FragmentTipBinding;
 import app.effects.ViewUtils;
 
 /**
@@ -22,7 +22,7 @@ import app.effects.ViewUtils;
  */
 public class Intro1 extends Fragment {
 
-    public TipBinding2 binding;
+    public FragmentTipBinding binding;
 
     // Set only by the ButterKnife binding Intro1_ViewBinding; the page itself reads binding.
     public ImageView ivTips;
@@ -34,7 +34,7 @@ public class Intro1 extends Fragment {
             Bundle savedInstanceState){
         // Inflated without the container and not attached to it. The returned root is what the
         // pager adds.
-        binding = TipBinding2.inflate(getLayoutInflater());
+        binding = FragmentTipBinding.inflate(getLayoutInflater());
         ImageLoader.loadImage(getActivity(),binding.tipImage, R.drawable.img_intro_1);
         // 1050x1400 (a 3:4 ratio) is the same on all four pages, so the image frame does not jump
         // while swiping.

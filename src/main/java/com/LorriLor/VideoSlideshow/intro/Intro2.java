@@ -13,7 +13,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.util.ImageLoader;
 
-import app.ui.binding.TipBinding2;
+import app.ui.binding.FragmentTipBinding;
 import app.effects.ViewUtils;
 
 /**
@@ -21,7 +21,7 @@ import app.effects.ViewUtils;
  */
 public class Intro2 extends Fragment {
 
-    public TipBinding2 binding;
+    public FragmentTipBinding binding;
 
     // Set only by the ButterKnife binding Intro2_ViewBinding; the page itself reads binding.
     public ImageView ivTips;
@@ -32,7 +32,7 @@ public class Intro2 extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState){
         // Inflated without the container and not attached to it. The pager adds the returned root.
-        binding = TipBinding2.inflate(getLayoutInflater());
+        binding = FragmentTipBinding.inflate(getLayoutInflater());
         ImageLoader.loadImage(getActivity(),binding.tipImage,R.drawable.img_intro_2);
         // Same 1050x1400 size as the other pages, so the image keeps one frame across pages.
         ViewUtils.setSize(binding.tipImage,1050,1400);

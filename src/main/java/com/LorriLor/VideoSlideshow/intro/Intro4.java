@@ -13,7 +13,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.util.ImageLoader;
 
-import app.ui.binding.TipBinding2;
+import app.ui.binding.FragmentTipBinding;
 import app.effects.ViewUtils;
 
 /**
@@ -23,7 +23,7 @@ public class Intro4 extends Fragment {
 
 
 
-    public TipBinding2 binding;
+    public FragmentTipBinding binding;
 
     // Set only by the ButterKnife binding Intro4_ViewBinding; the page itself reads binding.
     public ImageView ivTips;
@@ -34,7 +34,7 @@ public class Intro4 extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState){
 
-        binding = TipBinding2.inflate(getLayoutInflater());
+        binding = FragmentTipBinding.inflate(getLayoutInflater());
         ImageLoader.loadImage(getActivity(),binding.tipImage,R.drawable.img_intro_4);
         // Kept at 1050x1400 like the other pages so the last swipe does not resize the image.
         ViewUtils.setSize(binding.tipImage,1050,1400);

@@ -17,7 +17,7 @@ import com.videomaker.videoslideshow.videoeditor.R;
  * View binding for the fragment_tip layout, whose root must be a LinearLayout holding ivTip and
  * tvIntroTitle.
  */
-public final class TipBinding2 implements ViewBinding {
+public final class FragmentTipBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -27,7 +27,7 @@ public final class TipBinding2 implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
-    public TipBinding2(@NonNull LinearLayout rootView, @NonNull ImageView ivTip,
+    public FragmentTipBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTip,
             @NonNull TextView tvIntroTitle) {
         this.root = rootView;
         this.tipImage = ivTip;
@@ -41,13 +41,13 @@ public final class TipBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TipBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static FragmentTipBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent and no attach, so the result must be added to a hierarchy by the caller.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TipBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static FragmentTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToParent with a null parent throws on addView.
         View root = inflater.inflate(R.layout.fragment_tip, parent, false);
@@ -58,7 +58,7 @@ public final class TipBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TipBinding2 bind(@NonNull View rootView) {
+    public static FragmentTipBinding bind(@NonNull View rootView) {
         String missingId;
         // The first missing view ends the lookup and is the only ID reported.
         missing: {
@@ -74,7 +74,7 @@ public final class TipBinding2 implements ViewBinding {
                 break missing;
             }
 
-            return new TipBinding2((LinearLayout) rootView, ivTip, tvIntroTitle);
+            return new FragmentTipBinding((LinearLayout) rootView, ivTip, tvIntroTitle);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
