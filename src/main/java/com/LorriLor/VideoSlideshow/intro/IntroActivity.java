@@ -18,7 +18,7 @@ import common.listener.OnViewClickListener;
 import common.util.Prefs;
 import common.util.ImageLoader;
 
-import app.ui.binding.TipBinding;
+import app.ui.binding.ActivityTipBinding;
 import app.effects.ViewUtils;
 import app.intro.IntroPagerAdapter;
 import app.intro.IntroPage;
@@ -31,7 +31,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Pager of four intro pages. It finishes into LoadingActivity through Skip, through the final
  * button, or at once if the intro was already finished.
  */
-public class IntroActivity extends BaseActivityView<TipBinding> implements OnViewClickListener {
+public class IntroActivity extends BaseActivityView<ActivityTipBinding> implements OnViewClickListener {
     public IntroPagerAdapter pagerAdapter;
 
     public ArrayList<IntroPage> pages = new ArrayList<>();
@@ -119,7 +119,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     }
 
     @Override
-    public TipBinding inflateBinding(LayoutInflater inflater) {
+    public ActivityTipBinding inflateBinding(LayoutInflater inflater) {
         // Constant 1 is Window.FEATURE_NO_TITLE and 1024 is
         // WindowManager.LayoutParams.FLAG_FULLSCREEN. The feature request must come before any
         // content is set.
@@ -131,7 +131,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
             finish();
         }
         // A binding is still returned after finish(), because the base class expects one.
-        return TipBinding.inflate(inflater);
+        return ActivityTipBinding.inflate(inflater);
     }
 
     @Override

@@ -19,7 +19,7 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  * Holds the views of the activity_tip layout. Each field is non-null once bind returns.
  */
-public final class TipBinding implements ViewBinding {
+public final class ActivityTipBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -44,7 +44,7 @@ public final class TipBinding implements ViewBinding {
   @NonNull
   public final ViewPager vpTip;
 
-  public TipBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout btnTvStart,
+  public ActivityTipBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout btnTvStart,
       @NonNull ImageView icNextIntro, @NonNull CircleIndicator indicatorTip,
       @NonNull TextView text, @NonNull TextView tvSkip, @NonNull TextView tvStart,
       @NonNull ViewPager vpTip) {
@@ -65,12 +65,12 @@ public final class TipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TipBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityTipBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout's root, which bind casts to
     // RelativeLayout; attaching happens afterwards when requested.
@@ -86,7 +86,7 @@ public final class TipBinding implements ViewBinding {
    * binding holding all seven views.
    */
   @NonNull
-  public static TipBinding bind(@NonNull View rootView) {
+  public static ActivityTipBinding bind(@NonNull View rootView) {
     String missingName;
     missingId: {
       missingName = "btnTvStart";
@@ -134,7 +134,7 @@ public final class TipBinding implements ViewBinding {
       }
 
       // The cast requires the layout's root to be a RelativeLayout, otherwise ClassCastException.
-      return new TipBinding((RelativeLayout) rootView, btnTvStart, icNextIntro, indicatorTip, text,
+      return new ActivityTipBinding((RelativeLayout) rootView, btnTvStart, icNextIntro, indicatorTip, text,
           tvSkip, tvStart, vpTip);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
