@@ -650,7 +650,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                                         String t = theme.getThumb().substring(0, theme.getThumb().indexOf("."));
                                         String folderExtract = GlobalDef.PATH_FOLDER_EXTRACT + "/" + t;
                                         if (FileUtils.isFolderComplete(folderExtract, theme.getTotalFiles())) {
-                                            ThemeFilter.removeExtracted(theme);
+                                            ThemeFilter.markDownloaded(theme);
                                         }
                                     }
                                 }

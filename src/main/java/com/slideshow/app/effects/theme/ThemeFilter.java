@@ -26,7 +26,7 @@ public class ThemeFilter {
             if (!FileUtils.isFolderComplete(folder, theme.getTotalFiles())) {
                 result.add(theme);
             } else if (markExtracted) {
-                removeExtracted(theme);
+                markDownloaded(theme);
             }
         }
         return result;
@@ -35,7 +35,7 @@ public class ThemeFilter {
     /**
      * Marks an extracted theme as downloaded, so it no longer counts as a theme to offer.
      */
-    public static void removeExtracted(ThemeOnline theme) {
+    public static void markDownloaded(ThemeOnline theme) {
         theme.setDownloaded(true);
     }
 }
