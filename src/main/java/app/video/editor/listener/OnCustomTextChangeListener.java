@@ -19,7 +19,7 @@ public interface OnCustomTextChangeListener {
     void onFontSelected(int position, TextFont font);
 
     /** The "more fonts" footer was tapped. */
-    void onSettingsCleared();
+    void onMoreFontsRequested();
 
     void onColorSelected(int color);
 }

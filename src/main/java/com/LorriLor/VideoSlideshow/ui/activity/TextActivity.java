@@ -1163,7 +1163,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     @Override
-    public void onSettingsCleared() {
+    public void onMoreFontsRequested() {
         openFontManager();
     }
 

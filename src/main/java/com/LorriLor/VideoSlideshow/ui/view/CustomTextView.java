@@ -654,12 +654,12 @@ public class CustomTextView extends LinearLayout
     @Override
     public void onMoreFontsClick() {
         if (listener != null) {
-            listener.onSettingsCleared();
+            listener.onMoreFontsRequested();
         }
     }
 
     @Override
-    public void onSettingsCleared() {
+    public void onMoreFontsRequested() {
     }
 
     @Override
