@@ -3,7 +3,7 @@ package app.video.editor.listener;
 /**
  * Callbacks of VideoCutter and AudioExtractor, all delivered on the main thread:
  * onRenderRequested first, then onRenderProgress (0..100), then onRenderedPath with the written
- * file on success or onRenderFinished on failure. Nothing follows a cancel.
+ * file on success or onRenderFailed on failure. Nothing follows a cancel.
  */
 public interface VideoProcessListener {
     void onRenderRequested(String type);
@@ -12,5 +12,5 @@ public interface VideoProcessListener {
 
     void onRenderedPath(String path);
 
-    void onRenderFinished();
+    void onRenderFailed();
 }

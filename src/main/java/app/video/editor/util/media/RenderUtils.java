@@ -81,7 +81,7 @@ public class RenderUtils {
                 if (!task.isCancelled()) listener.onRenderedPath(outputPath);
             });
         }, () -> main.post(() -> {
-            if (!self[0].isCancelled()) listener.onRenderFinished();
+            if (!self[0].isCancelled()) listener.onRenderFailed();
         }));
         return self[0];
     }

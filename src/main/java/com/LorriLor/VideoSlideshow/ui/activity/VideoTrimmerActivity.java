@@ -338,7 +338,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
 
     /**
      * isSaving is reset so the result of this new render is not ignored. The cancel button asks
-     * for confirmation while rendering. onRenderFinished shows the close text afterwards.
+     * for confirmation while rendering. onRenderFailed shows the close text afterwards.
      */
     public final void showRenderDialog() {
         isSaving = false;
@@ -447,7 +447,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     @Override
-    public void onRenderFinished() {
+    public void onRenderFailed() {
         renderDialog.swapStatusViews();
         renderDialog.setCancelTextVisible(true);
         renderDialog.setCancelable(true);

@@ -49,7 +49,7 @@ public class VideoCutterTest {
         }
 
         @Override
-        public void onRenderFinished() {
+        public void onRenderFailed() {
             events.add("finished");
         }
 
