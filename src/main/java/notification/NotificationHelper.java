@@ -140,12 +140,12 @@ public class NotificationHelper {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
         notificationBuilder.setSmallIcon(R.drawable.ic_icon_notify_s);
         notificationBuilder.setContentTitle(title);
-        notificationBuilder.setContentText((CharSequence) message);
+        notificationBuilder.setContentText(message);
         notificationBuilder.setTicker(message);
         notificationBuilder.setColor(Color.parseColor("#EB6B56"));
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setOnlyAlertOnce(true);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setContentIntent(pendingIntent);
 
         if (ImageLoader.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
@@ -157,7 +157,6 @@ public class NotificationHelper {
         if (ImageLoader.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
             notificationBuilder.setContent(buildRemoteViews(NotificationLayout.NOTIFY));
         } else {
-            String version = "VERSION: " + Build.VERSION.SDK_INT;
             NotificationCompat.BigTextStyle bigTextStyle =
                     new NotificationCompat.BigTextStyle();
             bigTextStyle.setBigContentTitle(title);
