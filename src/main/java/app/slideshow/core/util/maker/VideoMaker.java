@@ -59,7 +59,10 @@ import app.slideshow.main.effects.render.DecorAnimation;
 public class VideoMaker {
     public static final int FPS = 30;
     public static final float DEFAULT_IMAGE_DURATION = GlobalDef.DEFAULT_TIME_BETWEEN_IMG;
-    public static final int SEEK_RESET = -1;
+    /**
+     * Output quality while none is chosen: the export uses GlobalDef.QUALITY_VIDEO_720.
+     */
+    public static final int QUALITY_UNSET = -1;
     /**
      * Side of the square preview frame.
      */
@@ -92,7 +95,7 @@ public class VideoMaker {
     private boolean isFullLength = true;
     private final List<Decor> decors = new ArrayList<>();
     private final List<DecorText> decorTexts = new ArrayList<>();
-    private int outputQuality = SEEK_RESET;
+    private int outputQuality = QUALITY_UNSET;
     private volatile boolean cancelled;
     private volatile boolean rendering;
     private volatile boolean paused;

@@ -1458,7 +1458,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
 
     public final void resetRenderState() {
         videoMaker.setRenderState(true, false, true, false);
-        videoMaker.setOutputQuality(VideoMaker.SEEK_RESET);
+        videoMaker.setOutputQuality(VideoMaker.QUALITY_UNSET);
     }
 
     @Override
