@@ -16,7 +16,7 @@ public interface ToolClickListener {
 
     void onTextClick();
 
-    void onThemeSelectedTransition(EffectIcons.TransitionType transitionType);
+    void onTransitionSelected(EffectIcons.TransitionType transitionType);
 
     /**
      * Status 0 clears the theme; any other value loads the given theme.

@@ -1024,7 +1024,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     @Override
-    public void onThemeSelectedTransition(EffectIcons.TransitionType effectIcons) {
+    public void onTransitionSelected(EffectIcons.TransitionType effectIcons) {
         switch (effectIcons) {
             case NONE:
                 applyTransition(Transition.NONE, false, false);

@@ -472,7 +472,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
 
     @Override
     public void onItemSelected(EffectIcons.TransitionType transitionType) {
-        changeCategoryListener.onThemeSelectedTransition(transitionType);
+        changeCategoryListener.onTransitionSelected(transitionType);
     }
 
     // ========== 9. Getter/Setter ==========
