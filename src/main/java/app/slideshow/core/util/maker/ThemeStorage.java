@@ -14,7 +14,7 @@ import io.realm.Realm;
  */
 public final class ThemeStorage {
     /**
-     * Folder of the bundled default theme (id 1), copied from the assets by EffectUtils.
+     * Folder of the bundled default theme (id 1), copied from the assets by StorageUtils.
      */
     public static final String DEFAULT_FOLDER = "love";
     public static final String DEFAULT_AUDIO_NAME = "Bemylife";

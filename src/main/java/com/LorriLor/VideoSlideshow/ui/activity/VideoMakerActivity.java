@@ -55,7 +55,7 @@ import app.slideshow.core.listener.ToolClickListener;
 import app.slideshow.core.listener.VideoMakerListener;
 import app.effects.DurationFormatter;
 import app.effects.EffectIcons;
-import app.slideshow.core.util.EffectUtils;
+import app.slideshow.core.util.StorageUtils;
 import app.slideshow.core.util.maker.ThemeStorage;
 import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.core.util.maker.effect.FilterType;
@@ -1453,7 +1453,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void prepareEffects() {
-        EffectUtils.openStorage(this);
+        StorageUtils.openStorage(this);
     }
 
     public final void resetRenderState() {

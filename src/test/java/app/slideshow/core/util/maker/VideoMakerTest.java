@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.core.effects.video.FrameRangeUtils;
-import app.slideshow.core.util.EffectUtils;
+import app.slideshow.core.util.StorageUtils;
 import app.slideshow.core.util.maker.effect.FilterType;
 import app.slideshow.core.util.maker.effect.Transition;
 import app.slideshow.main.effects.render.DecorAnimation;
@@ -77,7 +77,7 @@ public class VideoMakerTest {
 
     @Test
     public void exportMuxesTheMusicWindowOverTheWholeVideo() throws Exception {
-        EffectUtils.openStorage(RuntimeEnvironment.getApplication());
+        StorageUtils.openStorage(RuntimeEnvironment.getApplication());
         VideoMaker maker = VideoMaker.getInstance();
         maker.setImages(makePhotos(Color.RED, Color.GREEN, Color.BLUE));
         maker.setSlideDuration(1, true, false);
@@ -128,7 +128,7 @@ public class VideoMakerTest {
 
     @Test
     public void transitionsFiltersThemeAndDecorsShapeTheFrames() throws Exception {
-        EffectUtils.openStorage(RuntimeEnvironment.getApplication());
+        StorageUtils.openStorage(RuntimeEnvironment.getApplication());
         VideoMaker maker = VideoMaker.getInstance();
         maker.setImages(makePhotos(Color.RED, Color.GREEN, Color.BLUE));
         maker.setSlideDuration(1, true, true);
@@ -201,7 +201,7 @@ public class VideoMakerTest {
 
     @Test
     public void musicVolumeScalesTheTrackAndZeroSilencesIt() throws Exception {
-        EffectUtils.openStorage(RuntimeEnvironment.getApplication());
+        StorageUtils.openStorage(RuntimeEnvironment.getApplication());
         File track = new File(VideoMaker.getDefaultAudioPath());
         File half = File.createTempFile("half", ".mp3");
         File mute = File.createTempFile("mute", ".mp3");

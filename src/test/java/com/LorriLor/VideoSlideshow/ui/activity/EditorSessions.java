@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import ads.sdk.core.AdsManager;
 import app.ads.AdCommonConfigs;
-import app.slideshow.core.util.EffectUtils;
+import app.slideshow.core.util.StorageUtils;
 import app.slideshow.core.util.maker.VideoMaker;
 
 /**
@@ -40,7 +40,7 @@ final class EditorSessions {
      */
     static ArrayList<LocalImage> start(int... colors) throws Exception {
         AdsManager.getInstance().setKeyAdParameter(AdCommonConfigs.getInstance().buildAdKeyParameters());
-        EffectUtils.openStorage(RuntimeEnvironment.getApplication());
+        StorageUtils.openStorage(RuntimeEnvironment.getApplication());
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         ArrayList<LocalImage> photos = new ArrayList<>();
         for (int i = 0; i < colors.length; i++) {

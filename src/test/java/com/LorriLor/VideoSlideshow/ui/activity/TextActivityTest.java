@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.slideshow.core.util.EffectUtils;
+import app.slideshow.core.util.StorageUtils;
 import app.slideshow.core.util.maker.VideoMaker;
 import app.slideshow.main.effects.render.DecorAnimation;
 
@@ -63,7 +63,7 @@ public class TextActivityTest {
     @Before
     public void session() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EffectUtils.openStorage(app);
+        StorageUtils.openStorage(app);
         photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

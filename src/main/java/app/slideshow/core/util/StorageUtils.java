@@ -19,8 +19,8 @@ import io.realm.Realm;
  * Prepares the app's storage: the output folders, the bundled default track and the bundled
  * default theme (files and record).
  */
-public final class EffectUtils {
-    private EffectUtils() {
+public final class StorageUtils {
+    private StorageUtils() {
     }
 
     public static void openStorage(Context context) {
