@@ -1,5 +1,5 @@
-// Stand-in for com.downloader.Error of PRDownloader (obfuscated in the tree as g.g.a): what went
-// wrong with a download. The code only receives it.
+// Stand-in for com.downloader.Error of PRDownloader: what went wrong with a download. The code only
+// receives it.
 package com.downloader;
 
 public class Error {

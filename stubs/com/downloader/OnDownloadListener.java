@@ -1,5 +1,4 @@
-// Stand-in for com.downloader.OnDownloadListener of PRDownloader (obfuscated in the tree as g.g.c_2:
-// a() = onDownloadComplete, a(g.g.a) = onError). Called on the main thread.
+// Stand-in for com.downloader.OnDownloadListener of PRDownloader. Called on the main thread.
 package com.downloader;
 
 public interface OnDownloadListener {

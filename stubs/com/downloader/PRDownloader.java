@@ -1,6 +1,5 @@
-// Stand-in for com.downloader.PRDownloader (PRDownloader is not served here; obfuscated in the tree
-// as g.g.g_2: b(id) = getStatus, c(id) = pause, d(id) = resume, a(id) = cancel,
-// a(url, dir, name) = download). Downloads run for real over HttpURLConnection on worker threads.
+// Stand-in for com.downloader.PRDownloader (PRDownloader is not served here). Downloads run for
+// real over HttpURLConnection on worker threads.
 package com.downloader;
 
 import com.downloader.request.DownloadRequest;

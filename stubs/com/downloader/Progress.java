@@ -1,4 +1,4 @@
-// Stand-in for com.downloader.Progress of PRDownloader (fields obfuscated in the tree as b / c).
+// Stand-in for com.downloader.Progress of PRDownloader.
 package com.downloader;
 
 public class Progress {

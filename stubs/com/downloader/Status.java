@@ -1,5 +1,5 @@
-// Stand-in for com.downloader.Status of PRDownloader (not served here; obfuscated in the tree as
-// g.g.k_2). A download that finished, failed or was cancelled is no longer known: UNKNOWN.
+// Stand-in for com.downloader.Status of PRDownloader (not served here). A download that finished,
+// failed or was cancelled is no longer known: UNKNOWN.
 package com.downloader;
 
 public enum Status {

@@ -1,9 +1,7 @@
-// Stand-in for io.realm.Realm (obfuscated in the tree as h.a.t: y() = getDefaultInstance,
-// c(Class) = where, i() = commitTransaction, a(Iterable, ImportFlag[]) = copyToRealmOrUpdate).
-// Realm needs native code and a bytecode plug-in, so this is a small store kept in memory for the
-// process. Rows are stored as copies and handed out as copies (Gson round trip), so every object a
-// caller gets is unmanaged. A write transaction works on its own copy of the rows and publishes it
-// on commit; one write transaction runs at a time, as in Realm.
+// Stand-in for io.realm.Realm. Realm needs native code and a bytecode plug-in, so this is a small
+// store kept in memory for the process. Rows are stored as copies and handed out as copies (Gson
+// round trip), so every object a caller gets is unmanaged. A write transaction works on its own
+// copy of the rows and publishes it on commit; one write transaction runs at a time, as in Realm.
 package io.realm;
 
 import com.google.gson.Gson;

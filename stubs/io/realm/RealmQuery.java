@@ -1,5 +1,5 @@
-// Stand-in for io.realm.RealmQuery (obfuscated calls in the tree: a(String, Integer) = equalTo,
-// a() = findAll). Each condition narrows this query, which is returned for chaining.
+// Stand-in for io.realm.RealmQuery. Each condition narrows this query, which is returned for
+// chaining.
 package io.realm;
 
 import java.lang.reflect.Field;

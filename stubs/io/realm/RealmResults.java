@@ -1,5 +1,5 @@
-// Stand-in for io.realm.RealmResults (obfuscated call in the tree: c() = deleteAllFromRealm).
-// The elements are copies of the matched rows; deleteAllFromRealm removes those rows from the store.
+// Stand-in for io.realm.RealmResults. The elements are copies of the matched rows;
+// deleteAllFromRealm removes those rows from the store.
 package io.realm;
 
 import java.util.AbstractList;

@@ -1,6 +1,5 @@
-// Stand-in for the remote-config wrapper (app.remote.config.RemoteConfigHelper; in the tree also
-// com.analytics.core / com.remote.config RemoteConfigHelper and lib.remote.config.RemoteConfigProvider).
-// It hands out the one FirebaseRemoteConfig stand-in, loaded with the defaults the caller passes.
+// Stand-in for the remote-config wrapper (app.remote.config.RemoteConfigHelper). It hands out the
+// one FirebaseRemoteConfig stand-in, loaded with the defaults the caller passes.
 package app.remote.config;
 
 import android.content.Context;

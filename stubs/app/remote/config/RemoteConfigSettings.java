@@ -1,5 +1,4 @@
-// Stand-in for the remote-config wrapper's settings (app.remote.config.RemoteConfigSettings; in the
-// tree also com.analytics.core / com.remote.config RemoteConfigSettings, FETCH_INTERVAL).
+// Stand-in for the remote-config wrapper's settings (app.remote.config.RemoteConfigSettings).
 package app.remote.config;
 
 public class RemoteConfigSettings {

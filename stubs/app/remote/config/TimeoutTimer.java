@@ -1,8 +1,6 @@
-// Stand-in for the remote-config wrapper's timeout (app.remote.config.TimeoutTimer; in the tree also
-// com.remote.config.TimeoutTimer, TimeoutTimer.create(), lib.remote.config.ConfigService.scheduleTimeout,
-// app.remote.config.TimeoutHandler.schedule, com.analytics.core.ConnectionMonitor.addOnOfflineListener).
-// It runs the fallback on the main thread once the fetch has had its time; the caller's own flags
-// decide whether the config answer or the timeout came first.
+// Stand-in for the remote-config wrapper's timeout (app.remote.config.TimeoutTimer). It runs the
+// fallback on the main thread once the fetch has had its time; the caller's own flags decide
+// whether the config answer or the timeout came first.
 package app.remote.config;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for the analytics / remote-log SDK (app.tracking.events.EventLogger; in the tree also
-// SimpleLogger, app.events.analytics.Logger, app.tracking.analytics.RemoteLog). It sends nothing:
+// Stand-in for the analytics / remote-log SDK (app.tracking.events.EventLogger). It sends nothing:
 // messages and events go to the device log.
 package app.tracking.events;
 

@@ -1,7 +1,4 @@
-// Stand-in for the analytics SDK's event enum (app.tracking.events.TrackingEvent); the one event
-// enum for the names the tree also uses: com.analytics.core.TrackingEvent,
-// lib.remote.config / app.tracking.analytics / app.events.analytics AnalyticsEvent and
-// app.feature.unlock.UnlockType.
+// Stand-in for the analytics SDK's event enum (app.tracking.events.TrackingEvent).
 package app.tracking.events;
 
 public enum TrackingEvent {

@@ -1,10 +1,8 @@
-// Stand-in for com.downloader.request.DownloadRequest of PRDownloader (obfuscated in the tree as
-// g.g.q.a: a(OnCancelListener) = setOnCancelListener, a(OnProgressListener) = setOnProgressListener,
-// a(OnDownloadListener) = start). The file is fetched with HttpURLConnection on a worker thread into
-// dirPath/fileName + ".temp", which takes the name fileName once the download completes. Pause stops
-// the transfer and keeps the partial file; resume asks the server for the rest with a Range header
-// (a server that ignores it sends the whole file again); cancel and failure delete it. Listeners run
-// on the main thread.
+// Stand-in for com.downloader.request.DownloadRequest of PRDownloader. The file is fetched with
+// HttpURLConnection on a worker thread into dirPath/fileName + ".temp", which takes the name
+// fileName once the download completes. Pause stops the transfer and keeps the partial file; resume
+// asks the server for the rest with a Range header (a server that ignores it sends the whole file
+// again); cancel and failure delete it. Listeners run on the main thread.
 package com.downloader.request;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for com.downloader.request.DownloadRequestBuilder of PRDownloader (its a() in the tree is
-// build()).
+// Stand-in for com.downloader.request.DownloadRequestBuilder of PRDownloader.
 package com.downloader.request;
 
 public class DownloadRequestBuilder {

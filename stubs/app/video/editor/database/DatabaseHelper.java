@@ -1,6 +1,5 @@
-// Stand-in for the app's Realm wrapper (app.video.editor.database.DatabaseHelper; in the tree also
-// com.slideshow.app.data.DataStore.query). It reads through the Realm stand-in and returns
-// unmanaged copies, safe to use on any thread.
+// Stand-in for the app's Realm wrapper (app.video.editor.database.DatabaseHelper). It reads through
+// the Realm stand-in and returns unmanaged copies, safe to use on any thread.
 package app.video.editor.database;
 
 import java.util.ArrayList;

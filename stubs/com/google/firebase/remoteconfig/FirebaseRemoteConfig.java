@@ -1,9 +1,8 @@
-// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase, not served here;
-// obfuscated in the tree as g.i.d.t.f_2: a(long) = fetch, a() = activate, b(String) = getLong,
-// a(String) = getBoolean; also lib.cloud.store.config.RemoteConfig). The backend is the stub content
-// server: a fetch takes the values it serves ("remote_config", a JSON object of key to value) over
-// the defaults the app handed over, and succeeds; what it lacks, or every key when it can't be
-// reached, stays at the default. activate() makes the fetched values active.
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase, not served here).
+// The backend is the stub content server: a fetch takes the values it serves ("remote_config", a
+// JSON object of key to value) over the defaults the app handed over, and succeeds; what it lacks,
+// or every key when it can't be reached, stays at the default. activate() makes the fetched values
+// active.
 package com.google.firebase.remoteconfig;
 
 import com.LorriLor.VideoSlideshow.global.GlobalDef;

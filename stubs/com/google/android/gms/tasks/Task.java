@@ -1,6 +1,5 @@
-// Stand-in for com.google.android.gms.tasks.Task (play-services-tasks, not served here; obfuscated
-// in the tree as g.i.b.b.m.g_2: a(Activity, l) / a(l) = addOnCompleteListener, e() = isSuccessful).
-// A task completes once; listeners added before or after run on the main thread after completion.
+// Stand-in for com.google.android.gms.tasks.Task (play-services-tasks, not served here). A task
+// completes once; listeners added before or after run on the main thread after completion.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
