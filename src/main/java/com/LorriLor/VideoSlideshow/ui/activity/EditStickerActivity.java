@@ -35,7 +35,7 @@ import sdk.ads.interstitial.InterstitialAdManager;
 import app.ads.AdCommonConfigs;
 import app.ads.AdEvent;
 import app.ads.AdEventHandler;
-import app.slideshow.main.data.StickerResult;
+import app.slideshow.main.data.StickerType;
 import app.ui.binding.ActivityEditStickerBinding;
 import app.effects.DurationFormatter;
 import app.effects.EffectIcons;
@@ -569,7 +569,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     @Override
-    public void onStickerCreated(Bitmap stickerBitmap, StickerResult stickerData) {
+    public void onStickerCreated(Bitmap stickerBitmap, StickerType stickerData) {
         refreshVideoMaker();
         stopEditing();
         previewBitmap = stickerBitmap;

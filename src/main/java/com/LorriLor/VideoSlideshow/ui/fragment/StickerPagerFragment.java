@@ -41,7 +41,7 @@ import common.util.DialogHelper;
 import app.ui.binding.StickerListFragmentBinding;
 import app.sticker.adapter.StickerAdapter;
 import app.slideshow.main.listener.sticker.StickerActionListener;
-import app.slideshow.main.data.StickerResult;
+import app.slideshow.main.data.StickerType;
 import common.util.FileUtils;
 import app.tracking.events.EventLogger;
 import app.tracking.events.TrackingEvent;
@@ -402,7 +402,7 @@ public class StickerPagerFragment extends Fragment implements
       }
       String imageName = String.format(Locale.getDefault(), filePath, folder, (position + 1));
       // Only COLORFUL maps to COLOR; every other type, ARTWORK included, is treated as ARTWORK.
-      StickerResult categoryId = typeSticker.equals("COLORFUL") ? StickerResult.COLOR : StickerResult.ARTWORK;
+      StickerType categoryId = typeSticker.equals("COLORFUL") ? StickerType.COLOR : StickerType.ARTWORK;
       try {
         if (getContext() != null) {
           InputStream bitstream = getContext().getAssets().open(imageName);
@@ -417,7 +417,7 @@ public class StickerPagerFragment extends Fragment implements
         e.printStackTrace();
       }
     } else {
-      StickerResult categoryId = item.getTypeSticker().equals("COLORFUL") ? StickerResult.COLOR : StickerResult.ARTWORK;
+      StickerType categoryId = item.getTypeSticker().equals("COLORFUL") ? StickerType.COLOR : StickerType.ARTWORK;
       if (sticker != null) {
         // Downloaded images load from this fragment's pack folder, not from the tapped item's.
         String path = getImagePath(sticker, position);
