@@ -57,7 +57,7 @@ public class ThemeFileUtils {
     /**
      * The default theme as stored (id 1), or null when the store has none.
      */
-    public static ThemeOnline getSelectedTheme(Activity activity) {
+    public static ThemeOnline getDefaultTheme(Activity activity) {
         List<ThemeOnline> themes = DatabaseHelper.getInstance().findAllEqual(ThemeOnline.class, "id", GlobalDef.ID_THEME_OFFLINE);
         return themes.isEmpty() ? null : themes.get(0);
     }

@@ -544,7 +544,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
             public void onExecute() {
-                ThemeOnline theme = ThemeFileUtils.getSelectedTheme(activity);
+                ThemeOnline theme = ThemeFileUtils.getDefaultTheme(activity);
                 if (theme != null) {
                     selectedTheme = theme;
                 }
