@@ -33,9 +33,8 @@ import java.util.Random;
 import common.listener.OnViewClickListener;
 
 /**
- * The app's general helpers (named ImageLoader in the code, though most of it is not about images):
- * click hook-ups, string and display helpers, image loads through Glide, network state, folders,
- * media scans and the store and share intents.
+ * The app's general helpers: click hook-ups, string and display helpers, image loads through Glide,
+ * network state, folders, media scans and the store and share intents.
  */
 public class ImageLoader {
 
