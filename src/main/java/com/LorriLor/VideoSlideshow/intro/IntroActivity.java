@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.LorriLor.VideoSlideshow.base.BaseActivityView;
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.ui.activity.LoadingActivity;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -43,10 +46,6 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
     public TextView tvStart;
     public RelativeLayout btn_tvStart;
     public ImageView icNextIntro;
-
-    public static IntroPagerAdapter getPagerAdapter(IntroActivity introActivity) {
-        return introActivity.pagerAdapter;
-    }
 
     @Override
     public void initData() {
@@ -81,7 +80,7 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
                 }
                 // The last page is checked after the Skip rule so that it overrides it and hides
                 // Skip there too.
-                if (position == getPagerAdapter(IntroActivity.this).getCount() - 1) {
+                if (position == pagerAdapter.getCount() - 1) {
                     binding.tvSkip.setVisibility(View.GONE);
                     binding.tvStart.setVisibility(View.GONE);
                     binding.indicatorTip.setVisibility(View.GONE);
@@ -93,10 +92,10 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
                 binding.btnTvStart.setVisibility(View.GONE);
             }
 
-            public void onPageScrolled(int p0, float p1, int p2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int p0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -113,20 +112,18 @@ public class IntroActivity extends BaseActivityView<TipBinding> implements OnVie
      * on later launches.
      */
     public final void finishIntro() {
-        Prefs.putBoolean("KEY_OFF_INTRO", false);
+        Prefs.putBoolean(GlobalDef.KEY_OFF_INTRO, false);
         startActivity(new Intent(this, LoadingActivity.class));
         finish();
     }
 
     @Override
     public TipBinding inflateBinding(LayoutInflater inflater) {
-        // Constant 1 is Window.FEATURE_NO_TITLE and 1024 is
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN. The feature request must come before any
-        // content is set.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The default true means a first launch, with no stored value, shows the intro.
-        if (!Prefs.getBoolean("KEY_OFF_INTRO", true)) {
+        if (!Prefs.getBoolean(GlobalDef.KEY_OFF_INTRO, true)) {
             startActivity(new Intent(this, LoadingActivity.class));
             finish();
         }
