@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
@@ -78,13 +79,13 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
     }
 
     public final void initViews() {
-        adsLayout = (LinearLayout) rootView.findViewById(R.id.Ads_dialog);
-        adsImage = (ImageView) rootView.findViewById(R.id.img_ads);
+        adsLayout = rootView.findViewById(R.id.Ads_dialog);
+        adsImage = rootView.findViewById(R.id.img_ads);
 
-        noDiscardText = (TextView) rootView.findViewById(R.id.tvNoDiscard);
-        homeDiscardText = (TextView) rootView.findViewById(R.id.tvHomeDiscard);
+        noDiscardText = rootView.findViewById(R.id.tvNoDiscard);
+        homeDiscardText = rootView.findViewById(R.id.tvHomeDiscard);
 
-        backLayout = (LinearLayout) rootView.findViewById(R.id.dialog_back);
+        backLayout = rootView.findViewById(R.id.dialog_back);
         setViewWidth(backLayout);
 
         // Must run after adsImage is found, because resizeAdImage reads its layout params.
@@ -225,7 +226,7 @@ public class DialogExitApp extends DialogFragment implements OnViewClickListener
             activity.startActivity(
                     new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                            Uri.parse(GlobalDef.BASE_GOOGLE_PLAY + packageName)));
         }
     }
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.listener.OnViewClickListener;
@@ -81,8 +82,8 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
      */
     @Override
     public void dismiss() {
-        // An IllegalStateException from B0 is caught and logged, so this call never throws it to
-        // the caller.
+        // An IllegalStateException from dismissAllowingStateLoss is caught and logged, so this call
+        // never throws it to the caller.
         try {
             super.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
@@ -103,37 +104,37 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
     public final void initViews() {
         selectedRating = 0;
 
-        starOneImage = (ImageView) rootView.findViewById(R.id.img_rate_one);
-        starTwoImage = (ImageView) rootView.findViewById(R.id.img_rate_two);
-        starThreeImage = (ImageView) rootView.findViewById(R.id.img_rate_three);
-        starFourImage = (ImageView) rootView.findViewById(R.id.img_rate_four);
-        starFiveImage = (ImageView) rootView.findViewById(R.id.img_rate_five);
+        starOneImage = rootView.findViewById(R.id.img_rate_one);
+        starTwoImage = rootView.findViewById(R.id.img_rate_two);
+        starThreeImage = rootView.findViewById(R.id.img_rate_three);
+        starFourImage = rootView.findViewById(R.id.img_rate_four);
+        starFiveImage = rootView.findViewById(R.id.img_rate_five);
 
-        notNowText = (TextView) rootView.findViewById(R.id.txt_rate_not_now);
-        rateTitleText = (TextView) rootView.findViewById(R.id.txt_rate_title);
+        notNowText = rootView.findViewById(R.id.txt_rate_not_now);
+        rateTitleText = rootView.findViewById(R.id.txt_rate_title);
 
-        rateAnimImage = (ImageView) rootView.findViewById(R.id.img_rate_anim);
+        rateAnimImage = rootView.findViewById(R.id.img_rate_anim);
 
-        rateButton = (RelativeLayout) rootView.findViewById(R.id.btn_rate);
+        rateButton = rootView.findViewById(R.id.btn_rate);
 
-        tutorialClickImage = (ImageView) rootView.findViewById(R.id.ic_tutorial_click);
-        descriptionText = (TextView) rootView.findViewById(butterknife.R.id.text);
+        tutorialClickImage = rootView.findViewById(R.id.ic_tutorial_click);
+        descriptionText = rootView.findViewById(R.id.text);
 
 
-        notSubmitBackground = (LinearLayout) rootView.findViewById(R.id.bg_not_submit);
-        submitBackground = (LinearLayout) rootView.findViewById(R.id.bg_submit);
+        notSubmitBackground = rootView.findViewById(R.id.bg_not_submit);
+        submitBackground = rootView.findViewById(R.id.bg_submit);
 
-        submitText = (TextView) rootView.findViewById(R.id.txt_rate_submit);
+        submitText = rootView.findViewById(R.id.txt_rate_submit);
 
-        starOneLayout = (LinearLayout) rootView.findViewById(R.id.ln_rate_one);
-        starTwoLayout = (LinearLayout) rootView.findViewById(R.id.ln_rate_two);
-        starThreeLayout = (LinearLayout) rootView.findViewById(R.id.ln_rate_three);
-        starFourLayout = (LinearLayout) rootView.findViewById(R.id.ln_rate_four);
-        starFiveLayout = (RelativeLayout) rootView.findViewById(R.id.ln_rate_five);
+        starOneLayout = rootView.findViewById(R.id.ln_rate_one);
+        starTwoLayout = rootView.findViewById(R.id.ln_rate_two);
+        starThreeLayout = rootView.findViewById(R.id.ln_rate_three);
+        starFourLayout = rootView.findViewById(R.id.ln_rate_four);
+        starFiveLayout = rootView.findViewById(R.id.ln_rate_five);
 
-        rateUsLayout = (RelativeLayout) rootView.findViewById(R.id.rl_rate_us);
+        rateUsLayout = rootView.findViewById(R.id.rl_rate_us);
 
-        closeImage = (ImageView) rootView.findViewById(R.id.ic_out);
+        closeImage = rootView.findViewById(R.id.ic_out);
 
         // Every tappable view is routed to onTouch, which tells them apart by view id.
         ImageLoader.setOnViewClick(notNowText, this);
@@ -324,7 +325,7 @@ public class RateUsDialogFragment extends DialogFragment implements OnViewClickL
                     rateListener.onSendFeedback(selectedRating);
                 }
                 // The flag is stored whether or not a listener was set.
-                Prefs.putBoolean("KEY_APP_NAME_RATE_MAIN", true);
+                Prefs.putBoolean(GlobalDef.KEY_APP_NAME_RATE_MAIN, true);
             }
         } else if (id == R.id.txt_rate_not_now) {
             if (rateListener != null) {
