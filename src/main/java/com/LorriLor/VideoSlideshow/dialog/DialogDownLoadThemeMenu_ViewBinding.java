@@ -26,9 +26,9 @@ public class DialogDownLoadThemeMenu_ViewBinding implements Unbinder {
     target.progressPercentDialogTheme = Utils.findRequiredViewAsType(source, R.id.progressVolume, "field 'progressPercentDialogTheme'", ProgressBar.class);
     target.tvDoneDialogTheme = Utils.findRequiredViewAsType(source, R.id.tvSkip, "field 'tvDoneDialogTheme'", TextView.class);
     target.lnDownloadTheme = Utils.findRequiredViewAsType(source, R.id.lnRate, "field 'lnDownloadTheme'", LinearLayout.class);
-    target.imageIconUnlockVideo = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.image_girl, "field 'imageIconUnlockVideo'", ImageView.class);
+    target.imageIconUnlockVideo = Utils.findRequiredViewAsType(source, R.id.image_girl, "field 'imageIconUnlockVideo'", ImageView.class);
     target.linearBtnUnlockTheme = Utils.findRequiredViewAsType(source, R.id.linear_ad_render, "field 'linearBtnUnlockTheme'", LinearLayout.class);
-    target.layoutAd = Utils.findRequiredViewAsType(source, butterknife.R.id.line1, "field 'layoutAd'", LinearLayout.class);
+    target.layoutAd = Utils.findRequiredViewAsType(source, R.id.line1, "field 'layoutAd'", LinearLayout.class);
     target.imgSponsor = Utils.findRequiredViewAsType(source, R.id.image_icon_pick_audio, "field 'imgSponsor'", ImageView.class);
   }
 

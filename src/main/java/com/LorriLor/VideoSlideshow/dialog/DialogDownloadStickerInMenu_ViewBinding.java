@@ -35,7 +35,7 @@ public class DialogDownloadStickerInMenu_ViewBinding implements Unbinder {
             .findRequiredViewAsType(source, R.id.txt_dialog_down_theme, "field 'txt_name_sticker_new'", TextView.class
             );
         target.total_sticker = Utils
-            .findRequiredViewAsType(source, com.viewpagerindicator.R.id.toast_icon, "field 'total_sticker'", TextView.class);
+            .findRequiredViewAsType(source, R.id.toast_icon, "field 'total_sticker'", TextView.class);
         target.progressPercentDialogSticker = Utils
             .findRequiredViewAsType(
                 source,
@@ -66,7 +66,7 @@ public class DialogDownloadStickerInMenu_ViewBinding implements Unbinder {
         target.imageIconUnlockVideo = Utils
             .findRequiredViewAsType(
                 source,
-                com.viewpagerindicator.R.id.image_girl,
+                R.id.image_girl,
                 "field 'imageIconUnlockVideo'",
                 ImageView.class
             );

@@ -52,7 +52,7 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
     target.imgCancelRender = Utils.findRequiredViewAsType(source, R.id.image_ads_loading, "field 'imgCancelRender'", ImageView.class);
     target.layoutTransparentRender = Utils.findRequiredView(source, R.id.layout_loading, "field 'layoutTransparentRender'");
     // This id comes from another library's R class, not the app's.
-    target.layoutViewAlert = Utils.findRequiredView(source, com.viewpagerindicator.R.id.layout_play, "field 'layoutViewAlert'");
+    target.layoutViewAlert = Utils.findRequiredView(source, R.id.layout_play, "field 'layoutViewAlert'");
     target.txtStillCancelRender = Utils.findRequiredViewAsType(source, R.id.txt_rate_title, "field 'txtStillCancelRender'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_save_describe, "field 'txtWaitRenderDialog' and method 'onclickView'");
     target.txtWaitRenderDialog = Utils.castView(view, R.id.txt_save_describe, "field 'txtWaitRenderDialog'", LinearLayout.class);
@@ -81,7 +81,7 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
         target.onTouch(p0, null);
       }
     });
-    target.llAlertRenderActivity = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.list_item, "field 'llAlertRenderActivity'", LinearLayout.class);
+    target.llAlertRenderActivity = Utils.findRequiredViewAsType(source, R.id.list_item, "field 'llAlertRenderActivity'", LinearLayout.class);
     target.imgEmojiAlertRender = Utils.findRequiredViewAsType(source, R.id.img_app_icon, "field 'imgEmojiAlertRender'", ImageView.class);
     target.layoutAlertRender = Utils.findRequiredViewAsType(source, R.id.layoutHome, "field 'layoutAlertRender'", RelativeLayout.class);
     target.rlRender = Utils.findRequiredViewAsType(source, R.id.rl_detail_sticker, "field 'rlRender'", RelativeLayout.class);
