@@ -114,8 +114,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
 
         if (getArguments() == null) return;
 
-        theme = getArguments().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
-        position = getArguments().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
+        theme = getArguments().getParcelable(GlobalDef.BUNDLE_THEME_DOWNLOAD_THEME);
+        position = getArguments().getInt(GlobalDef.BUNDLE_THEME_DOWNLOAD_POSITION, 0);
 
         if (theme == null) return;
 
@@ -129,7 +129,6 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
         DisplayMetrics dm = ImageLoader.getDisplayMetrics();
 
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = (int) (width * 0.95);
@@ -185,7 +184,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
      */
 
     public final void showThemeInfo() {
-        String url =  GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+        String url =  GlobalDef.URL_THEME_THUMB + theme.getThumb();
 
         binding.txtNameThemeNew.setText(theme.getName());
 
@@ -199,8 +198,8 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
     public final void showCancelDialog() {
 
         DialogHelper.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg,
-                getString(com.viewpagerindicator.R.string.text_button_continue),
-                getString(com.viewpagerindicator.R.string.text_button_cancel), false,
+                getString(R.string.text_button_continue),
+                getString(R.string.text_button_cancel), false,
                 (dialog, which) -> PRDownloader.resume(downloadId),
                 (dialog, which) -> {
                     PRDownloader.cancel(downloadId);
@@ -238,7 +237,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements OnViewCli
         // With no url the zip is named after the theme folder; the file is saved and unzipped
         // under that same name.
         String zipName = theme.getUrl() != null ? link : fileName + ".zip";
-        String downloadUrl = String.format(GlobalDef.API_IP + "App/VideoEditor/Themes/Source/%s", zipName);
+        String downloadUrl = String.format(GlobalDef.URL_THEME_ZIP, zipName);
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);

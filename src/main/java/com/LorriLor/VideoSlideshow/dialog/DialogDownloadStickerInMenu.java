@@ -120,9 +120,8 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt("position", 0);
-            stickerList = getArguments().getParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER");
-            getArguments().getBoolean("BUNDLE_CHECK_DOWNLOAD_STICKER", false);
+            currentPosition = getArguments().getInt(GlobalDef.BUNDLE_POSITION_DOWNLOAD_STICKER, 0);
+            stickerList = getArguments().getParcelableArrayList(GlobalDef.BUNDLE_LIST_DOWNLOAD_STICKER);
 
             if (stickerList != null) {
                 if (currentPosition == 0) {
@@ -148,7 +147,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
 
     public final void startDownload(String fileName) {
         // Đường dẫn tải file zip
-        String url = GlobalDef.API_IP + "App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
+        String url = GlobalDef.URL_ZIP_STICKER + fileName;
 
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);
@@ -195,7 +194,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                     }
 
                     @Override
-                    public void onError(Error downloadTask) {
+                    public void onError(Error error) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             binding.tvDoneDialogSticker.setVisibility(View.VISIBLE);
                             binding.tvPercentDialogSticker.setText(getString(R.string.text_zero_percent));
@@ -220,7 +219,6 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
         super.onStart();
         DisplayMetrics displayMetrics = ImageLoader.getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = (int) (screenWidth * 0.95);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -287,7 +285,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
             binding.txtNameStickerNew.setText(sticker.getName());
             binding.totalSticker.setText(getResources().getString(R.string.text_total_sticker_in_pkg, String.valueOf(sticker.getTotalImage())));
 
-            RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
@@ -299,7 +297,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
             Glide.with(getActivity())
                     .load(imageUrl)
                     .apply(requestOptions)
-                    .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in))
+                    .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
                     .into(binding.ivThumbDialogSticker);
         }
     }
@@ -386,7 +384,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
                 if (PRDownloader.getStatus(downloadId) != Status.QUEUED && PRDownloader.getStatus(downloadId) != Status.RUNNING) {
                     if (binding.viewpagerShowThumbStickerNew != null && currentPosition < stickerList.size() - 1
                             && binding.viewpagerShowThumbStickerNew.getAdapter() != null) {
-                        int count = ((StickerPagerAdapter) binding.viewpagerShowThumbStickerNew.getAdapter()).getCount();
+                        int count = binding.viewpagerShowThumbStickerNew.getAdapter().getCount();
 
                         if (currentPosition + 1 > 0 && currentPosition + 1 < count) {
                             binding.viewpagerShowThumbStickerNew.setCurrentItem(currentPosition + 1);
@@ -415,8 +413,8 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements OnVie
         DialogHelper.getInstance().showConfirmDialog(
                 getActivity(),
                 R.string.text_confirm_continue_download_pkg,
-                getString(com.viewpagerindicator.R.string.text_button_continue),
-                getString(com.viewpagerindicator.R.string.text_button_cancel),
+                getString(R.string.text_button_continue),
+                getString(R.string.text_button_cancel),
                 false,
                 (dialogInterface, i) -> PRDownloader.resume(downloadId),
                 (dialogInterface, i) -> {
