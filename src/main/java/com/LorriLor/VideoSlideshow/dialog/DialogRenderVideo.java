@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.airbnb.lottie.LottieAnimationView;
 import com.videomaker.videoslideshow.videoeditor.R;
 
@@ -38,7 +39,7 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     public static final String adTag = System.currentTimeMillis() + "2331";
     public RenderVideoDialogBinding binding;
     public RenderCancelListener cancelListener;
-    public Boolean cancelable = false;
+    public Boolean dismissOnCancel = false;
     public int progress = -1;
     // Views assigned by DialogRenderVideo_ViewBinding
     public TextView txtStayRenderingError;
@@ -126,8 +127,8 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
     public final void applyRenderType() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String video_type = bundle.getString("KEY_BUNDLE_RENDER_VIDEO");
-            if (video_type != null && video_type.equals("MP3"))
+            String videoType = bundle.getString(GlobalDef.KEY_BUNDLE_RENDER_VIDEO);
+            if (videoType != null && videoType.equals(GlobalDef.TYPE_MP3))
                 binding.txtRenderYourVideo.setText(R.string.text_menu_video_mp3);
         }
     }
@@ -191,7 +192,7 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
 
     // When set, the cancel button closes the dialog without asking first
     public void setDismissOnCancel(boolean b) {
-        this.cancelable = b;
+        this.dismissOnCancel = b;
     }
 
     public void onRenderMessage(String msg) {
@@ -230,7 +231,7 @@ public class DialogRenderVideo extends DialogFragment implements OnViewClickList
             // Without dismiss-on-cancel, the first tap only shows the confirm overlay; the wait
             // option hides it and the cancel option reports to cancelListener.
             case R.id.linear_render_cancel:
-                if (!cancelable)
+                if (!dismissOnCancel)
                     setLoadingVisible(true);
                 else
                     dismiss();
