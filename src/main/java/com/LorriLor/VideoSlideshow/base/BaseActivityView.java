@@ -194,7 +194,7 @@ public abstract class BaseActivityView<B extends ViewBinding> extends AppCompatA
     }
 
     @SuppressWarnings("deprecation")
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }

@@ -488,7 +488,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
     // ========== 10. 内部辅助 ==========
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetworkInfo = BaseActivityView.getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = BaseActivityView.getActiveNetworkInfo(context);
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
