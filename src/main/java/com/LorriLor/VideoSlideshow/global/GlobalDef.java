@@ -49,7 +49,7 @@ public class GlobalDef {
     public static final String TYPE_MP3 = "MP3";
     public static final String TYPE_VIDEO = "VIDEO";
     public static final String MP3_ZING_FOLDER = "ZingMp3";
-    public static final String MP3_ZING_FOLDER1 = "Zing MP3";
+    public static final String MP3_ZING_FOLDER_SPACED = "Zing MP3";
     public static final String MP3_FORMAT = ".mp3";
     public static final String BUNDLE_THEME_DOWNLOAD_THEME = "BUNDLE_THEME_DOWNLOAD_THEME";
     public static final String BUNDLE_THEME_DOWNLOAD_POSITION = "BUNDLE_THEME_DOWNLOAD_POSITION";

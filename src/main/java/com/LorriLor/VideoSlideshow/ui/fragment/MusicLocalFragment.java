@@ -106,7 +106,7 @@ public class MusicLocalFragment extends Fragment implements LocalMusicAdapter.Lo
                 int seconds = (int) (cursor.getLong(2) / 1000);
                 // A song shorter than a second cannot be trimmed or played as a range.
                 if (path != null && seconds > 0 && path.toLowerCase().endsWith(GlobalDef.MP3_FORMAT)
-                        && !path.contains(GlobalDef.MP3_ZING_FOLDER) && !path.contains(GlobalDef.MP3_ZING_FOLDER1)) {
+                        && !path.contains(GlobalDef.MP3_ZING_FOLDER) && !path.contains(GlobalDef.MP3_ZING_FOLDER_SPACED)) {
                     songs.add(new LocalSong(cursor.getString(0), path, seconds));
                 }
             }
