@@ -20,7 +20,6 @@ import app.ads.AdLayoutInflater;
 import app.effects.ViewUtils;
 
 import com.LorriLor.VideoSlideshow.model.AlbumVideo;
-import com.LorriLor.VideoSlideshow.model.Video;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
@@ -43,7 +42,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
     public OnVideoFolderClickListener listener;
 
     public interface OnVideoFolderClickListener {
-        void onItemClick2(int position);
+        void onFolderClick(int position);
     }
 
     public VideoFolderAdapter(Context context, List<AlbumVideo> videoFolders) {
@@ -69,8 +68,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(context).inflate(R.layout.item_folder_video, parent, false);
                 return new VideoFolderViewHolder(v);
             default:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.layout_ad_advanced, parent, false);
-                return new AdViewHolder(view2);
+                View adView = LayoutInflater.from(context).inflate(R.layout.layout_ad_advanced, parent, false);
+                return new AdViewHolder(adView);
         }
     }
 
@@ -78,14 +77,14 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof VideoFolderViewHolder) {
             // Skip the ad row at position 1 when mapping to the folder list
-            int position2 = position > 1 ? position - 1 : position;
+            int folderIndex = position > 1 ? position - 1 : position;
             VideoFolderViewHolder folderHolder = (VideoFolderViewHolder) holder;
-            folderHolder.bindFolder(videoFolders.get(position2));
-            ((VideoFolderViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            folderHolder.bindFolder(videoFolders.get(folderIndex));
+            folderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick2(position2);
+                        listener.onFolderClick(folderIndex);
                     }
                 }
             });
@@ -131,22 +130,22 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             title.setText(folder.getName());
             // Shows the number of videos as a string argument to the format resource.
             videoCount.setText(context.getString(R.string.text_number_video, folder.getVideos().size() + ""));
-            Bitmap infoPath = null;
+            Bitmap thumbBitmap = null;
             try {
                 ContentResolver resolver = context.getContentResolver();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 // Reads the first video, so every folder must hold at least one video. Only
                 // IllegalStateException is caught.
-                infoPath = MediaStore.Video.Thumbnails.getThumbnail(
-                        resolver, ((Video) folder.getVideos().get(0)).getId(),
+                thumbBitmap = MediaStore.Video.Thumbnails.getThumbnail(
+                        resolver, folder.getVideos().get(0).getId(),
                         MediaStore.Video.Thumbnails.MICRO_KIND, options);
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
             }
             // On failure the bitmap is null, which clears any thumbnail left over from a recycled
             // holder.
-            thumbnail.setImageBitmap(infoPath);
+            thumbnail.setImageBitmap(thumbBitmap);
         }
     }
 

@@ -174,7 +174,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onFolderClick(int position) {
         binding.recyclerVideo.setVisibility(View.VISIBLE);
         binding.recyclerFolder.setVisibility(View.GONE);
         binding.tvNameFolder.setText(albums.get(position).getName());

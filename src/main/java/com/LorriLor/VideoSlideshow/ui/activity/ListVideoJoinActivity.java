@@ -137,7 +137,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
 
     // override from VideoFolderAdapter#OnVideoFolderClickListener
     @Override
-    public void onItemClick2(int position) {
+    public void onFolderClick(int position) {
         binding.recyclerVideo.setVisibility(View.VISIBLE);
         binding.recyclerFolder.setVisibility(View.GONE);
         binding.tvNameFolder.setText(albums.get(position).getName());

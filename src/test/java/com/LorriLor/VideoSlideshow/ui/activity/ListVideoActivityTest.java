@@ -133,7 +133,7 @@ public class ListVideoActivityTest {
         TestMedia.idleUntil(() -> !activity.albums.isEmpty());
 
         activity.albums.add(new AlbumVideo("Empty", null));
-        activity.onItemClick2(1);
+        activity.onFolderClick(1);
         assertEquals(0, activity.videoAdapter.getItemCount());
     }
 }

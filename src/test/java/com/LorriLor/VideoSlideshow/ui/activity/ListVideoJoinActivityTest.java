@@ -123,7 +123,7 @@ public class ListVideoJoinActivityTest {
         TestMedia.idleUntil(() -> !albums.isEmpty());
 
         albums.add(new AlbumVideo("Empty", null));
-        picker.onItemClick2(1);
+        picker.onFolderClick(1);
         assertEquals(0, picker.binding.recyclerVideo.getAdapter().getItemCount());
     }
 }
