@@ -50,7 +50,7 @@ public class CheckUpdateController {
 
     public Activity activity;
     public RemoteConfigHelper remoteConfig;
-    public TimeoutTimer handler;
+    public TimeoutTimer timeoutTimer;
     /**
      * timedOut and resultHandled are shared by the remote-config callback and the timeout
      * runnable, so only whichever of the two runs first acts on the result.
@@ -62,7 +62,7 @@ public class CheckUpdateController {
 
     public CheckUpdateController(Activity activity) {
         this.activity = activity;
-        handler = TimeoutTimer.getInstance();
+        timeoutTimer = TimeoutTimer.getInstance();
         remoteConfig = RemoteConfigHelper.getInstance(this.activity);
 
     }
@@ -73,7 +73,7 @@ public class CheckUpdateController {
 
 
     public CheckUpdateController start() {
-        requestFirebaseCheckUpdate2();
+        requestFirebaseCheckUpdate();
         return this;
     }
 
@@ -86,30 +86,30 @@ public class CheckUpdateController {
      * Both flags are reset first so a repeated call is not blocked by the outcome of an earlier
      * one. Nothing happens without an activity.
      */
-    public final void requestFirebaseCheckUpdate2() {
+    public final void requestFirebaseCheckUpdate() {
         timedOut = false;
         resultHandled = false;
         if (null == activity) return;
         logInfo("starting requestFirebaseCheckUpdate()");
 
-        final FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        task.fetch(RemoteConfigSettings.CACHE_EXPIRATION).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
+        config.fetch(RemoteConfigSettings.CACHE_EXPIRATION).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task1) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
                 // Once the timeout has already fallen back to the cache, a late result is ignored
                 // so the dialog is not shown twice.
                 if (!timedOut) {
                     resultHandled = true;
-                    task.activate();
-                    if (task1.isSuccessful()) {
-                        int newApps = (int) task.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
+                    config.activate();
+                    if (task.isSuccessful()) {
+                        int newApps = (int) config.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
                         logInfo("Firebase > Get OK:  " + newApps);
                         // Only a changed remote value triggers a network request. An unchanged
                         // value reuses the stored JSON. The saved value defaults to 1, so a remote
                         // value of 1 on a first run skips the fetch. The new value is saved only
                         // once the request succeeds, so a failed one is asked again on a later run.
                         if (newApps != getSavedVersion()) {
-                            requestCheckUpdate2(newApps);
+                            requestCheckUpdate(newApps);
                         } else {
                             loadCachedUpdate();
                         }
@@ -123,8 +123,8 @@ public class CheckUpdateController {
             }
         });
 
-        //Start my handler to control timeout situation
-        handler.start(new Runnable() {
+        //Start my timer to control timeout situation
+        timeoutTimer.start(new Runnable() {
             @Override
             public void run() {
                 // If the callback has already run, the timeout only clears timedOut.
@@ -142,7 +142,7 @@ public class CheckUpdateController {
 
     // Fetches the update info from the server, caches it with the remote value newApps and checks
     // the version
-    public final void requestCheckUpdate2(int newApps) {
+    public final void requestCheckUpdate(int newApps) {
         if (null == activity) return;
         logInfo("starting requestCheckUpdate()");
         // The request sends this package name and the device language.
@@ -187,7 +187,6 @@ public class CheckUpdateController {
             logInfo("JSON: " + json);
             Gson gson = new Gson();
             AppUpdate appUpdate = gson.fromJson(json, AppUpdate.class);
-            Activity activity = this.activity;
             if (activity != null) {
                 checkVersion(activity, appUpdate.getAppInfo());
             }
