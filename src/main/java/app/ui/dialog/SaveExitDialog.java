@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -25,23 +25,22 @@ public class SaveExitDialog extends Dialog implements OnViewClickListener {
         this.activity = saveActivity;
         this.listener = saveExitListener;
         // Window features must be requested before setContentView, or the request throws.
-        getWindow().requestFeature(1);
-        getWindow().setBackgroundDrawableResource(17170445);
-        setContentView((int) R.layout.dialog_exit);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnSave);
-        Button button = (Button) findViewById(R.id.btnNo);
-        Button button2 = (Button) findViewById(R.id.btnCancel);
-        ImageLoader.setOnViewClick(linearLayout, (OnViewClickListener) this);
-        ImageLoader.setOnViewClick(button, (OnViewClickListener) this);
-        ImageLoader.setOnViewClick(button2, (OnViewClickListener) this);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        setContentView(R.layout.dialog_exit);
+        LinearLayout saveButton = (LinearLayout) findViewById(R.id.btnSave);
+        Button homeButton = (Button) findViewById(R.id.btnNo);
+        Button cancelButton = (Button) findViewById(R.id.btnCancel);
+        ImageLoader.setOnViewClick(saveButton, this);
+        ImageLoader.setOnViewClick(homeButton, this);
+        ImageLoader.setOnViewClick(cancelButton, this);
     }
 
     /**
      * Skips dismiss once the activity is finishing, so a closing window is not touched.
      */
     public final void dismissDialog() {
-        Activity activity2 = this.activity;
-        if (activity2 != null && !activity2.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             dismiss();
         }
     }
@@ -51,15 +50,13 @@ public class SaveExitDialog extends Dialog implements OnViewClickListener {
         int id = view.getId();
         if (id == R.id.btnSave) {
             // The listener runs before dismissal, and a null listener still lets the dialog close.
-            SaveExitListener saveExitListener = this.listener;
-            if (saveExitListener != null) {
-                saveExitListener.onExit();
+            if (listener != null) {
+                listener.onExit();
             }
             dismissDialog();
         } else if (id == R.id.btnNo) {
-            SaveExitListener saveExitListener2 = this.listener;
-            if (saveExitListener2 != null) {
-                saveExitListener2.onOpenHome();
+            if (listener != null) {
+                listener.onOpenHome();
             }
             dismissDialog();
         } else if (id == R.id.btnCancel) {
