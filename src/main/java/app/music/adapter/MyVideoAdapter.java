@@ -51,7 +51,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
      * Built once per class load from the current time plus a fixed suffix, so every adapter in the
      * process shares one value.
      */
-    private static final String sessionId = System.currentTimeMillis() + "123";
+    private static final String adRequestTag = System.currentTimeMillis() + "123";
 
     @NonNull
     @Override
@@ -69,8 +69,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void logScreenView() {
-        AdsManager.getInstance().loadAd(MyVideoAdapter.sessionId);
+    public void loadAd() {
+        AdsManager.getInstance().loadAd(MyVideoAdapter.adRequestTag);
     }
 
     public void setOnVideoActionListener(OnVideoActionListener videoListener) {
@@ -139,11 +139,11 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
             super(view);
             adLayout = view.findViewById(R.id.layout_ad_advanced);
             // The 10 dp value becomes the top margin only; left, right and bottom are set to 0.
-            int paddingLeftRight = (int) ImageLoader.dpToPx(10, context);
+            int topMargin = (int) ImageLoader.dpToPx(10, context);
             // Assumes the ad layout's parent gives it margin layout params; other params make this
             // cast throw.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) adLayout.getLayoutParams();
-            lp.setMargins(0, paddingLeftRight, 0, 0);
+            lp.setMargins(0, topMargin, 0, 0);
             adLayout.setLayoutParams(lp);
         }
     }

@@ -45,7 +45,7 @@ public class VideoGalleryFragment extends Fragment implements MyVideoAdapter.OnV
         recyclerVideoGallery.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MyVideoAdapter(getActivity(), videos, 0, false);
         adapter.setOnVideoActionListener(this);
-        adapter.logScreenView();
+        adapter.loadAd();
         recyclerVideoGallery.setAdapter(adapter);
         return binding.getRoot();
     }
