@@ -54,21 +54,21 @@ public class FontAdapter extends RecyclerView.Adapter {
         if (context == null) return;
         try {
             typefaces = new ArrayList<>();
-            int dem = 0;
+            int index = 0;
             // Counts the entries in the assets "font" folder. That many leading entries of
             // fontList are treated as asset paths, and the rest as file paths. With 5 assets and 7
             // fonts, indexes 0–4 come from assets and 5–6 come from files.
-            int pathFont = context.getAssets().list("font").length;
-            AppLogger.debug("FontAdapter", "pathFont =" + pathFont);
+            int assetFontCount = context.getAssets().list("font").length;
+            AppLogger.debug("FontAdapter", "pathFont =" + assetFontCount);
             // The first entries are bundled in assets, the rest are loaded from files
             for (TextFont textFont : fontList) {
                 try {
                     Typeface tf;
-                    String pathF = textFont.getPathFont();
-                    if (dem < pathFont) {
-                        tf = Typeface.createFromAsset(assets, pathF);
+                    String fontPath = textFont.getPathFont();
+                    if (index < assetFontCount) {
+                        tf = Typeface.createFromAsset(assets, fontPath);
                     } else {
-                        tf = Typeface.createFromFile(pathF);
+                        tf = Typeface.createFromFile(fontPath);
                     }
                     typefaces.add(tf);
                 } catch (RuntimeException ex) {
@@ -80,7 +80,7 @@ public class FontAdapter extends RecyclerView.Adapter {
                 }
                 // Incremented outside the inner try, so the asset/file split stays tied to the
                 // list index even after a failure.
-                dem++;
+                index++;
             }
 
         } catch (IOException e) {
