@@ -88,9 +88,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public interface VideoItemListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
 
-        void onItemDelete(int i);
+        void onItemDelete(int position);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -116,11 +116,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public VideoListAdapter(Context context2, List<Video> list, int i, boolean z) {
-        this.context = context2;
-        this.videos = list;
-        this.viewMode = i;
-        this.isMp3 = z;
+    public VideoListAdapter(Context context, List<Video> videos, int viewMode, boolean isMp3) {
+        this.context = context;
+        this.videos = videos;
+        this.viewMode = viewMode;
+        this.isMp3 = isMp3;
     }
 
     @Override
@@ -145,11 +145,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof VideoViewHolder) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
-            // 0 is VISIBLE and 8 is GONE; a recycled holder keeps its trash area hidden only while
-            // viewMode is not 0.
-            videoViewHolder.rootView.setVisibility(0);
+            // A recycled holder keeps its trash area hidden only while viewMode is not 0.
+            videoViewHolder.rootView.setVisibility(View.VISIBLE);
             if (this.viewMode != 0) {
-                videoViewHolder.trashLayout.setVisibility(8);
+                videoViewHolder.trashLayout.setVisibility(View.GONE);
             }
             // Position 1 holds the ad, so later items shift back by one
             if (i > 1) {
@@ -157,8 +156,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             }
             // Captured list index; for example, adapter position 3 maps to videos[2], and
             // positions 0 and 1 map to index 0 and the ad.
-            final int i2 = i;
-            Video video = (Video) this.videos.get(i2);
+            final int index = i;
+            Video video = this.videos.get(index);
             videoViewHolder.nameText.setText(video.getName());
             // Duration is divided by 1000 before formatting, so the stored value is in
             // milliseconds.
@@ -168,7 +167,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (VideoListAdapter.this.listener != null) {
-                        VideoListAdapter.this.listener.onItemClick(i2);
+                        VideoListAdapter.this.listener.onItemClick(index);
                     }
                 }
             });
@@ -182,7 +181,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (VideoListAdapter.this.listener != null) {
-                                VideoListAdapter.this.listener.onItemDelete(i2);
+                                VideoListAdapter.this.listener.onItemDelete(index);
                             }
                         }
                     });
