@@ -286,14 +286,12 @@ public final class VideoFinder {
         final int[][] size = {new int[3]};
       final   boolean[] wait = {true};
 
-        final StringBuilder builderNew = new StringBuilder();
 
  	 Thread thread =	new Thread(new Runnable() {
              		    @Override
              		    public void run() {
              		        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
              		        try {
-             		        String builder = builderNew.toString();
                              retriever.setDataSource(path);
 
                              String height = retriever.extractMetadata(

@@ -158,9 +158,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
         // The same index picks the folder and decides the ad slot.
-        int p = position;
-        folderHolder.bindFolder(folders.get(p));
-        bindAd(p, folderHolder);
+        folderHolder.bindFolder(folders.get(position));
+        bindAd(position, folderHolder);
 
     }
 

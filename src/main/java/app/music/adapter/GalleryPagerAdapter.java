@@ -16,9 +16,9 @@ import com.videomaker.videoslideshow.videoeditor.R;
 public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     public Context context;
 
-    public GalleryPagerAdapter(Context context2, FragmentManager fragmentManager) {
+    public GalleryPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
      */
     public interface LocalMusicListener {
         void onSongSelected(int index);
-        void onSegmentChanged(int i, int start, int end);
+        void onSegmentChanged(int index, int start, int end);
     }
 
     public LocalMusicAdapter(Context context, List<LocalSong> songs) {
@@ -236,7 +236,6 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
             diskImage.setVisibility(song.isSelect() ? View.VISIBLE : View.GONE);
             trimView.setDuration(song.getDuration());
             playButton.setImageResource(song.isSelect() ? R.drawable.ic_pause_music : R.drawable.ic_play_music);
-            song.isSelect();
         }
 
         /**

@@ -70,7 +70,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
      */
     public interface OnlineMusicListener {
         void onSongSelected(int index);
-        void onAddSong(int index, String name, int start, int end);
+        void onAddSong(int index, String path, int start, int end);
         void onPlayRequested(int index);
     }
 
@@ -233,8 +233,8 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
                     // Adding needs a selected track, because the path comes from selectedIndex.
                     if (selectedIndex == -1) return;
 
-                    String songName = GlobalDef.FOLDER_AUDIO + musicList.get(selectedIndex).getAudioFileName();
-                    listener.onAddSong(getAdapterPosition(), songName, trimView.getTimeStart(), trimView.getTimeEnd());
+                    String songPath = GlobalDef.FOLDER_AUDIO + musicList.get(selectedIndex).getAudioFileName();
+                    listener.onAddSong(getAdapterPosition(), songPath, trimView.getTimeStart(), trimView.getTimeEnd());
 
                 }
             });

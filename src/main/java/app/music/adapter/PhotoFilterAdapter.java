@@ -44,16 +44,16 @@ public class PhotoFilterAdapter extends RecyclerView.Adapter {
             if (!ImageLoader.isEmpty(localImage.getPath())) {
                 ImageLoader.loadImage(PhotoFilterAdapter.this.context, this.imageView, new File(localImage.getPath()), PhotoFilterAdapter.this.itemWidth);
             }
-            // 0 is VISIBLE and 8 is GONE, so the mask shows only on the selected image.
-            this.maskView.setVisibility(localImage.isSelect() ? 0 : 8);
+            // The mask shows only on the selected image.
+            this.maskView.setVisibility(localImage.isSelect() ? View.VISIBLE : View.GONE);
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Clicking the already selected item does nothing and does not notify the
                     // listener.
                     if (PhotoFilterAdapter.this.selectedIndex != PhotoViewHolder.this.getAdapterPosition()) {
-                        ((LocalImage) PhotoFilterAdapter.this.images.get(PhotoFilterAdapter.this.selectedIndex)).setSelect(false);
-                        ((LocalImage) PhotoFilterAdapter.this.images.get(PhotoViewHolder.this.getAdapterPosition())).setSelect(true);
+                        PhotoFilterAdapter.this.images.get(PhotoFilterAdapter.this.selectedIndex).setSelect(false);
+                        PhotoFilterAdapter.this.images.get(PhotoViewHolder.this.getAdapterPosition()).setSelect(true);
                         if (PhotoFilterAdapter.this.listener != null) {
                             PhotoFilterAdapter.this.listener.onImageClick(PhotoViewHolder.this.getAdapterPosition());
                         }

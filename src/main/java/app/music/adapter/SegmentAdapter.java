@@ -102,7 +102,7 @@ public class SegmentAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Selection is updated before the listener runs, so the callback already sees
                     // the new selectedIndex. A tap on the selected row still reaches the listener.
-                    outer().selectPosition(getLayoutPosition());
+                    selectPosition(getLayoutPosition());
                     if(selectListener != null) selectListener.onVideoSelected(getLayoutPosition());
                 }
             });
@@ -130,13 +130,6 @@ public class SegmentAdapter extends RecyclerView.Adapter {
 
                 thumbnailView.setImageBitmap(curThumb);
             }
-        }
-
-        /**
-         * Gives the click listener a handle on the enclosing adapter.
-         */
-        final SegmentAdapter outer() {
-            return SegmentAdapter.this;
         }
     }
 

@@ -60,11 +60,11 @@ public class TrimmerStickerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public TrimmerStickerAdapter(Context context2, ArrayList<LocalImage> arrayList) {
-        this.context = context2;
-        this.images = arrayList;
+    public TrimmerStickerAdapter(Context context, ArrayList<LocalImage> images) {
+        this.context = context;
+        this.images = images;
         // Load size is one fifth of the screen, separate from the cell width set above.
-        this.itemWidth = DisplayUtils.getScreenWidth(context2) / 5;
+        this.itemWidth = DisplayUtils.getScreenWidth(context) / 5;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TrimmerStickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ((StickerViewHolder) viewHolder).bind((LocalImage) this.images.get(i));
+        ((StickerViewHolder) viewHolder).bind(this.images.get(i));
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ThumbnailAdapter extends RecyclerView.Adapter {
 
-    public List<Bitmap> bitmaps = new ArrayList();
+    public List<Bitmap> bitmaps = new ArrayList<>();
     public LayoutInflater inflater;
     public int itemWidth;
 
@@ -36,9 +36,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ThumbnailAdapter(Context context, int i) {
+    public ThumbnailAdapter(Context context, int itemWidth) {
         this.inflater = LayoutInflater.from(context);
-        this.itemWidth = i;
+        this.itemWidth = itemWidth;
     }
 
     public void addBitmap(Bitmap bitmap) {
@@ -61,7 +61,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
-        thumbnailViewHolder.imageview.setImageBitmap((Bitmap) this.bitmaps.get(i));
+        thumbnailViewHolder.imageview.setImageBitmap(this.bitmaps.get(i));
         // The cast requires the image's parent in video_thumb_item_layout to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) thumbnailViewHolder.imageview.getLayoutParams();
         layoutParams.width = this.itemWidth;
