@@ -157,7 +157,7 @@ public class CheckUpdateController {
                 logInfo("JSON: " + json);
                 // Stored before the version check so loadCachedUpdate can reuse it after a later
                 // failure or timeout.
-                saveSavedVersion(newApps);
+                saveVersion(newApps);
                 saveAppUpdateJson(json);
                 // The activity is checked again because this callback runs after the request
                 // completes.
@@ -201,7 +201,7 @@ public class CheckUpdateController {
         return Prefs.getInt("CHECK_UPDATE", 1);
     }
 
-    public final void saveSavedVersion(int value) {
+    public final void saveVersion(int value) {
         Prefs.putInt("CHECK_UPDATE", value);
     }
 

@@ -368,9 +368,9 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
             progressBar.setProgress(0f);
             playButton.setImageResource(song.isSelect() ? R.drawable.ic_pause_music : R.drawable.ic_play_music);
 
-            String name = GlobalDef.FOLDER_AUDIO + song.getAudioFileName();
+            String path = GlobalDef.FOLDER_AUDIO + song.getAudioFileName();
 
-            File file = new File(name);
+            File file = new File(path);
 
             // Download state is recomputed from the file system on every bind, so a file finished
             // or deleted elsewhere shows on the next refresh.
@@ -497,15 +497,15 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
             try {
 
                 // This stays empty when nothing is selected.
-                String name = "";
+                String path = "";
 
                 if (selectedIndex != -1) {
 
-                    name = GlobalDef.FOLDER_AUDIO + musicList.get(selectedIndex).getAudioFileName();
+                    path = GlobalDef.FOLDER_AUDIO + musicList.get(selectedIndex).getAudioFileName();
 
                 }
 
-                player.setDataSource(name);
+                player.setDataSource(path);
                 // prepare() blocks until the file is ready. An unreadable path surfaces as
                 // IOException, which is caught below.
                 player.prepare();

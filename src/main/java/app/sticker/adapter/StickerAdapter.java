@@ -98,13 +98,13 @@ public class StickerAdapter extends BaseAdapter {
 			final String type = sticker.getTypeSticker();
 			// The local copy is used only when the file count exactly equals the pack's total.
 			if (isFolderComplete(getExtractFolder(sticker), sticker.getTotalImage())) {
-				String mImagePath = getImagePath(sticker, position);
-				ImageLoader.loadImage(activity, holder.image, mImagePath);
+				String imagePath = getImagePath(sticker, position);
+				ImageLoader.loadImage(activity, holder.image, imagePath);
 			} else {
 				// An incomplete pack with no type loads nothing into the cell.
 				if (!TextUtils.isEmpty(type)) {
-					String mThumbUrl = getThumbUrl(sticker, position);
-					ImageLoader.loadImage(activity, holder.image, mThumbUrl);
+					String thumbUrl = getThumbUrl(sticker, position);
+					ImageLoader.loadImage(activity, holder.image, thumbUrl);
 				}
 			}
 		}

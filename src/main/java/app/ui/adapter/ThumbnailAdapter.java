@@ -45,10 +45,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         // Every add redraws the whole list, so adding n bitmaps one by one rebinds all items n
         // times.
         this.bitmaps.add(bitmap);
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.bitmaps.size());
-        sb.append("");
-        AppLogger.debug("bitmap", sb.toString());
+        AppLogger.debug("bitmap", this.bitmaps.size() + "");
         notifyDataSetChanged();
     }
 
