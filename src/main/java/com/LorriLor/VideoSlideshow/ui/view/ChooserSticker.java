@@ -247,7 +247,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         binding.pagerSticker.setAdapter(pagerAdapter);
 
         binding.headerTabSticker.setViewPager(binding.pagerSticker);
-        binding.headerTabSticker.setTabTitles(getStickerTabIcon());
+        binding.headerTabSticker.setTabIcons(getStickerTabIcon());
         binding.headerTabSticker.setVisibility(View.VISIBLE);
         binding.headerTabSticker.refreshTabs();
 

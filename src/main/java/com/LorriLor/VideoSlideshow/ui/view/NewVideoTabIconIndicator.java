@@ -22,7 +22,7 @@ import common.util.ImageLoader;
 import java.util.List;
 
 public class NewVideoTabIconIndicator extends HorizontalScrollView {
-    public List<String> tabTitles;
+    public List<String> tabIcons;
     public LinearLayout rootLayout;
     public int tabHeight = 0;
     public TabSelectionListener listener;
@@ -62,29 +62,29 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
         this.rootLayout.setLayoutParams(params);
     }
 
-    public void setTabTitles(List<String> babyTabs) {
-        tabTitles = babyTabs;
+    public void setTabIcons(List<String> icons) {
+        tabIcons = icons;
     }
 
     /**
-     * Rebuilds every tab from tabTitles, and a null or empty list leaves no tabs. The first tab is
+     * Rebuilds every tab from tabIcons, and a null or empty list leaves no tabs. The first tab is
      * always shown as selected, whatever page the ViewPager is on.
      */
     public void refreshTabs() {
         rootLayout.removeAllViews();
 
-        if (tabTitles == null || tabTitles.isEmpty()) {
+        if (tabIcons == null || tabIcons.isEmpty()) {
             return;
         }
 
-        int count = tabTitles.size();
+        int count = tabIcons.size();
         for (int i = 0; i < count; i++) {
-            addTab(i, tabTitles.get(i));
+            addTab(i, tabIcons.get(i));
         }
     }
 
-    public final void addTab(int index, String labelTitle) {
-        AppLogger.debug("BabyTabIconIndicator", "TAB URL: " + labelTitle);
+    public final void addTab(int index, String iconUrl) {
+        AppLogger.debug("BabyTabIconIndicator", "TAB URL: " + iconUrl);
         // Tab width follows a 385:250 width-to-height ratio
         final int tabWidth = tabHeight * 385 / 250;
 
@@ -92,7 +92,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
         tabItemView.setIndex(index);
         tabItemView.setSize(tabWidth, tabHeight);
 
-        tabItemView.setTitle(labelTitle);
+        tabItemView.setIcon(iconUrl);
 
         if (index == 0) {
             tabItemView.updateSelected(true);
@@ -107,7 +107,6 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
      */
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
-        int width = params.width;
         tabHeight = params.height;
 
         super.setLayoutParams(params);
@@ -221,7 +220,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
          * Loads the tab's icon from the given address; nothing is loaded while the host Activity
          * is finishing.
          */
-        public TabItemView setTitle(String title) {
+        public TabItemView setIcon(String iconUrl) {
             Activity activity = null;
             if (getContext() != null && getContext() instanceof Activity) {
                 activity = (Activity) getContext();
@@ -235,7 +234,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
                 return this;
             }
             try {
-                ImageLoader.loadImage(getContext(), iconView, title);
+                ImageLoader.loadImage(getContext(), iconView, iconUrl);
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
             }
