@@ -197,8 +197,8 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
                         // later reads from cache.
                         stickerList.addAll(data.getListStickers());
 
-                        String mListSticker = new Gson().toJson(data);
-                        saveStickerCache(mListSticker);
+                        String json = new Gson().toJson(data);
+                        saveStickerCache(json);
                         saveLastCached(remoteRequestCount);
 
                         setupViewPager();
@@ -225,9 +225,7 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
      */
     public final void resizeTabs() {
         int height = ImageLoader.getDisplayMetrics().heightPixels;
-        // Sizes scale from a 1280-pixel-tall reference; on a 1920-pixel screen the pager gets 540
-        // and the header 135.
-        int pagerHeight = height * 360 / 1280;
+        // The header scales from a 1280-pixel-tall reference; on a 1920-pixel screen it gets 135.
         int headerHeight = height * 90 / 1280;
 
         RelativeLayout.LayoutParams layoutParamsHeader = (RelativeLayout.LayoutParams) binding.headerTabSticker.getLayoutParams();
@@ -360,19 +358,19 @@ public class ChooserSticker extends RelativeLayout implements OnViewClickListene
         int lastCached = getLastCached();
         AppLogger.debug("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         AppLogger.debug("ChooserSticker", "LAST CHANGED: " + lastCached);
-        final FirebaseRemoteConfig remoteTask = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
-        remoteTask.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
+        final FirebaseRemoteConfig firebaseConfig = remoteConfig.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
+        firebaseConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, task -> {
                     // Skipped once the timer has already fallen back to loadStickers, so stickers
                     // are not loaded twice.
                     if (!timedOut) {
                         completed = true;
-                        remoteTask.activate();
+                        firebaseConfig.activate();
 
                         if (task.isSuccessful()) {
                             // A remote count differing from the stored one forces a fresh server
                             // fetch; equal counts reuse the cache.
-                            remoteRequestCount = (int) remoteTask.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
+                            remoteRequestCount = (int) firebaseConfig.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
                             AppLogger.debug("ChooserSticker", "TIMES CHANGED: " + remoteRequestCount);
                             if (remoteRequestCount != lastCached) {
                                 AppLogger.debug("ChooserSticker", ">> REQUEST NEW...");
