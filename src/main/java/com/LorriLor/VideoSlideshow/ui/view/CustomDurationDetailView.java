@@ -63,8 +63,8 @@ public class CustomDurationDetailView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float w = (float)this.getWidth();
-        float h = (float)this.getHeight();
+        float w = this.getWidth();
+        float h = this.getHeight();
         this.drawSlider(canvas, this.density, 20, 24.0F, w, h);
     }
 
@@ -77,21 +77,20 @@ public class CustomDurationDetailView extends View {
         int minWidth = 100;
         int minHeight = 120;
         int width;
-        // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is MeasureSpec.AT_MOST.
-        if (widthMode == 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
-        } else if (widthMode == -2147483648) {
+        } else if (widthMode == MeasureSpec.AT_MOST) {
             width = Math.min(minWidth, widthSize);
         } else {
             width = minWidth;
         }
 
         int finalHeight;
-        if (heightMode == 1073741824) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             // Under EXACTLY, the height is still raised to at least 120 px, unlike the width,
             // which takes the given size.
             finalHeight = Math.max(minHeight, heightSize);
-        } else if (heightMode == -2147483648) {
+        } else if (heightMode == MeasureSpec.AT_MOST) {
             finalHeight = Math.min(minHeight, heightSize);
         } else {
             finalHeight = minHeight;
@@ -112,7 +111,7 @@ public class CustomDurationDetailView extends View {
             // The usable width is split into 20 steps between the 6 * density side paddings. With
             // w 1000, density 3 and duration 5, this gives 964 / 20 * 5 + 18 = 259.
             this.knob.centerX = (w - 2.0F * this.density * 6.0F) / 20.0F * this.duration + 6.0F * this.density;
-            this.knob.centerY = (float)(h / 2);
+            this.knob.centerY = h / 2;
             this.knob.radius = this.density * 5.0F;
             this.sized = true;
         }
@@ -135,11 +134,9 @@ public class CustomDurationDetailView extends View {
 
     @Override
     public boolean onTouchEvent(  MotionEvent event) {
-        // Cases 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchX = event.getX();
-                event.getY();
                 if (this.hitsKnob(event.getX(), event.getY())) {
 
                     // Only a press on the knob starts a drag. Presses elsewhere leave dragging
@@ -148,7 +145,7 @@ public class CustomDurationDetailView extends View {
                     this.dragging = true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.dragging) {
                     this.pendingDuration = this.knob.toValue();
                     // A step of 0 is raised to 1, so releasing the knob at the left end never
@@ -160,33 +157,33 @@ public class CustomDurationDetailView extends View {
                     // Snap the knob to the chosen step
                     this.knob.centerX = (this.viewWidth - 2.0F * this.density * 6.0F) / 20.0F * this.pendingDuration + this.density * 6.0F;
 
-                    ToolClickListener tmp = this.listener;
+                    ToolClickListener listener = this.listener;
                     // The stored duration follows the snapped step; the callback fires only when a
                     // listener is set and the step differs from the current one.
                     if (this.pendingDuration != this.duration) {
                         this.duration = this.pendingDuration;
-                        if (tmp != null) tmp.onChangeDuration(this.pendingDuration);
+                        if (listener != null) listener.onChangeDuration(this.pendingDuration);
                     }
                 }
 
                 this.touchState = STATE_IDLE;
                 this.dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     this.touchState = STATE_DRAGGING;
                     // The knob moves by the change since the previous event rather than jumping to
                     // the finger. lastTouchX must be refreshed after each move for this to hold.
-                    float tmp = event.getX() - this.lastTouchX;
-                    this.knob.centerX += tmp;
+                    float dx = event.getX() - this.lastTouchX;
+                    this.knob.centerX += dx;
                 // minX and maxX are set in drawSlider, so the clamp uses the bounds from the last
                 // frame drawn.
                 if (this.knob.centerX <= minX) {
                     this.knob.centerX = minX;
                 }
 
-                if (this.knob.centerX >= (float)maxX) {
-                    this.knob.centerX = (float)maxX;
+                if (this.knob.centerX >= maxX) {
+                    this.knob.centerX = maxX;
                 }
 
                 this.lastTouchX = event.getX();
@@ -223,16 +220,16 @@ public class CustomDurationDetailView extends View {
         // ends get a tick.
         while (i <= ticks) {
             float step = length / ticks;
-            float tickX = (float)i * step + x1;
-            float leftDotX = (float)0 * step + x1;
-            float rightDotX = (float)20 * step + x1;
+            float tickX = i * step + x1;
+            float leftDotX = 0 * step + x1;
+            float rightDotX = 20 * step + x1;
 
             // Labels and dots are drawn only on even ticks, so with 20 ticks there are 11 of them.
             if (i % 2 == 0) {
                 String label = (i == 0) ? "0" : String.valueOf(i);
                 textPaint.getTextBounds(label, 0, label.length(), this.textBounds);
                 // Each label is centred horizontally on its tick using its measured text width.
-                float textX = (float)i * step + (x1 - this.textBounds.width() / 2);
+                float textX = i * step + (x1 - this.textBounds.width() / 2);
                 canvas.drawText(label, textX, centerY - paddingHor * 2.5F, textPaint);
 
                 this.linePaint.setStrokeWidth(this.halfDensity);
@@ -355,7 +352,7 @@ public class CustomDurationDetailView extends View {
         CustomDurationDetailView.Knob k = this.knob;
         // Touches count as hits inside a square reaching 20 px beyond the knob radius on each
         // side, not inside a circle.
-        return x < k.centerX + k.radius + (float)20 && x > k.centerX - k.radius - (float)20 && y < k.centerY + k.radius + (float)20 && y > k.centerY - k.radius - (float)20;
+        return x < k.centerX + k.radius + 20 && x > k.centerX - k.radius - 20 && y < k.centerY + k.radius + 20 && y > k.centerY - k.radius - 20;
     }
 
     public void setOnDurationChangeListener(DurationChangeListener listener) {}
@@ -370,9 +367,8 @@ public class CustomDurationDetailView extends View {
             // This rounds to the nearest step and caps it at 20. Nothing here caps it below 0; the
             // move handler keeps centerX at or above minX instead. trackLength already leaves out
             // both paddings.
-            int count = Math.round((float)20 * (this.centerX - CustomDurationDetailView.this.density * (float)6) / CustomDurationDetailView.this.trackLength);
-            int maxAngle = 20;
-            return count > 20 ? maxAngle : count;
+            int count = Math.round(20 * (this.centerX - CustomDurationDetailView.this.density * 6) / CustomDurationDetailView.this.trackLength);
+            return count > 20 ? 20 : count;
         }
     }
 
