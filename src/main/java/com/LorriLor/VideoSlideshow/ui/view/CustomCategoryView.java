@@ -75,7 +75,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
     public TextView songNameText;
     public SeekBar volumeSeekBar;
     public CustomDurationDetailView durationDetailView;
-    public RemoteConfigHelper imageLoader;
+    public RemoteConfigHelper remoteConfigHelper;
     public ImageView pickAudioIcon;
     public ImageView trashIcon;
     public ToolClickListener changeCategoryListener;
@@ -85,7 +85,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
     public List<ThemeOnline> themes = new ArrayList<>();
     public CategoryAdapter categoryAdapter;
     public ThemeAdapter themeAdapter;
-    public TimeoutTimer themeDownloader;
+    public TimeoutTimer timeoutTimer;
     public boolean timedOut = false;
     public boolean remoteResponded = false;
     public int themeListVersion = 1;
@@ -119,10 +119,10 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         durationLayout = view.findViewById(R.id.rlDuration);
         musicLayout = view.findViewById(R.id.rlMusic);
         transitionView = view.findViewById(R.id.llTransition);
-        songNameText = (TextView) view.findViewById(R.id.tvNameSong);
+        songNameText = view.findViewById(R.id.tvNameSong);
         // These three are looked up on this view rather than on the inflated one. That works
         // because the inflated layout has already been added above.
-        pickImageLayout = (LinearLayout) findViewById(R.id.linear_pick_image);
+        pickImageLayout = findViewById(R.id.linear_pick_image);
         trashIcon = findViewById(R.id.imgTrash_add);
         pickAudioIcon = findViewById(R.id.image_icon_pick_audio);
         volumeSeekBar = view.findViewById(R.id.progressVolume);
@@ -150,8 +150,8 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         themeRecycler.setAdapter(themeAdapter);
         themeAdapter.setOnThemeClickListener(this);
 
-        themeDownloader = TimeoutTimer.getInstance();
-        imageLoader = RemoteConfigHelper.getInstance(context);
+        timeoutTimer = TimeoutTimer.getInstance();
+        remoteConfigHelper = RemoteConfigHelper.getInstance(context);
 
         // Every panel starts hidden except the theme list, matching the THEME tab that
         // loadCategories marks as selected.
@@ -180,7 +180,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         categoryAdapter.notifyDataSetChanged();
     }
 
-    // ========== 1. 核心加载流程 ==========
     public void loadThemes() {
         // Hidden again by notifyThemesChanged once any branch fills the adapter.
         setProgressVisible(true);
@@ -188,16 +187,16 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         addNoneTheme();
         addDefaultTheme();
 
-        // 若本地无数据库主题列表,则从服务器加载;否则优先判断是否有网络
+        // With no stored server themes, load them from the server; otherwise check the network first
         if (DatabaseHelper.getInstance().findAll(ThemeOnline.class).size() < 2) {
             if (ImageLoader.isNetworkAvailable(activity)) {
                 fetchThemesFromServer(false);
             } else {
-                // 无网络,只有None和默认主题可用
+                // No network: only None and the default theme are available
                 notifyThemesChanged();
             }
         } else {
-            // 已有本地列表,检查远程Firebase Remote Config是否有更新
+            // A stored list exists: ask Firebase Remote Config whether it changed
             if (ImageLoader.isNetworkAvailable(activity)) {
                 checkRemoteConfig();
             } else {
@@ -206,14 +205,13 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         }
     }
 
-    // ========== 2. Firebase Remote Config 检查更新 ==========
     public final void checkRemoteConfig() {
         // Both flags are reset on every check so that an earlier race cannot decide this one.
         timedOut = false;
         remoteResponded = false;
         // Defaults to 1 when nothing has been saved yet.
         final int localVersion = getLastCachedTheme();
-        final FirebaseRemoteConfig remoteConfig = this.imageLoader.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
+        final FirebaseRemoteConfig remoteConfig = this.remoteConfigHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
         remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION).addOnCompleteListener(task -> {
             // If the timer has already fallen back to local themes, a late answer is ignored so
@@ -237,7 +235,7 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         });
 
         // Whichever comes first wins: the remote config answer or the timer, which falls back to local themes
-        themeDownloader.start(() -> {
+        timeoutTimer.start(() -> {
             if (!remoteResponded) {
                 timedOut = true;
                 loadLocalThemes();
@@ -247,7 +245,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         });
     }
 
-    // ========== 3. 服务器拉取 ==========
     public final void fetchThemesFromServer(boolean isUpdate) {
         final ApiService apiService = (ApiService) RestClient.getInstance(ApiService.class).getCustomService();
         String userId = ImageLoader.getAppKey();
@@ -334,7 +331,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         });
     }
 
-    // ========== 4. 本地加载 ==========
     public final void loadLocalThemes() {
         final List<ThemeOnline> localThemes = DatabaseHelper.getInstance().findAllNotEqual(ThemeOnline.class, "id", 1);
         // Appends without clearing, so each call adds these rows again after whatever the list
@@ -358,13 +354,11 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         });
     }
 
-    // ========== 5. 公共方法 ==========
-
     public void setOnChangeCategoryListener(ToolClickListener l) {
         this.changeCategoryListener = l;
     }
 
-    public CustomTransitionView getmLlTransition() {
+    public CustomTransitionView getTransitionView() {
         return transitionView;
     }
 
@@ -384,8 +378,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         this.seekBarListener = s;
         volumeSeekBar.setOnSeekBarChangeListener(s);
     }
-
-    // ========== 6. 视图操作 ==========
 
     public final void hideAllPanels() {
         durationLayout.setVisibility(GONE);
@@ -422,8 +414,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         themeAdapter.selectTheme(position);
     }
 
-    // ========== 7. CategoryAdapter 回调 ==========
-
     @Override
     public void onCategorySelected(Category category, int position) {
         switch (category.getTab()) {
@@ -458,8 +448,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         }
     }
 
-    // ========== 8. 点击事件 ==========
-
     @Override
     public void onClick(View v) {
         // Both the pick and trash controls raise the same onMusicClick callback.
@@ -475,8 +463,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         changeCategoryListener.onThemeSelectedTransition(transitionType);
     }
 
-    // ========== 9. Getter/Setter ==========
-
     public final void saveThemeListVersion(int version) {
         Prefs.putInt("RELOAD_LIST_THEME", version);
     }
@@ -484,8 +470,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
     private int getLastCachedTheme() {
         return Prefs.getInt("RELOAD_LIST_THEME", 1);
     }
-
-    // ========== 10. 内部辅助 ==========
 
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo activeNetworkInfo = BaseActivityView.getActiveNetworkInfo2(context);
@@ -496,8 +480,8 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         final Dialog dialog = new Dialog(this.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.v3_dialog_notify);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         tvMessage.setText(aMessage);
         btnClose.setOnClickListener(new OnClickListener() {
             @Override
@@ -565,8 +549,6 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
         });
     }
 
-    // ========== 11. ThemeAdapter 回调 ==========
-
     @Override
     public void onThemeClick(ThemeOnline theme, final int position) {
         switch (position) {
@@ -577,10 +559,9 @@ public class CustomCategoryView extends LinearLayout implements CategoryAdapter.
                 MainThread.getInstance().postDelayed(() -> changeCategoryListener.applyDownloadedTheme(theme, position), 500);
                 break;
             case 1:
-                final VideoMakerActivity activity = this.activity;
                 activity.showLoadingMessage(activity.getString(R.string.text_loading_themes));
-                loadSelectedTheme(theme1 -> {
-                    changeCategoryListener.applyDownloadedTheme(theme1, position);
+                loadSelectedTheme(loadedTheme -> {
+                    changeCategoryListener.applyDownloadedTheme(loadedTheme, position);
                 });
                 break;
             default:
