@@ -135,30 +135,6 @@ public class CustomTextView extends LinearLayout
         inflateLayout(context);
     }
 
-    public static LinearLayout getFontTextLayout(CustomTextView view) {
-        return view.fontTextLayout;
-    }
-
-    public static RecyclerView getFontRecycler(CustomTextView view) {
-        return view.fontRecycler;
-    }
-
-    public static FontAdapter getFontAdapter(CustomTextView view) {
-        return view.fontAdapter;
-    }
-
-    public static List getAssetFonts(CustomTextView view) {
-        return view.getFontFromAssets();
-    }
-
-    public static List getFonts(CustomTextView view) {
-        return view.fonts;
-    }
-
-    public static List getSdCardFonts(CustomTextView view) {
-        return view.getListFontFromSdCard();
-    }
-
     /**
      * Builds all child views and wires the listeners. The adapters are made on the empty lists
      * first, and initCategories, initAnimations and the font load fill them at the end.
@@ -252,7 +228,7 @@ public class CustomTextView extends LinearLayout
         fontTextLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int height = getFontTextLayout(CustomTextView.this).getHeight();
+                int height = fontTextLayout.getHeight();
                 AppLogger.debug("CustomTextView", "TAB FONT HEIGHT: " + height);
                 // Zero height means the tab has not been measured yet, often because it is GONE.
                 // Returning before the removal below keeps the listener in place for a later pass.
@@ -267,14 +243,14 @@ public class CustomTextView extends LinearLayout
                 if (ratio > 2) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
-                    getFontRecycler(CustomTextView.this).setLayoutManager(layoutManager);
+                    fontRecycler.setLayoutManager(layoutManager);
                     // MATCH_PARENT lets the vertical list fill the tall tab instead of keeping the
                     // height of a single horizontal row.
-                    getFontRecycler(CustomTextView.this).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    if (getFontAdapter(CustomTextView.this) != null)
-                        getFontAdapter(CustomTextView.this).expand();
+                    fontRecycler.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    if (fontAdapter != null)
+                        fontAdapter.expand();
                 }
-                ImageLoader.removeGlobalLayoutListener(getFontTextLayout(CustomTextView.this), this);
+                ImageLoader.removeGlobalLayoutListener(fontTextLayout, this);
             }
         });
 
@@ -337,7 +313,7 @@ public class CustomTextView extends LinearLayout
 
             @Override
             public void onComplete() {
-                getFontAdapter(CustomTextView.this).setFontList(getFonts(CustomTextView.this));
+                fontAdapter.setFontList(fonts);
             }
 
             @Override
@@ -365,7 +341,7 @@ public class CustomTextView extends LinearLayout
 
             @Override
             public void onComplete() {
-                getFontAdapter(CustomTextView.this).setFontList(dataSet);
+                fontAdapter.setFontList(dataSet);
             }
 
             @Override
