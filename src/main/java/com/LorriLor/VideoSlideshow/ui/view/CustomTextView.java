@@ -68,7 +68,7 @@ public class CustomTextView extends LinearLayout
     public TextCategoryAdapter categoryAdapter;
     public TextAnimationAdapter animationAdapter;
     public FontAdapter fontAdapter;
-    public RecyclerView categoryRecycler, transitionRecycler, fontRecycler;
+    public RecyclerView categoryRecycler, animationRecycler, fontRecycler;
     public RecyclerView colorRecycler, grayColorRecycler;
     public ColorAdapter colorAdapter;
     public GrayColorAdapter grayColorAdapter;
@@ -192,7 +192,7 @@ public class CustomTextView extends LinearLayout
         addTextLayout = layout.findViewById(R.id.ll_add_text);
         colorLayout = layout.findViewById(R.id.ll_color);
         fontTextLayout = layout.findViewById(R.id.rl_font_text);
-        transitionRecycler = layout.findViewById(R.id.recyclerTransition);
+        animationRecycler = layout.findViewById(R.id.recyclerTransition);
         colorRecycler = layout.findViewById(R.id.recyclerColor);
         grayColorRecycler = layout.findViewById(R.id.recyclerGrayColor);
 
@@ -211,11 +211,11 @@ public class CustomTextView extends LinearLayout
         // Three columns with 20px spacing, including the outer edges; the column count must match
         // the GridLayoutManager above.
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 20, true);
-        transitionRecycler.setLayoutManager(gridLayoutManager);
+        animationRecycler.setLayoutManager(gridLayoutManager);
         animationAdapter = new TextAnimationAdapter(context, animations);
-        transitionRecycler.setAdapter(animationAdapter);
+        animationRecycler.setAdapter(animationAdapter);
         animationAdapter.setListener(this);
-        transitionRecycler.addItemDecoration(decoration);
+        animationRecycler.addItemDecoration(decoration);
 
         LinearLayoutManager fontLayoutManager = new LinearLayoutManager(context);
         fontLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -460,7 +460,7 @@ public class CustomTextView extends LinearLayout
                 fontTextLayout.setVisibility(VISIBLE);
                 break;
             case 2:
-                transitionRecycler.setVisibility(VISIBLE);
+                animationRecycler.setVisibility(VISIBLE);
                 break;
             case 3:
                 textStyleLayout.setVisibility(VISIBLE);
@@ -476,7 +476,7 @@ public class CustomTextView extends LinearLayout
      */
     public void hideAllLayouts() {
         chooseTextLayout.setVisibility(GONE);
-        transitionRecycler.setVisibility(GONE);
+        animationRecycler.setVisibility(GONE);
         fontRecycler.setVisibility(GONE);
         colorRecycler.setVisibility(GONE);
         fontTextLayout.setVisibility(GONE);
