@@ -44,7 +44,7 @@ public class CustomFilterView extends LinearLayout {
      * Builds one Filter per entry of R.array.array_text_filter; with three entries, filters gets
      * three items and only index 0 is selected.
      */
-    private void getDummyData() {
+    private void loadFilters() {
         String[] types = getContext().getResources().getStringArray(R.array.array_text_filter);
         for (int i = 0; i < types.length; ++i) {
             Filter filter = new Filter(types[i], false);
@@ -118,8 +118,8 @@ public class CustomFilterView extends LinearLayout {
         imageRecycler.setLayoutManager(layoutManagerPhoto);
         imageAdapter = new PhotoFilterAdapter(context, localImages);
         imageRecycler.setAdapter(imageAdapter);
-        // Must run after filterAdapter is created, since getDummyData notifies it.
-        getDummyData();
+        // Must run after filterAdapter is created, since loadFilters notifies it.
+        loadFilters();
 
         photoCountText = view.findViewById(R.id.tvNumberPhoto);
     }
