@@ -45,8 +45,8 @@ public class CustomTrimmerSticker extends LinearLayout {
         addView(view);
         recyclerView = view.findViewById(R.id.recyclerImage);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The adapter gets this exact list, so later clear/addAll calls in setLocalImages are what
         // the adapter sees.
