@@ -261,7 +261,7 @@ public class StickerPagerFragment extends Fragment implements
   /**
    * Sizes the unlock icon and positions the unlock button once it has been laid out.
    */
-  private void DisplayNameTextAndImage() {
+  private void layoutUnlockButton() {
     binding.linearBtnUnlockSticker.getViewTreeObserver().addOnGlobalLayoutListener(
       new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -344,7 +344,7 @@ public class StickerPagerFragment extends Fragment implements
       } else {
         setLayoutVisible(true);
         setItemClickEnabled(false);
-        DisplayNameTextAndImage();
+        layoutUnlockButton();
       }
       setupAdapter();
     }
