@@ -68,10 +68,10 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
          * The same placeholder drawable is passed to three option calls. The thumb name is
          * appended to a fixed base path, so an empty or null thumb still produces a request.
          */
-        public void bindData(ThemeOnline bindData) {
-            RequestOptions options = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.img_category_detail).error(R.drawable.img_category_detail)
+        public void bindData(ThemeOnline theme) {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.img_category_detail).error(R.drawable.img_category_detail)
                     .fallback(R.drawable.img_category_detail);
-            String url = GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + bindData.getThumb();
+            String url = GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
             // The image is loaded with the holder's context, so the request is tied to the
             // activity passed in at creation.
             Glide.with(context).load(url).apply(options).transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(imgCategory);
