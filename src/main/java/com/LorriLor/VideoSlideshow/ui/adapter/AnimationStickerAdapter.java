@@ -126,10 +126,10 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
         public void bind(TextAnimation item) {
             txtName.setText(item.getName());
             txtName.setSelected(item.isSelect());
-            boolean click = item.isSelect();
-            int resIcon = EffectIcons.getStickerIcon(item.getTab(), click);
+            boolean selected = item.isSelect();
+            int resIcon = EffectIcons.getStickerIcon(item.getTab(), selected);
             imgSticker.setImageResource(resIcon);
-            if (click) {
+            if (selected) {
                 txtName.setTextColor(ImageLoader.getColor(activity, R.color.color_text_click));
             } else {
                 txtName.setTextColor(ImageLoader.getColor(activity, R.color.color_text_time));

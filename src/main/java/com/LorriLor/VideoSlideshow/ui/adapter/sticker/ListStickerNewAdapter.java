@@ -38,7 +38,7 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
     @Override
     public void onBindViewHolder(@NonNull ListStickerNewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.bindSticker((items.get(position)));
+        holder.bindSticker(items.get(position));
     }
 
     @NonNull

@@ -57,8 +57,8 @@ public class TextChooseAdapter extends BaseRecyclerAdapter<DecorText, TextChoose
      * nothing selected and issues no refresh, so the cleared checks only show on later binds.
      */
     public void selectItem(int position) {
-        for (DecorText colorModel : items) {
-            colorModel.setSelector(false);
+        for (DecorText item : items) {
+            item.setSelector(false);
         }
         if (items != null && items.size() > 0 && items.size() > position) {
             items.get(position).setSelector(true);
