@@ -136,11 +136,11 @@ public class MusicLocalFragment extends Fragment implements LocalMusicAdapter.Lo
     }
 
     @Override
-    public void onSegmentChanged(int i, int start, int end) {
-        if (callback == null || i < 0 || i >= songs.size()) {
+    public void onSegmentChanged(int index, int start, int end) {
+        if (callback == null || index < 0 || index >= songs.size()) {
             return;
         }
-        LocalSong song = songs.get(i);
+        LocalSong song = songs.get(index);
         callback.returnSelectedMusic(song.getSongTitle(), song.getDuration(), song.getSongData(), start, end);
     }
 
