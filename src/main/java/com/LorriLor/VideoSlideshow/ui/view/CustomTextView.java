@@ -671,20 +671,20 @@ public class CustomTextView extends LinearLayout
             case R.id.ll_shadow_add:
                 // Expects the shadow label to hold an integer; any other text makes parseInt throw
                 // NumberFormatException.
-                int number = Integer.parseInt(shadowNumberText.getText().toString());
-                number++;
-                if (number <= 10) {
-                    shadowNumberText.setText(String.valueOf(number));
+                int raised = Integer.parseInt(shadowNumberText.getText().toString());
+                raised++;
+                if (raised <= 10) {
+                    shadowNumberText.setText(String.valueOf(raised));
                 }
                 if (listener != null) {
                     listener.onShadowChanged(1);
                 }
                 break;
             case R.id.ll_shadow_subtract:
-                int number2 = Integer.parseInt(shadowNumberText.getText().toString());
-                number2--;
-                if (number2 >= 0) {
-                    shadowNumberText.setText(String.valueOf(number2));
+                int lowered = Integer.parseInt(shadowNumberText.getText().toString());
+                lowered--;
+                if (lowered >= 0) {
+                    shadowNumberText.setText(String.valueOf(lowered));
                 }
                 if (listener != null) {
                     listener.onShadowChanged(-1);
