@@ -18,7 +18,7 @@ public class StickerPagerNewFragment_ViewBinding implements Unbinder {
   @UiThread
   public StickerPagerNewFragment_ViewBinding(StickerPagerNewFragment target, View source) {
     // The view must exist in source, or the bind fails before the fragment can use it.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTransition, "field 'recyclerStickerNew'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTransition, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
