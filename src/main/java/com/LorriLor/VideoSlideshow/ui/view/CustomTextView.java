@@ -68,7 +68,7 @@ public class CustomTextView extends LinearLayout
     public TextCategoryAdapter categoryAdapter;
     public TextAnimationAdapter animationAdapter;
     public FontAdapter fontAdapter;
-    public RecyclerView categoryRecycler, transitionRecycler, fontRecycler;
+    public RecyclerView categoryRecycler, animationRecycler, fontRecycler;
     public RecyclerView colorRecycler, grayColorRecycler;
     public ColorAdapter colorAdapter;
     public GrayColorAdapter grayColorAdapter;
@@ -135,30 +135,6 @@ public class CustomTextView extends LinearLayout
         inflateLayout(context);
     }
 
-    public static LinearLayout getFontTextLayout(CustomTextView view) {
-        return view.fontTextLayout;
-    }
-
-    public static RecyclerView getFontRecycler(CustomTextView view) {
-        return view.fontRecycler;
-    }
-
-    public static FontAdapter getFontAdapter(CustomTextView view) {
-        return view.fontAdapter;
-    }
-
-    public static List getAssetFonts(CustomTextView view) {
-        return view.getFontFromAssets();
-    }
-
-    public static List getFonts(CustomTextView view) {
-        return view.fonts;
-    }
-
-    public static List getSdCardFonts(CustomTextView view) {
-        return view.getListFontFromSdCard();
-    }
-
     /**
      * Builds all child views and wires the listeners. The adapters are made on the empty lists
      * first, and initCategories, initAnimations and the font load fill them at the end.
@@ -216,7 +192,7 @@ public class CustomTextView extends LinearLayout
         addTextLayout = layout.findViewById(R.id.ll_add_text);
         colorLayout = layout.findViewById(R.id.ll_color);
         fontTextLayout = layout.findViewById(R.id.rl_font_text);
-        transitionRecycler = layout.findViewById(R.id.recyclerTransition);
+        animationRecycler = layout.findViewById(R.id.recyclerTransition);
         colorRecycler = layout.findViewById(R.id.recyclerColor);
         grayColorRecycler = layout.findViewById(R.id.recyclerGrayColor);
 
@@ -235,11 +211,11 @@ public class CustomTextView extends LinearLayout
         // Three columns with 20px spacing, including the outer edges; the column count must match
         // the GridLayoutManager above.
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 20, true);
-        transitionRecycler.setLayoutManager(gridLayoutManager);
+        animationRecycler.setLayoutManager(gridLayoutManager);
         animationAdapter = new TextAnimationAdapter(context, animations);
-        transitionRecycler.setAdapter(animationAdapter);
+        animationRecycler.setAdapter(animationAdapter);
         animationAdapter.setListener(this);
-        transitionRecycler.addItemDecoration(decoration);
+        animationRecycler.addItemDecoration(decoration);
 
         LinearLayoutManager fontLayoutManager = new LinearLayoutManager(context);
         fontLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -252,7 +228,7 @@ public class CustomTextView extends LinearLayout
         fontTextLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int height = getFontTextLayout(CustomTextView.this).getHeight();
+                int height = fontTextLayout.getHeight();
                 AppLogger.debug("CustomTextView", "TAB FONT HEIGHT: " + height);
                 // Zero height means the tab has not been measured yet, often because it is GONE.
                 // Returning before the removal below keeps the listener in place for a later pass.
@@ -267,14 +243,14 @@ public class CustomTextView extends LinearLayout
                 if (ratio > 2) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
-                    getFontRecycler(CustomTextView.this).setLayoutManager(layoutManager);
+                    fontRecycler.setLayoutManager(layoutManager);
                     // MATCH_PARENT lets the vertical list fill the tall tab instead of keeping the
                     // height of a single horizontal row.
-                    getFontRecycler(CustomTextView.this).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    if (getFontAdapter(CustomTextView.this) != null)
-                        getFontAdapter(CustomTextView.this).expand();
+                    fontRecycler.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    if (fontAdapter != null)
+                        fontAdapter.expand();
                 }
-                ImageLoader.removeGlobalLayoutListener(getFontTextLayout(CustomTextView.this), this);
+                ImageLoader.removeGlobalLayoutListener(fontTextLayout, this);
             }
         });
 
@@ -337,7 +313,7 @@ public class CustomTextView extends LinearLayout
 
             @Override
             public void onComplete() {
-                getFontAdapter(CustomTextView.this).setFontList(getFonts(CustomTextView.this));
+                fontAdapter.setFontList(fonts);
             }
 
             @Override
@@ -365,7 +341,7 @@ public class CustomTextView extends LinearLayout
 
             @Override
             public void onComplete() {
-                getFontAdapter(CustomTextView.this).setFontList(dataSet);
+                fontAdapter.setFontList(dataSet);
             }
 
             @Override
@@ -484,7 +460,7 @@ public class CustomTextView extends LinearLayout
                 fontTextLayout.setVisibility(VISIBLE);
                 break;
             case 2:
-                transitionRecycler.setVisibility(VISIBLE);
+                animationRecycler.setVisibility(VISIBLE);
                 break;
             case 3:
                 textStyleLayout.setVisibility(VISIBLE);
@@ -500,7 +476,7 @@ public class CustomTextView extends LinearLayout
      */
     public void hideAllLayouts() {
         chooseTextLayout.setVisibility(GONE);
-        transitionRecycler.setVisibility(GONE);
+        animationRecycler.setVisibility(GONE);
         fontRecycler.setVisibility(GONE);
         colorRecycler.setVisibility(GONE);
         fontTextLayout.setVisibility(GONE);
@@ -695,20 +671,20 @@ public class CustomTextView extends LinearLayout
             case R.id.ll_shadow_add:
                 // Expects the shadow label to hold an integer; any other text makes parseInt throw
                 // NumberFormatException.
-                int number = Integer.parseInt(shadowNumberText.getText().toString());
-                number++;
-                if (number <= 10) {
-                    shadowNumberText.setText(String.valueOf(number));
+                int raised = Integer.parseInt(shadowNumberText.getText().toString());
+                raised++;
+                if (raised <= 10) {
+                    shadowNumberText.setText(String.valueOf(raised));
                 }
                 if (listener != null) {
                     listener.onShadowChanged(1);
                 }
                 break;
             case R.id.ll_shadow_subtract:
-                int number2 = Integer.parseInt(shadowNumberText.getText().toString());
-                number2--;
-                if (number2 >= 0) {
-                    shadowNumberText.setText(String.valueOf(number2));
+                int lowered = Integer.parseInt(shadowNumberText.getText().toString());
+                lowered--;
+                if (lowered >= 0) {
+                    shadowNumberText.setText(String.valueOf(lowered));
                 }
                 if (listener != null) {
                     listener.onShadowChanged(-1);
