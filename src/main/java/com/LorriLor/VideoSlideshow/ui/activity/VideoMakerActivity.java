@@ -12,7 +12,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,7 +34,6 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomDurationDetailView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomPreviewView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTrimView;
 import com.airbnb.lottie.LottieAnimationView;
-import com.bazooka.networklibs.core.model.Advertisement;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
@@ -146,7 +144,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     public Thread renderThread = null;
     public LinearLayout videoMakerLayout, save480Button, save720Button, save1080Button, exportVideoLayout;
     public RelativeLayout saveVideoLayout;
-    public int lastSaveType;
+    public int lastSaveQuality;
     public DialogDownLoadThemeMenu themeMenuDialog;
     public int renderResolution = 720;
 
@@ -207,10 +205,6 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         keepScreenOn();
     }
 
-    public final void showAdPopup(TrackingEvent event) {
-        EventLogger.logEvent(event);
-    }
-
     @SuppressLint("WrongViewCast")
     public final void bindViews() {
         previewView = findViewById(R.id.customPreview);
@@ -244,8 +238,6 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         exportVideoLayout = findViewById(R.id.layout_export_video);
         saveVideoLayout = findViewById(R.id.layout_save_video);
 
-        AnimationUtils.loadAnimation(this, R.anim.slide_up);
-        AnimationUtils.loadAnimation(this, R.anim.slide_down);
         saveVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -562,8 +554,6 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                         mediaPlayer.seekTo(
                                 (int) (((currentFrame * 1.0f / 30) * 1000) % ((endFrame - startFrame) * 1000) + startFrame * 1000));
                     }
-                    // This value is never read.
-                    boolean b = isPlaying;
                 }
                 break;
             case R.id.progressVolume:
@@ -662,7 +652,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         });
         renderThread.start();
         if (hasTheme) {
-            showAdPopup(TrackingEvent.VIDEO_SAVED_WITH_THEME);
+            trackEvent(TrackingEvent.VIDEO_SAVED_WITH_THEME);
         }
     }
 
@@ -731,7 +721,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                         boolean isRemake = data.getBooleanExtra("key_remake_video", false);
                         if (isRemake) {
                             // Re-encodes with the quality of the last save (set by saveWithAd).
-                            remakeVideo(lastSaveType);
+                            remakeVideo(lastSaveQuality);
                             AppLogger.info("VideoMakerActivity1", "remakeVideo");
                         }
                     }
@@ -857,7 +847,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void unlockThemeWithAd() {
-        showAdPopup(TrackingEvent.UNLOCK_THEME_IN_EDITOR);
+        trackEvent(TrackingEvent.UNLOCK_THEME_IN_EDITOR);
 
         // The ad is reset and set up again only when none is loaded. The show call follows
         // either way.
@@ -1070,9 +1060,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         }
     }
 
-    public final void applyTransition(final Transition value, final boolean isRandom, final boolean hasUnsavedChanges) {
-        // The field is always set, while the parameter of the same name is only passed on to
-        // setTransition.
+    public final void applyTransition(final Transition value, final boolean isRandom, final boolean changedByUser) {
         this.hasUnsavedChanges = true;
         stopPlayback();
         pauseEditing();
@@ -1087,7 +1075,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
                 if (isRandom) {
                     videoMaker.randomTransitions();
                 } else {
-                    videoMaker.setTransition(value, hasUnsavedChanges);
+                    videoMaker.setTransition(value, changedByUser);
                 }
             }
 
@@ -1133,7 +1121,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         });
         renderThread.start();
         if (hasTheme) {
-            showAdPopup(TrackingEvent.VIDEO_SAVED_WITH_THEME);
+            trackEvent(TrackingEvent.VIDEO_SAVED_WITH_THEME);
         }
     }
 
@@ -1143,7 +1131,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             AdCommonConfigs.getInstance().initAds(this);
             // With no ad info from the splash screen, ads are initialised without an advertisement
             // and with null key callbacks.
-            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo(null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else
@@ -1325,7 +1313,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
             @Override
             public void onExecute() {
                 videoMaker.resetFilters();
-                videoMaker.setTheme((ThemeOnline) null);
+                videoMaker.setTheme(null);
             }
 
             @Override
@@ -1359,7 +1347,7 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void saveVideoWithPermission(String path) {
-        openVideoFile(path);
+        scanVideoFile(path);
         if (ImageLoader.canShowAds(this)) {
             // The scan runs before the permission check, and the save screen opens either way. The
             // flag only controls whether the ad session reloads.
@@ -1377,12 +1365,12 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
         alertRenderLayout.setVisibility(View.GONE);
     }
 
-    public final void openVideoFile(String path) {
+    public final void scanVideoFile(String path) {
         ImageLoader.scanFile(this, path);
     }
 
     public final void openSaveScreen(String path, boolean requestStorageSuccess) {
-        showAdPopup(TrackingEvent.VIDEO_SAVED);
+        trackEvent(TrackingEvent.VIDEO_SAVED);
         if (requestStorageSuccess) {
             InterstitialAdManager.getInstance().markAdShown();
         }
@@ -1551,9 +1539,9 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     }
 
     public final void saveWithAd(int quality, final TrackingEvent event) {
-        lastSaveType = quality;
+        lastSaveQuality = quality;
         showLoading();
-        showAdPopup(event);
+        trackEvent(event);
         MainThread.getInstance().execute(new MainThread.Callback() {
             @Override
             public void onExecute() {
