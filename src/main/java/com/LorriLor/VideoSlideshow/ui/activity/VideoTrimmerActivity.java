@@ -1,6 +1,5 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +22,6 @@ import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
-import com.bazooka.networklibs.core.model.Advertisement;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
@@ -108,7 +106,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
      * True once output has been discarded (cancel or finish). handleOutput then skips the save
      * flow for a path that arrives late. showRenderDialog resets it for the next render.
      */
-    public boolean isSaving = false;
+    public boolean isDiscarded = false;
     // Views assigned by VideoTrimmerActivity_ViewBinding
     public TextView tvTimeControl;
     public SeekBar seekBarTrimmer;
@@ -159,8 +157,6 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
 
     @Override
     public void initView() {
-        ProgressDialog progressDialog = new ProgressDialog(this);
-
         video = getIntent().getParcelableExtra("video");
         type = getIntent().getStringExtra("type");
 
@@ -337,11 +333,11 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     /**
-     * isSaving is reset so the result of this new render is not ignored. The cancel button asks
+     * isDiscarded is reset so the result of this new render is not ignored. The cancel button asks
      * for confirmation while rendering. onRenderFinished shows the close text afterwards.
      */
     public final void showRenderDialog() {
-        isSaving = false;
+        isDiscarded = false;
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_RENDER_VIDEO", type);
         renderDialog = DialogRenderVideo.newInstance(bundle);
@@ -410,7 +406,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
      * and the save flow starts.
      */
     public final void handleOutput(String musicPath) {
-        if (!isSaving) {
+        if (!isDiscarded) {
             dismissRenderDialog();
             saveAfterAd(musicPath);
         }
@@ -451,7 +447,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         renderDialog.swapStatusViews();
         renderDialog.setCancelTextVisible(true);
         renderDialog.setCancelable(true);
-        // Reaching here deletes the file at outputPath and sets isSaving, so a later
+        // Reaching here deletes the file at outputPath and sets isDiscarded, so a later
         // onRenderedPath does nothing.
         discardOutput();
     }
@@ -537,7 +533,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
     }
 
     public final void discardOutput() {
-        isSaving = true;
+        isDiscarded = true;
         RenderUtils.cancelRender(this);
         // Deletes whatever exists at outputPath. This relies on outputPath having been set by a
         // save action before any render starts.
@@ -551,7 +547,7 @@ public class VideoTrimmerActivity extends BaseActivityView<VideoTrimmerBinding> 
         if (AdCommonConfigs.getInstance().isKeyParametersMissing()) {
             AppLogger.info("VideoTrimmerActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo(null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
