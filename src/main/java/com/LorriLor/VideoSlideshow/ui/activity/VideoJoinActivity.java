@@ -23,7 +23,6 @@ import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.global.GlobalDef;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTrimView;
-import com.bazooka.networklibs.core.model.Advertisement;
 import com.videomaker.videoslideshow.videoeditor.R;
 
 import common.AdHeight;
@@ -152,9 +151,8 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
     @Override
     public void initView() {
         mHandler = new Handler();
-        mVideos = new ArrayList<>();
 
-        // Replaces the list made above; the result may be null when the extra is absent.
+        // The result may be null when the extra is absent.
         mVideos = getIntent().getParcelableArrayListExtra("videos");
 
         if (null == mVideos || mVideos.isEmpty()) {
@@ -340,22 +338,21 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
      * It then stores both bounds, in seconds, for the current video.
      */
     @Override
-    public void onTrimChanged(int startTimePocessSeleted, int endTime) {
+    public void onTrimChanged(int startTime, int endTime) {
         pausePlayer();
-        int start = startTimePocessSeleted;
         int[] points = mSegments.get(mCurrentIndex);
         // Compares against the stored start before it is overwritten below; the order matters.
-        if (points[0] != startTimePocessSeleted) {
-            mVideoPlayer.seekTo((start) * 1000);
-            binding.layoutDuration.seekBarTrimmer.setProgress((start) * 1000);
-            binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(start));
+        if (points[0] != startTime) {
+            mVideoPlayer.seekTo((startTime) * 1000);
+            binding.layoutDuration.seekBarTrimmer.setProgress((startTime) * 1000);
+            binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(startTime));
         } else {
             mVideoPlayer.seekTo((endTime) * 1000);
             binding.layoutDuration.seekBarTrimmer.setProgress((endTime) * 1000);
             binding.layoutDuration.tvTimeControl.setText(DurationFormatter.format(endTime));
 
         }
-        points[0] = startTimePocessSeleted;
+        points[0] = startTime;
         points[1] = endTime;
         mSegments.set(mCurrentIndex, points);
     }
@@ -484,7 +481,7 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
             //init ad info if it was empty when move to this screen from Splash Screen
             AppLogger.info("VideoJoinActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo(null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
@@ -532,7 +529,6 @@ public class VideoJoinActivity extends BaseActivityView<VideoJoinBinding> implem
                 pausePlayer();
                 showRenderDialog();
                 ImageLoader.createFolder(GlobalDef.DEFAULT_FOLDER_OUTPUT);
-                String logInfo = "OnCustomClick: " + mVideos.size() + " -- " + mSegments.size();
                 // The joiner reports back through mRenderHandler, so progress and the result
                 // arrive on the handler's thread.
                 mVideoJoiner.join(this, mVideos, mSegments, mRenderHandler);
