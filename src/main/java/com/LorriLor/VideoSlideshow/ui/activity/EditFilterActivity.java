@@ -98,7 +98,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     public void initData() {
         bindListeners();
         initVideoMaker();
-        saveVideoEdits();
+        pauseEditing();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     @Override
     public void onClick(View view) {
-        onTouch(view, (MotionEvent) null);
+        onTouch(view, null);
     }
 
     public final void pausePlayback() {
@@ -183,7 +183,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         progressHandler.postDelayed(createProgressTask(progressHandler), 33L);
     }
 
-    public final void saveVideoEdits() {
+    public final void pauseEditing() {
         if (videoMaker != null) {
             videoMaker.pause();
         }
@@ -227,7 +227,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
                 }
             }
             if (fromUser) {
-                saveVideoEdits();
+                pauseEditing();
                 binding.tvDuration.setText(DurationFormatter.format(currentFrame / 30));
 
                 mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endFrame - startFrame) * 1000) + (startFrame * 1000)));
@@ -239,7 +239,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        saveVideoEdits();
+        pauseEditing();
         // After a stop the player must be prepared again before it can seek and play.
         if (isStopped) preparePlayback();
         pausePlayback();
@@ -247,7 +247,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        saveVideoEdits();
+        pauseEditing();
         startPlayback();
     }
 
@@ -344,7 +344,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         // Records the image that held the selection before this click, not the clicked filter
         // index.
         recordSelectedFilter(selectedIndex);
-        saveVideoEdits();
+        pauseEditing();
         videoMaker.setFilter(selectedIndex, FilterType.values()[index]);
         // Jumps to the middle of the image's clip: its first frame plus half of imageDuration
         // times 30 frames.
@@ -394,7 +394,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
                     MainThread.getInstance().execute(new MainThread.Callback() {
                         @Override
                         public void onExecute() {
-                            saveVideoEdits();
+                            pauseEditing();
                             videoMaker.renderFrame(currentFrame, false, true);
                         }
 
@@ -496,7 +496,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     @Override
     public void onImageClick(int indexImage) {
         selectedIndex = indexImage;
-        saveVideoEdits();
+        pauseEditing();
         currentFrame = (int) (FrameRangeUtils.getFrameRange(indexImage)[0] + VideoMaker.imageDuration * 30.0f / 2.0f);
         binding.customPreview.seekToFrame(currentFrame);
         mediaPlayer.seekTo((currentFrame / 30) * 1000);
