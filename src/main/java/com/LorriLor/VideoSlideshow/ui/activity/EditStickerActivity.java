@@ -1,6 +1,5 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -143,8 +142,8 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void initWindow() {
-        requestNoTitle((Activity) this);
-        enterFullScreen((Activity) this);
+        requestNoTitle(this);
+        enterFullScreen(this);
     }
 
     @Override
@@ -165,7 +164,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         bindListeners();
         setClickListeners();
         setupPlayer();
-        refreshVideoMaker();
+        pauseEditing();
         setupDecorList();
         setupAnimationList();
         loadTextAnimations();
@@ -317,7 +316,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
                     MainThread.getInstance().execute(new MainThread.Callback() {
                         @Override
                         public void onExecute() {
-                            refreshVideoMaker();
+                            pauseEditing();
                             videoMaker.renderFrame(currentFrame, false, true);
                         }
 
@@ -435,7 +434,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void onTrimChanged(int start, int end) {
-        refreshVideoMaker();
+        pauseEditing();
         previewView.seekToFrame(currentFrame);
     }
 
@@ -449,7 +448,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.seek_bar_sticker) {
             if (isPreviewRunning) {
                 return;
@@ -471,7 +470,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
             }
             // Only a drag by the user updates the time label and seeks the audio; changes set from
             // code through updateProgress skip this.
-            if (b) {
+            if (fromUser) {
                 timeControlText.setText(DurationFormatter.format(currentFrame / 30));
                 this.mediaPlayer.seekTo((int) ((((currentFrame * 1.0f) / 30.0f) * 1000.0f) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
             }
@@ -480,7 +479,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        refreshVideoMaker();
+        pauseEditing();
         // A stopped player must be prepared again before it can seek and play.
         if (isPaused) startMusic();
         pausePlayback();
@@ -491,7 +490,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        refreshVideoMaker();
+        pauseEditing();
         resumePlayback();
         clearDecorsAndSave();
         clearSelection();
@@ -516,7 +515,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     @Override
     public void onDecorChanged(int previousIndex, int currentIndex) {
         pausePlayback();
-        refreshVideoMaker();
+        pauseEditing();
 
         if (videoMaker.getDecors() == null) {
             return;
@@ -570,7 +569,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
 
     @Override
     public void onStickerCreated(Bitmap stickerBitmap, StickerResult stickerData) {
-        refreshVideoMaker();
+        pauseEditing();
         stopEditing();
         previewBitmap = stickerBitmap;
         // The decor is added later in post, after the view has been shown. selectedIndex is set to
@@ -821,7 +820,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void finishAddSticker() {
-        refreshVideoMaker();
+        pauseEditing();
         binding.chooserSticker.setVisibility(View.GONE);
 
         // Both branches show the editor again; only when decors exist are the sticker list,
@@ -887,7 +886,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         onDecorSelected(decorToSelect);
         stopEditing();
         showDecorPreview(decorToSelect);
-        refreshVideoMaker();
+        pauseEditing();
         selectedIndex = decorIndex;
         stickerAdapter.selectSticker(selectedIndex);
         applyDecorAnimation(decorToSelect);
@@ -916,7 +915,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
             decor.setEndTime(timeLineView.getTimeEnd());
             seekToDecor(decor);
         }
-        refreshVideoMaker();
+        pauseEditing();
         // The audio seek drops the fraction of a second: 4.9 s goes to 4000 ms.
         mediaPlayer.seekTo(((int) time) * 1000);
     }
@@ -954,7 +953,7 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
         }
     }
 
-    private void refreshVideoMaker() {
+    private void pauseEditing() {
         if (videoMaker != null) {
             videoMaker.pause();
         }
@@ -1042,20 +1041,20 @@ public class EditStickerActivity extends BaseActivityView<ActivityEditStickerBin
     }
 
     private void loadTextAnimations() {
-        String[] mTexts = getResources().getStringArray(R.array.array_text_animation);
+        String[] names = getResources().getStringArray(R.array.array_text_animation);
         int n = 0;
-        for (String s1 : mTexts) {
+        for (String name : names) {
             // Entry n of the string array is paired with animationTypes[n], so the array must have
             // no more than nine entries. Entry 1 is built but left out of the list, so from then
             // on list positions are one behind array indices. The entry at array index 0 starts
             // selected.
-            TextAnimation bl = new TextAnimation(s1, false, animationTypes[n]);
+            TextAnimation animation = new TextAnimation(name, false, animationTypes[n]);
             if (n == 0) {
-                bl.setSelect(true);
+                animation.setSelect(true);
             }
 
             if (n != 1) {
-                textAnimations.add(bl);
+                textAnimations.add(animation);
             }
             n++;
         }
