@@ -76,17 +76,17 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         CustomPreviewView.OnTouchInDecorListener, CustomDrawView.OnChangeItemStickerListener, OnViewClickListener {
     public float playVolume = 0.9F;
     public MediaPlayer mediaPlayer;
-    public Handler handlerResult;
+    public Handler playbackHandler;
     public VideoMaker videoMaker;
     public int timeStart = -1;
     public int timeEnd = -1;
     public int selectedDecor = -1;
-    public boolean isProgressStop = false;
-    public boolean booleanStop;
+    public boolean isPlaying = false;
+    public boolean isStopped;
     public boolean isBusy = false;
     public int oldTime = 0;
     public int counterAnimation = 0;
-    public String PAH_FONT_VIDEO = "font/ICIELPANTON-LIGHT_0.OTF";
+    public String fontPath = "font/ICIELPANTON-LIGHT_0.OTF";
     private static final String ASSET_PATH = "font";
     public Bitmap stickerBitmap;
     public String pathVideo;
@@ -94,7 +94,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
     public ArrayList<LocalImage> localImages;
     public List<DecorText> decorTexts;
-    public List<DecorText> tempList;
+    public List<DecorText> decorSnapshot;
     public CustomTrimmerSticker customTrimmerSticker;
     public int currentFrame;
     /**
@@ -152,8 +152,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         initColorRecyclers();
         initAdapter();
 
-        // The incoming texts are cloned into tempList first, so that leaving with back can restore
-        // them (see setDatPreview).
+        // The incoming texts are cloned into decorSnapshot first, so that leaving with back can
+        // restore them (see restoreDecorSnapshot).
         List<DecorText> listDecor = videoMaker.getDecorTexts();
         initTempDecorData(listDecor);
         drawView.clear();
@@ -204,7 +204,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         binding.seekBarSticker.setOnSeekBarChangeListener(this);
 
         mediaPlayer = new MediaPlayer();
-        handlerResult = new Handler();
+        playbackHandler = new Handler();
         localImages = new ArrayList<>();
         decorTexts = new ArrayList<>();
 
@@ -355,8 +355,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void prepareMediaPlayer() {
-        isProgressStop = false;
-        booleanStop = true;
+        isPlaying = false;
+        isStopped = true;
         int[] timeAudio = videoMaker.getTimeRange();
         timeStart = timeAudio[0];
         timeEnd = timeAudio[1];
@@ -390,10 +390,10 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void pauseMediaPlayer() {
-        isProgressStop = false;
-        // Removing the tick callbacks matters here: a tick that ran with isProgressStop false
+        isPlaying = false;
+        // Removing the tick callbacks matters here: a tick that ran with isPlaying false
         // would restart playback.
-        handlerResult.removeCallbacksAndMessages(null);
+        playbackHandler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -401,7 +401,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public final void schedulePlayback() {
-        handlerResult.postDelayed(getPlaybackRunnable(handlerResult), 33L);
+        playbackHandler.postDelayed(getPlaybackRunnable(playbackHandler), 33L);
     }
 
     public final void pauseDecor() {
@@ -425,8 +425,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         }
-        isProgressStop = true;
-        booleanStop = false;
+        isPlaying = true;
+        isStopped = false;
         schedulePlayback();
         binding.ivPlay.setImageResource(R.drawable.ic_pause_music);
     }
@@ -435,12 +435,12 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
      * Back discards this session's edits. The preview and videoMaker both get the snapshot taken
      * on entry.
      */
-    public final void setDatPreview() {
+    public final void restoreDecorSnapshot() {
         videoMaker.setRenderState(false, true, true, true);
         drawView.getDecor().clear();
         videoMaker.getDecorTexts().clear();
-        drawView.setDecors(tempList);
-        videoMaker.addDecorTexts(tempList);
+        drawView.setDecors(decorSnapshot);
+        videoMaker.addDecorTexts(decorSnapshot);
     }
 
     public final void clearSelectedDecor() {
@@ -459,7 +459,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
     @Override
     public void onBackPressed() {
-        setDatPreview();
+        restoreDecorSnapshot();
         super.onBackPressed();
     }
 
@@ -482,19 +482,19 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                 setVisible(false);
                 stopVideoMaker();
                 updateDecorData();
-                // Three play states. booleanStop means stopped, so restart from frame 0.
-                // isProgressStop means playing, so pause and focus the first text. Otherwise the
+                // Three play states. isStopped means stopped, so restart from frame 0.
+                // isPlaying means playing, so pause and focus the first text. Otherwise the
                 // player is paused, so resume.
-                if (booleanStop) {
+                if (isStopped) {
                     restartPlayback();
-                } else if (isProgressStop) {
-                    isProgressStop = false;
+                } else if (isPlaying) {
+                    isPlaying = false;
                     pauseMediaPlayer();
                     if (decorTexts != null && !decorTexts.isEmpty()) {
                         selectDecorAt(0);
                     }
                 } else {
-                    isProgressStop = true;
+                    isPlaying = true;
                     startMediaPlayer();
                 }
                 break;
@@ -538,7 +538,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             // Once the audio passes the window end, it jumps back to the window start.
             if (mediaPlayer.getCurrentPosition() >= timeEnd * 1000) {
                 mediaPlayer.seekTo(timeStart * 1000);
-            } else if (isProgressStop && !mediaPlayer.isPlaying()) {
+            } else if (isPlaying && !mediaPlayer.isPlaying()) {
                 // Frame to audio time at 30 frames per second, wrapped into the audio trim window.
                 // Frame 450 is 15000 ms; with a window of 0..10 s that gives 15000 % 10000 + 0 =
                 // 5000 ms, so the audio loops when the video outlasts the trimmed clip.
@@ -633,8 +633,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         decorText.setFont(pos);
         // The chosen font path is kept as the default for later texts too. The text gets a new
         // TextFont built from it.
-        PAH_FONT_VIDEO = textFont.getPathFont();
-        decorText.setTextFont(new TextFont("Video Maker", false, PAH_FONT_VIDEO));
+        fontPath = textFont.getPathFont();
+        decorText.setTextFont(new TextFont("Video Maker", false, fontPath));
         // load font and create new data bitmap
 
         renderDecorText(decorText, decorText.getTextFont());
@@ -686,9 +686,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         }
     }
 
-    public final void setVisible(boolean z_1) {
-        drawView.setVisibility(z_1 ? View.VISIBLE : View.GONE);
-        if (z_1) {
+    public final void setVisible(boolean visible) {
+        drawView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
             setVisibleResources(true);
         } else {
             setVisibleResources(false);
@@ -696,8 +696,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         deselectAll();
     }
 
-    public final void setVisibleResources(boolean z_1) {
-        trimView.setVisibility(z_1 ? View.VISIBLE : View.INVISIBLE);
+    public final void setVisibleResources(boolean visible) {
+        trimView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public final void deselectAll() {
@@ -806,7 +806,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         videoMaker.setRenderState(false, true, true, true);
         handler.removeCallbacksAndMessages(null);
         counterAnimation = 0;
-        seekBar(false);
+        setDurationBarVisible(false);
         // The editing overlay is hidden so only the rendered preview frames show.
         drawView.setVisibility(View.INVISIBLE);
         decorText = (DecorText) drawView.getDecor().get(selectedDecor);
@@ -849,8 +849,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
             @Override
             public void run() {
-                CustomPreviewView customPreviewView = drawCustom;
-                customPreviewView.seekToFrame(counterAnimation);
+                drawCustom.seekToFrame(counterAnimation);
                 counterAnimation = counterAnimation + 1;
                 if (counterAnimation <= 60) {
                     handler.postDelayed(this, 33);
@@ -858,7 +857,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
                 }
                 stopVideoMaker();
                 drawView.setVisibility(View.VISIBLE);
-                seekBar(true);
+                setDurationBarVisible(true);
                 // The preview may alter the text's timing, so the trim view's range is written
                 // back once it ends.
                 decorText.setStartTime(trimView.getTimeStart());
@@ -873,8 +872,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         drawCustom.post(this::refreshPreview);
     }
 
-    public final void seekBar(boolean z_1) {
-        binding.llContainerDurationSticker.setVisibility(z_1 ? View.VISIBLE : View.INVISIBLE);
+    public final void setDurationBarVisible(boolean visible) {
+        binding.llContainerDurationSticker.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public final void updateTime(DecorText decorText) {
@@ -909,8 +908,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             mediaPlayer.seekTo(timeStart * 1000);
-            isProgressStop = true;
-            booleanStop = false;
+            isPlaying = true;
+            isStopped = false;
             currentFrame = 0;
             totalTime = videoMaker.getTotalFrames();
             mediaPlayer.start();
@@ -928,22 +927,22 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     public final void stopMediaPlayer() {
         currentFrame = 0;
         mediaPlayer.stop();
-        handlerResult.removeCallbacksAndMessages(null);
-        isProgressStop = false;
-        booleanStop = true;
+        playbackHandler.removeCallbacksAndMessages(null);
+        isPlaying = false;
+        isStopped = true;
         binding.ivPlay.setImageResource(R.drawable.ic_play_music);
     }
 
     /**
      * Ticks every 33 ms, roughly 30 frames per second. When the last frame is reached, or
-     * isProgressStop has been cleared, playback restarts from frame 0 instead of stopping. The
+     * isPlaying has been cleared, playback restarts from frame 0 instead of stopping. The
      * seek bar and preview are still drawn for this tick after the restart.
      */
     public final Runnable getPlaybackRunnable(Handler playbackHandler) {
         return new Runnable() {
             @Override
             public void run() {
-                if (currentFrame < totalTime && isProgressStop) {
+                if (currentFrame < totalTime && isPlaying) {
                     playbackHandler.postDelayed(this, 33L);
                 } else {
                     restartPlayback();
@@ -960,8 +959,8 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
     }
 
     public void showDecorView(Decor decor) {
-        if (isProgressStop) {
-            isProgressStop = false;
+        if (isPlaying) {
+            isPlaying = false;
             pauseMediaPlayer();
         }
         drawView.post(() -> drawView.setVisibility(View.VISIBLE));
@@ -1017,14 +1016,14 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
         canvas.drawText(content, 40, canvas.getHeight() - 20, paint);
     }
 
-    public static void hideKeyboard(Activity paramActivity) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) paramActivity.getSystemService(
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // Without a focused view there is no window token to hide the keyboard from.
-        if (paramActivity.getCurrentFocus() == null) {
+        if (activity.getCurrentFocus() == null) {
             return;
         }
-        localInputMethodManager.hideSoftInputFromWindow(paramActivity.getCurrentFocus().getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
     public void showTextEditor(String currentText, int decorPosition) {
@@ -1156,9 +1155,9 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
 
     public final void initTempDecorData(List<DecorText> list) {
         AppLogger.debug("TextActivity1", "initTempDecorData");
-        tempList = new ArrayList<>();
+        decorSnapshot = new ArrayList<>();
         for (DecorText decor : list) {
-            tempList.add((DecorText) decor.clone());
+            decorSnapshot.add((DecorText) decor.clone());
         }
     }
 
@@ -1203,8 +1202,7 @@ public class TextActivity extends BaseActivityView<TextEditBinding> implements
             mainView.setBackgroundColor(backgroundColor);
         }
 
-        Activity act = (Activity) this;
-        Intent intent = new Intent(act, FontsManagerActivity.class);
+        Intent intent = new Intent(this, FontsManagerActivity.class);
         intent.putExtra("ONLY_ADMOB_SHOW", true);
         intent.putExtra("PATH_TO_SAVE_FONT", GlobalDef.FOLDER_SAVE_FONT_EXTRACT);
         intent.putExtra("PATH_TO_SAVE_ZIP", GlobalDef.FOLDER_SAVE_ZIP);
