@@ -59,7 +59,6 @@ import app.remote.config.RemoteConfigHelper;
 import app.remote.config.RemoteConfigSettings;
 import app.remote.config.TimeoutTimer;
 import app.tracking.events.TrackingEvent;
-import com.bazooka.networklibs.core.model.Advertisement;
 import com.bazooka.networklibs.core.model.Data;
 import com.bazooka.networklibs.core.model.ListSticker;
 import com.bazooka.networklibs.core.model.MoreApp;
@@ -95,7 +94,6 @@ import common.util.PermissionHelper;
 import common.util.Prefs;
 import common.util.ToastUtils;
 
-import io.realm.ImportFlag;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
@@ -135,7 +133,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
     public LinearLayout rateUsLayout;
     public LinearLayout shareAppLayout;
 
-    public TimeoutTimer connectionMonitor;
+    public TimeoutTimer configTimeout;
     public RemoteConfigHelper remoteConfigHelper;
     public boolean showFullAdHouse = false;
     public ListStickerNewAdapter stickerAdapter;
@@ -160,7 +158,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
     public DialogDownLoadThemeMenu themeDownloadDialog;
     public boolean homeTabSelected = true;
     /**
-     * These two flags settle the race between the remote-config callback and the offline listener,
+     * These two flags settle the race between the remote-config callback and the fetch timeout,
      * so that only one path applies the default config.
      */
     public boolean remoteConfigTimedOut = false;
@@ -353,7 +351,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
 
         remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, task -> {
-                    // The offline listener already fired before this fetch finished and applied
+                    // The timeout already fired before this fetch finished and applied
                     // the defaults, so the fetched values are dropped and only the cached lists
                     // are reloaded.
                     if (remoteConfigTimedOut) {
@@ -398,15 +396,15 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                         refreshThemesOrRequest(cacheThemeRequest);
                         saveCheckUpdateRequest(cacheCheckUpdateRequest);
                     } else {
-                        // A failed fetch falls back to the cached lists, as the offline path does.
+                        // A failed fetch falls back to the cached lists, as the timeout path does.
                         applyDefaultConfig();
                     }
                 });
 
-        // If the connection drops before the fetch completes, the cached lists are used right away
+        // If the fetch has not completed by the timeout, the cached lists are used right away
         // and a late fetch result is ignored. If the fetch already finished, the flag is just
         // cleared.
-        connectionMonitor.start(() -> {
+        configTimeout.start(() -> {
             if (!remoteConfigFetched) {
                 remoteConfigTimedOut = true;
                 applyDefaultConfig();
@@ -512,9 +510,9 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
     public final void requestStickerList() {
         getApiService().getListSticker("App/VideoEditor/Stickers/VideoMaker_Demo_Stickers.php", ImageLoader.getAppKey()).enqueue(new NetworkCallback<NetResponse<Data>>() {
             @Override
-            public void onSuccess(NetResponse<Data> method) {
+            public void onSuccess(NetResponse<Data> response) {
                 AppLogger.info("HomeActivity1", "requestListStickerNew > onSuccess()");
-                Data data = method.getData();
+                Data data = response.getData();
                 if (data.getListStickers() != null) {
                     List<ListSticker> listSticker = data.getListStickers();
                     for (ListSticker item : listSticker) {
@@ -609,10 +607,10 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
         apiService.getThemeServer(ImageLoader.getAppKey()).enqueue(new NetworkCallback<NetResponse<ThemeResponse>>() {
 
             @Override
-            public void onSuccess(NetResponse<ThemeResponse> method) {
-                if (method != null) {
-                    if (method.getMeta().isSuccess()) {
-                        final List<ThemeOnline> listThemeServer = method.getData().getListThemes();
+            public void onSuccess(NetResponse<ThemeResponse> response) {
+                if (response != null) {
+                    if (response.getMeta().isSuccess()) {
+                        final List<ThemeOnline> listThemeServer = response.getData().getListThemes();
                         // Server themes get ids 2, 3, 4 and so on. For three themes the ids are 2,
                         // 3 and 4.
                         int id = 2;
@@ -647,8 +645,8 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                                         // folder. For example, "love.png" maps to
                                         // PATH_FOLDER_EXTRACT/love. A thumb with no '.' makes
                                         // indexOf return -1, and substring then throws.
-                                        String t = theme.getThumb().substring(0, theme.getThumb().indexOf("."));
-                                        String folderExtract = GlobalDef.PATH_FOLDER_EXTRACT + "/" + t;
+                                        String folderName = theme.getThumb().substring(0, theme.getThumb().indexOf("."));
+                                        String folderExtract = GlobalDef.PATH_FOLDER_EXTRACT + "/" + folderName;
                                         if (FileUtils.isFolderComplete(folderExtract, theme.getTotalFiles())) {
                                             ThemeFilter.removeExtracted(theme);
                                         }
@@ -656,7 +654,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                                 }
 
                                 r.beginTransaction();
-                                r.copyToRealmOrUpdate(listThemeServer, new ImportFlag[0]);
+                                r.copyToRealmOrUpdate(listThemeServer);
                                 r.commitTransaction();
                             } finally {
                                 r.close();
@@ -691,7 +689,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
     }
 
     public final void loadNativeAd() {
-        AdListener inflate300dpMenuAdmob = new AdListener() {
+        AdListener listener = new AdListener() {
             @Override
             public void onAdLoaded(AdType adInfo) {
             }
@@ -711,7 +709,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
                 AdLayoutInflater.inflateAdmobInstallMenuLeft(this),
                 AdLayoutInflater.inflateFacebook300dpMenuLeft(this),
                 AdHeight.HEIGHT_300DP,
-                inflate300dpMenuAdmob,
+                listener,
                 adTagOne
         );
     }
@@ -810,7 +808,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
         rateUsLayout = findViewById(R.id.mllRateUS);
         shareAppLayout = findViewById(R.id.mllShareApp);
         homeScrollView = findViewById(R.id.rcroll_home);
-        connectionMonitor = TimeoutTimer.getInstance();
+        configTimeout = TimeoutTimer.getInstance();
         remoteConfigHelper = RemoteConfigHelper.getInstance(this);
     }
 
@@ -820,7 +818,7 @@ public class HomeActivity extends BaseActivityView<MenuContainerBinding>
         if (AdCommonConfigs.getInstance().isKeyParametersMissing()) {
             AppLogger.debug("HomeActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdCommonConfigs.getInstance().initAds(this);
-            AdCommonConfigs.getInstance().setAdInfo((Advertisement) null);
+            AdCommonConfigs.getInstance().setAdInfo(null);
             AdCommonConfigs.getInstance().initAndPreloadNetwork(this, null);
             AdCommonConfigs.getInstance().loadAppOpenAd(this);
         } else {
