@@ -42,8 +42,8 @@ import retrofit.Retrofit;
  */
 public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
-    private TimeoutTimer configService;
-    private RemoteConfigHelper adHelper;
+    private TimeoutTimer configTimeout;
+    private RemoteConfigHelper remoteConfigHelper;
 
     /**
      * The screen finishes only once ads are initialized and navigation has happened. Whichever of
@@ -79,8 +79,8 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
     @Override
     public void initData() {
-        configService = TimeoutTimer.getInstance();
-        adHelper = RemoteConfigHelper.getInstance(this);
+        configTimeout = TimeoutTimer.getInstance();
+        remoteConfigHelper = RemoteConfigHelper.getInstance(this);
         OpenAppCheckReceiver.onAppOpened(this);
 
         // get timer from cache show full ad
@@ -109,7 +109,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
 
                     navigateNext(firstOpen, false);
                 }
-            }, (long) delayTime);
+            }, delayTime);
         }
     }
 
@@ -123,7 +123,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
         isTimedOut = false;
         isConfigFetched = false;
 
-        FirebaseRemoteConfig remoteConfig = adHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
+        FirebaseRemoteConfig remoteConfig = remoteConfigHelper.getRemoteConfig(false, FirebaseConstants.getDefaultValues());
 
         remoteConfig.fetch(RemoteConfigSettings.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, task -> {
@@ -188,7 +188,7 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
                 });
 
         // If the config callback has not run by the timeout, the cached ad info is used instead.
-        configService.start(() -> {
+        configTimeout.start(() -> {
             // check if loaded config
             if (!isConfigFetched) {
                 isTimedOut = true;
@@ -206,8 +206,8 @@ public class LoadingActivity extends BaseActivityView<LoadingBinding> {
         Prefs.putInt("RELOAD_TIMER_SHOW_FULL_AD", timerShowFull);
     }
 
-    private void saveNavigateAd(String str) {
-        Prefs.putString("CACHE_NAVIGATE_APP", str);
+    private void saveNavigateAd(String json) {
+        Prefs.putString("CACHE_NAVIGATE_APP", json);
     }
 
     private void saveLocale(String locale) {
