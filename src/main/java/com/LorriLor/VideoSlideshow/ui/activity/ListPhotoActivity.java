@@ -121,8 +121,7 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
         photoAdapter = new PhotoAdapter(this, photos);
         binding.recyclerPhoto.setLayoutManager(photoLayoutManager);
         binding.recyclerPhoto.setAdapter(photoAdapter);
-        GridSpacingItemDecoration skipSpacing = new GridSpacingItemDecoration(3, 10, false);
-        binding.recyclerPhoto.addItemDecoration(skipSpacing);
+        binding.recyclerPhoto.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
         photoAdapter.setOnPhotoClickListener(this);
 
         chosenLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -353,15 +352,15 @@ public class ListPhotoActivity extends BaseActivityView<ListPhotoBinding>
     public final void openCamera() {
         // The file name carries the current time after image.jpg, so each capture gets its own
         // file, for example image.jpg1700000000000.
-        File file = new File(getFilesDir(), "Temp");
-        ImageLoader.createFolder(file.getAbsolutePath());
-        File file1 = new File(file, "image.jpg" + System.currentTimeMillis());
-        capturedPhotoPath = file1.getAbsolutePath();
+        File dir = new File(getFilesDir(), "Temp");
+        ImageLoader.createFolder(dir.getAbsolutePath());
+        File outputFile = new File(dir, "image.jpg" + System.currentTimeMillis());
+        capturedPhotoPath = outputFile.getAbsolutePath();
         ImageLoader.createFolder(GlobalDef.DEFAULT_FOLDER_OUTPUT_TEMP);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The authority string must match the FileProvider declared for the app, or getUriForFile
         // throws.
-        Uri uri = FileProvider.getUriForFile(this, "com.videomaker.videoslideshow.videoeditor.provider", file1);
+        Uri uri = FileProvider.getUriForFile(this, "com.videomaker.videoslideshow.videoeditor.provider", outputFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Let every camera app that can handle the intent write to the target file
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

@@ -181,10 +181,10 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
         // The list is sorted in place, so the album's own list stays in newest-first order. A null
         // list leaves the video list empty.
         videos.clear();
-        List<Video> videosCopy = albums.get(position).getVideos();
-        if (videosCopy != null) {
+        List<Video> albumVideos = albums.get(position).getVideos();
+        if (albumVideos != null) {
             // Newest first
-            Collections.sort(videosCopy, new Comparator<Video>() {
+            Collections.sort(albumVideos, new Comparator<Video>() {
                 @Override
                 public int compare(Video o1, Video o2) {
                     // The swapped arguments make the comparator descending. For example, times 5
@@ -194,7 +194,7 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
                     return  modified1 < modified2 ? -1 : modified1 == modified2 ? 0 : 1;
                 }
             });
-            videos.addAll(videosCopy);
+            videos.addAll(albumVideos);
         }
         videoAdapter.notifyDataSetChanged();
     }
@@ -245,18 +245,18 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
     //endregion
 
     public final void openCamera() {
-        File file = new File(getFilesDir(), "Temp");
-        ImageLoader.createFolder(file.getAbsolutePath());
+        File dir = new File(getFilesDir(), "Temp");
+        ImageLoader.createFolder(dir.getAbsolutePath());
         // The time in the name keeps captures from overwriting each other; the same name is later
         // passed to the Video.
         videoName = "Video..." + System.currentTimeMillis();
-        File file1 = new File(file, videoName);
-        videoPath = file1.getAbsolutePath();
+        File outputFile = new File(dir, videoName);
+        videoPath = outputFile.getAbsolutePath();
         ImageLoader.createFolder(GlobalDef.DEFAULT_FOLDER_OUTPUT_TEMP);
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Value 1 asks for high quality.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        Uri uri = FileProvider.getUriForFile(this, "com.videomaker.videoslideshow.videoeditor.provider", file1);
+        Uri uri = FileProvider.getUriForFile(this, "com.videomaker.videoslideshow.videoeditor.provider", outputFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Let every camera app that can handle the intent write to the target file
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -285,20 +285,20 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
         showLoading();
         // Scans the video albums in the background, then refreshes the album list
         MainThread.getInstance().execute(new MainThread.Callback() {
-            List<AlbumVideo> albumsCopy;
+            List<AlbumVideo> loadedAlbums;
 
             @Override
             public void onExecute() {
-                albumsCopy = VideoFinder.loadAlbums(ListVideoActivity.this);
+                loadedAlbums = VideoFinder.loadAlbums(ListVideoActivity.this);
             }
 
             @Override
             public void onComplete() {
                 hideProgress();
-                if (albumsCopy != null) {
-                    ListVideoActivity.getAlbums(ListVideoActivity.this).addAll(albumsCopy);
+                if (loadedAlbums != null) {
+                    albums.addAll(loadedAlbums);
                 }
-                ListVideoActivity.getAlbumAdapter(ListVideoActivity.this).notifyDataSetChanged();
+                albumAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -336,16 +336,5 @@ public class ListVideoActivity extends BaseActivityView<ListVideoBinding>
         bundle.putParcelable("video", video);
         intent.putExtras(bundle);
         startActivity(intent);
-    }
-
-    /**
-     * Used by the background task in loadVideos to reach the album list.
-     */
-    public static List getAlbums(ListVideoActivity listVideoActivity) {
-        return listVideoActivity.albums;
-    }
-
-    public static VideoFolderAdapter getAlbumAdapter(ListVideoActivity listVideoActivity) {
-        return listVideoActivity.albumAdapter;
     }
 }

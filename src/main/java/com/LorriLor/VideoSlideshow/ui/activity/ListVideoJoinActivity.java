@@ -298,11 +298,11 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
         showLoading();
 
         final MainThread.Callback callback = new MainThread.Callback() {
-            List<AlbumVideo> files;
+            List<AlbumVideo> loadedAlbums;
 
             @Override
             public void onExecute() {
-                files = VideoFinder.loadAlbums(ListVideoJoinActivity.this);
+                loadedAlbums = VideoFinder.loadAlbums(ListVideoJoinActivity.this);
             }
 
             @Override
@@ -313,8 +313,8 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
 
                 hideProgress();
 
-                if (files != null) {
-                    albums.addAll(files);
+                if (loadedAlbums != null) {
+                    albums.addAll(loadedAlbums);
                 }
                 albumAdapter.notifyDataSetChanged();
             }
@@ -395,7 +395,7 @@ public class ListVideoJoinActivity extends BaseActivityView<ListVideoJoinBinding
     }
 
     @Override
-    public void onTouch(View v, MotionEvent raw) {
+    public void onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.linear_button_start_join:
                 // Fewer than 2 clips shows a message and stops.
