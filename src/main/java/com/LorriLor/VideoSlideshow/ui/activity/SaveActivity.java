@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -337,7 +336,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHou
 
             @Override
             public void onOpenHome() {
-                openHomeAction(SaveActivity.this);
+                openHome();
             }
         }).show();
     }
@@ -356,17 +355,17 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHou
                 // active.
                 Prefs.putBoolean("SHARED_SAVE_RATE", true);
 
-                dismissRateDialogAction(SaveActivity.this);
+                dismissRateDialog();
                 ImageLoader.openPlayStore(SaveActivity.this, getPackageName());
             }
 
             @Override
             public void onSendFeedback(int star) {
-                logRateAction(SaveActivity.this, star);
+                logRateEvent(star);
                 Prefs.putBoolean("SHARED_SAVE_RATE", true);
 
-                dismissRateDialogAction(SaveActivity.this);
-                sendFeedbackAction(SaveActivity.this);
+                dismissRateDialog();
+                sendFeedbackEmail();
             }
 
             @Override
@@ -413,7 +412,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHou
         // A file:// URI would throw FileUriExposedException from API 24, so the video is handed
         // over as a FileProvider content URI with read permission.
         Uri fileUri = FileProvider.getUriForFile(this, GlobalDef.PROVIDER, new File(videoPath));
-        Intent intent = new Intent("android.intent.action.VIEW", fileUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
         intent.setDataAndType(fileUri, "video/mp4");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
@@ -454,7 +453,7 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHou
 
     @Override
     public void onDestroy() {
-        // Frees the ad kept under the shared static id before the screen goes away.
+        // Frees the ad kept under this screen's id before the screen goes away.
         AdsManager.getInstance().destroyAds(adRequestId);
         super.onDestroy();
     }
@@ -466,15 +465,12 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHou
 
     @Override
     public SaveBinding inflateBinding(LayoutInflater layoutInflater) {
-        DisplayMetrics dMetric = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dMetric);
-
         return SaveBinding.inflate(layoutInflater);
     }
 
     @Override
     public void onMoreAppClick(int position) {
-        // moreApps is created empty in initControl, so any position here throws until the list is
+        // moreApps is created empty in initData, so any position here throws until the list is
         // filled.
         ImageLoader.openPlayStore(this, moreApps.get(position).getPackageName());
 
@@ -564,23 +560,5 @@ public class SaveActivity extends BaseActivityView<SaveBinding> implements AdHou
     public boolean onTouchEvent(MotionEvent event) {
         // Returning false leaves touches this activity does not handle to normal dispatch.
         return false;
-    }
-
-
-    public static void dismissRateDialogAction(SaveActivity activity){
-        activity.dismissRateDialog();
-    }
-
-    public static void sendFeedbackAction(SaveActivity activity){
-        activity.sendFeedbackEmail();
-    }
-
-    public static void openHomeAction(SaveActivity activity) {
-        activity.openHome();
-    }
-
-
-    public static void logRateAction(SaveActivity activity, int star) {
-        activity.logRateEvent(star);
     }
 }
