@@ -50,8 +50,7 @@ public class SettingActivity extends BaseActivityView<SettingScreenBinding> impl
     @Override
     public void initData() {
         // Shows the default output folder; this screen never reads a user-chosen path.
-        String newPathSave = GlobalDef.DEFAULT_FOLDER_OUTPUT;
-        binding.pathSavePhoto.setText(newPathSave);
+        binding.pathSavePhoto.setText(GlobalDef.DEFAULT_FOLDER_OUTPUT);
 
         String appName = getString(R.string.app_name);
         String formattedRateText = String.format(getString(R.string.text_setting_rate_app), appName);
