@@ -57,8 +57,8 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
      * Both -1 means no time range has been set yet; preparePlayback then replaces them with 0 and
      * the video duration plus 2.
      */
-    public int startFrame = -1;
-    public int endFrame = -1;
+    public int startSecond = -1;
+    public int endSecond = -1;
 
     public int selectedIndex = 0;
 
@@ -135,9 +135,9 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
         binding.llContainerFilter.setLocalImages(chosenImages);
         // Frames are turned into whole seconds by dividing by 30, so 95 frames show as 3 seconds.
         binding.tvDuration.setText(DurationFormatter.format(videoMaker.getTotalFrames() / 30));
-        int[] timeFilter = videoMaker.getTimeRange();
-        startFrame = timeFilter[0];
-        endFrame = timeFilter[1];
+        int[] range = videoMaker.getTimeRange();
+        startSecond = range[0];
+        endSecond = range[1];
     }
 
     public final void adjustViewSizes() {
@@ -216,13 +216,13 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
             currentFrame = progress * totalFrames / 100;
             // Range bounds are in seconds and MediaPlayer positions in milliseconds, hence the
             // factor of 1000.
-            if (mediaPlayer.getCurrentPosition() >= endFrame * 1000) {
-                mediaPlayer.seekTo(startFrame * 1000);
+            if (mediaPlayer.getCurrentPosition() >= endSecond * 1000) {
+                mediaPlayer.seekTo(startSecond * 1000);
             } else if (isPlaying) {
                 if (!mediaPlayer.isPlaying()) {
                     // Frame to milliseconds, wrapped into the range length and shifted to its
                     // start: frame 90 with range 2..7 gives 3000 % 5000 + 2000 = 5000 ms.
-                    mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endFrame - startFrame) * 1000) + (startFrame * 1000)));
+                    mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endSecond - startSecond) * 1000) + (startSecond * 1000)));
                     mediaPlayer.start();
                 }
             }
@@ -230,7 +230,7 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
                 pauseEditing();
                 binding.tvDuration.setText(DurationFormatter.format(currentFrame / 30));
 
-                mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endFrame - startFrame) * 1000) + (startFrame * 1000)));
+                mediaPlayer.seekTo((int) (((float) currentFrame * 1.0f / 30.0f * 1000.0f) % ((endSecond - startSecond) * 1000) + (startSecond * 1000)));
 
             }
 
@@ -277,16 +277,16 @@ public class EditFilterActivity extends BaseActivityView<ActivityEditFilterBindi
     public final void preparePlayback() {
         mediaPlayer.reset();
         try {
-            if (startFrame == -1 && endFrame == -1) {
-                startFrame = 0;
-                endFrame = ((int) videoMaker.getDurationSeconds()) + 2;
-            } else if ((endFrame - startFrame) * 30 > videoMaker.getTotalFrames()) {
-                endFrame = (videoMaker.getTotalFrames() / 30) + startFrame + 2;
+            if (startSecond == -1 && endSecond == -1) {
+                startSecond = 0;
+                endSecond = ((int) videoMaker.getDurationSeconds()) + 2;
+            } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
+                endSecond = (videoMaker.getTotalFrames() / 30) + startSecond + 2;
             }
             mediaPlayer.setVolume(VideoMaker.musicVolume, VideoMaker.musicVolume);
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
-            mediaPlayer.seekTo(startFrame * 1000);
+            mediaPlayer.seekTo(startSecond * 1000);
             isPlaying = true;
             isStopped = false;
             currentFrame = 0;
