@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven in `initialize` (see pom.xml): puts the classes of every unpacked aar
-# into target/classes, generates R (app package and every library/foreign R package the code names)
+# into target/classes, generates R (app package and every library's R package)
 # and the resource apk with Debian's aapt, and writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -8,7 +8,7 @@ t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=()
-pkgs="com.viewpagerindicator:butterknife:androidx.browser:androidx.legacy.v4"
+pkgs=""
 for f in "$t"/aar-files/*.aar; do
   d="$t/aar/$(basename "$f" .aar)"
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
@@ -22,7 +22,7 @@ rm -rf "$t/generated-sources/r"/*
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "${main_res[@]}" "${res_args[@]}" \
   $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") -I "$fw" \
-  -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$pkgs"
+  -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "${pkgs#:}"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

@@ -113,13 +113,13 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(R.string.dialog_delete_my_video);
                 builder.setCancelable(true);
-                builder.setPositiveButton(com.viewpagerindicator.R.string.text_button_yes,
+                builder.setPositiveButton(R.string.text_button_yes,
                         (dialog, which) -> {
                             if (videoListener != null) {
                                 videoListener.onVideoDelete(videoHolder.getAdapterPosition());
                             }
                         });
-                builder.setNegativeButton(com.viewpagerindicator.R.string.text_button_no,
+                builder.setNegativeButton(R.string.text_button_no,
                         (dialog, which) -> dialog.dismiss());
                 builder.create().show();
             });

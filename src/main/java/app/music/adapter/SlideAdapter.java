@@ -87,7 +87,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
                 // and not a URL.
                 Glide.with(activity).load(Integer.valueOf(slideItem.getImage()))
                         .apply(requestOptions)
-                        .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(slideImage);
+                        .transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(slideImage);
             }
         }
 

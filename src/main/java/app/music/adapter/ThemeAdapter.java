@@ -132,11 +132,11 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             if (theme.getId() != 1) {
                 Glide.with(context).load(url)
                         .apply(requestOptions)
-                        .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(thumbView);
+                        .transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(thumbView);
             } else {
                 Glide.with(context).load(Integer.valueOf(R.drawable.thelove))
                         .apply(requestOptions)
-                        .transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(thumbView);
+                        .transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(thumbView);
             }
         }
 

@@ -177,7 +177,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(VideoListAdapter.this.context);
                     builder.setMessage(R.string.dialog_delete_my_video);
                     builder.setCancelable(true);
-                    builder.setPositiveButton(com.viewpagerindicator.R.string.text_button_yes, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.text_button_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (VideoListAdapter.this.listener != null) {
@@ -185,7 +185,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
-                    builder.setNegativeButton(com.viewpagerindicator.R.string.text_button_no, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.text_button_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();

@@ -110,7 +110,7 @@ public final class ActivityTipBinding implements ViewBinding {
       missingName = "text";
       // This ID comes from the butterknife R class, not the app's own R, so the layout must use
       // that same ID for the lookup to succeed.
-      TextView text = rootView.findViewById(butterknife.R.id.text);
+      TextView text = rootView.findViewById(R.id.text);
       if (text == null) {
         break missingId;
       }

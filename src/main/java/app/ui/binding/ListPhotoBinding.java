@@ -138,9 +138,7 @@ public final class ListPhotoBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from the viewpagerindicator library's R class rather than the app's
-            // own, so the lookup depends on that library keeping a layout_top id.
-            id = com.viewpagerindicator.R.id.layout_top;
+            id = R.id.layout_top;
             missingId = "layoutTop";
             LinearLayout layoutTop = rootView.findViewById(id);
             if (layoutTop == null) {

@@ -147,10 +147,9 @@ public final class ListVideoJoinBinding implements ViewBinding {
                 break missingId;
             }
 
-            // layout_top is resolved through the viewpagerindicator library's R class, and here it
-            // is typed as a RelativeLayout, while ListPhotoBinding reads the same id as a
-            // LinearLayout. Each layout must use the matching view type or the assignment fails.
-            id = com.viewpagerindicator.R.id.layout_top;
+            // layout_top is typed here as a RelativeLayout, while ListPhotoBinding reads the same id
+            // as a LinearLayout. Each layout must use the matching view type or the assignment fails.
+            id = R.id.layout_top;
             missingId = "layoutTop";
             RelativeLayout layoutTop = rootView.findViewById(id);
             if (layoutTop == null) {

@@ -102,10 +102,7 @@ public final class StickerScreenBinding implements ViewBinding {
                 missingId = "imageDoneSticker";
             } else {
                 RelativeLayout layoutBottom;
-                // This ID comes from the com.viewpagerindicator R class rather than the app's own.
-                // The layout must therefore use that library-declared ID, or the lookup returns
-                // null.
-                layoutBottom = view.findViewById(com.viewpagerindicator.R.id.layout_bottom);
+                layoutBottom = view.findViewById(R.id.layout_bottom);
                 if (layoutBottom == null) {
                     missingId = "layoutBottom";
                 } else {

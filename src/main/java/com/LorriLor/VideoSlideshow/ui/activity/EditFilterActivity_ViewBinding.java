@@ -26,7 +26,7 @@ public class EditFilterActivity_ViewBinding implements Unbinder {
         target.layoutAd = Utils.findRequiredViewAsType(source, R.id.line_media, "field 'layoutAd'", LinearLayout.class);
         target.lnBackFilter = Utils.findRequiredViewAsType(source, R.id.lnCheckUpdate, "field 'lnBackFilter'", LinearLayout.class);
         target.layoutDone = Utils.findRequiredViewAsType(source, R.id.lnShare, "field 'layoutDone'", LinearLayout.class);
-        target.mCustomPreviewView = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.custom, "field 'mCustomPreviewView'", CustomPreviewView.class);
+        target.mCustomPreviewView = Utils.findRequiredViewAsType(source, R.id.custom, "field 'mCustomPreviewView'", CustomPreviewView.class);
     }
 
     @Override

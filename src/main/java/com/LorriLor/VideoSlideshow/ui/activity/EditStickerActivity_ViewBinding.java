@@ -29,12 +29,12 @@ public class EditStickerActivity_ViewBinding implements Unbinder {
         target.lnPlayVideoSticker = Utils.findRequiredViewAsType(source, R.id.ln_download_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
         // Some ids come from library R classes, so these views must carry those library ids in the
         // layout.
-        target.layoutAd = Utils.findRequiredViewAsType(source, butterknife.R.id.line3, "field 'layoutAd'", LinearLayout.class);
+        target.layoutAd = Utils.findRequiredViewAsType(source, R.id.line3, "field 'layoutAd'", LinearLayout.class);
         target.llEffectSticker = Utils.findRequiredViewAsType(source, R.id.ll_add_text, "field 'llEffectSticker'", LinearLayout.class);
         target.llContainerDurationSticker = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContainerDurationSticker'", LinearLayout.class);
         target.recyclerEffectSticker = Utils.findRequiredViewAsType(source, R.id.recyclerPhoto, "field 'recyclerEffectSticker'", RecyclerView.class);
         target.chooserSticker = Utils.findRequiredViewAsType(source, R.id.chip2, "field 'chooserSticker'", ChooserSticker.class);
-        target.icStickersTxt = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.honorRequest, "field 'icStickersTxt'", ImageView.class);
+        target.icStickersTxt = Utils.findRequiredViewAsType(source, R.id.honorRequest, "field 'icStickersTxt'", ImageView.class);
         target.imgAddSticker = Utils.findRequiredViewAsType(source, R.id.imgSticker, "field 'imgAddSticker'", ImageView.class);
     }
 

@@ -26,7 +26,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity target, View source) {
         this.activity = target;
         target.buttonVideoMaker = Utils.findRequiredViewAsType(source, R.id.linear_ad_render_dialog, "field 'buttonVideoMaker'", LinearLayout.class);
-        target.ivMaker = Utils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'ivMaker'", ImageView.class);
+        target.ivMaker = Utils.findRequiredViewAsType(source, R.id.info, "field 'ivMaker'", ImageView.class);
         target.imgName = Utils.findRequiredViewAsType(source, R.id.img_home_rate_us, "field 'imgName'", ImageView.class);
         target.imgHomeTrimmer = Utils.findRequiredViewAsType(source, R.id.img_emoji_alert_render, "field 'imgHomeTrimmer'", ImageView.class);
         target.imgHomeJoiner = Utils.findRequiredViewAsType(source, R.id.img_back_rendering, "field 'imgHomeJoiner'", ImageView.class);
@@ -48,14 +48,14 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.ivSettingHeader = Utils.findOptionalViewAsType(source, R.id.iv_myvideo_imgTrash, "field 'ivSettingHeader'", ImageView.class);
         // The drawer, side menu, back button and pager take ids from library R classes; the layout
         // must use those same ids.
-        target.mDrawerLayout = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.dragStart, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.dragStart, "field 'mDrawerLayout'", DrawerLayout.class);
         target.layoutMenuLeft = Utils.findRequiredViewAsType(source, R.id.largeLabel, "field 'layoutMenuLeft'", LinearLayout.class);
-        target.layoutAdMenuLeft = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.jumpToEnd, "field 'layoutAdMenuLeft'", LinearLayout.class);
-        target.btnBackMenuLeft = Utils.findRequiredViewAsType(source, androidx.browser.R.id.browser_actions_menu_view, "field 'btnBackMenuLeft'", LinearLayout.class);
+        target.layoutAdMenuLeft = Utils.findRequiredViewAsType(source, R.id.jumpToEnd, "field 'layoutAdMenuLeft'", LinearLayout.class);
+        target.btnBackMenuLeft = Utils.findRequiredViewAsType(source, R.id.browser_actions_menu_view, "field 'btnBackMenuLeft'", LinearLayout.class);
         target.rootTitle = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rootTitle'", RelativeLayout.class);
         target.btnStoreMenuLeft = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnStoreMenuLeft'", TextView.class);
         target.txtAdTop = Utils.findRequiredViewAsType(source, R.id.textEnd, "field 'txtAdTop'", TextView.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.uniform, "field 'viewPager'", ViewPager2.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.uniform, "field 'viewPager'", ViewPager2.class);
     }
 
     @Override

@@ -258,11 +258,11 @@ public class MusicActivity extends BaseActivityView<MusicBinding> implements Vie
         // The dialog cannot be cancelled, so one of the two buttons must run and the download is
         // never left paused.
         builder.setCancelable(false);
-        builder.setPositiveButton(com.viewpagerindicator.R.string.text_button_yes, (dialog, which) -> {
+        builder.setPositiveButton(R.string.text_button_yes, (dialog, which) -> {
             stopOnlineDownload();
             dialog.dismiss();
         });
-        builder.setNegativeButton(com.viewpagerindicator.R.string.text_button_no, (dialog, which) -> {
+        builder.setNegativeButton(R.string.text_button_no, (dialog, which) -> {
             dialog.dismiss();
             resumeOnlineDownload();
         });

@@ -34,7 +34,7 @@ public class MyVideoActivity_ViewBinding implements Unbinder {
     // type. The quoted text names the field in that error.
     target.ivBackMyVideo = Utils.findRequiredViewAsType(source, R.id.iv_Photograph_video, "field 'ivBackMyVideo'", ImageView.class);
     target.rlToolbarGallery = Utils.findRequiredViewAsType(source, R.id.rl_rate_us, "field 'rlToolbarGallery'", RelativeLayout.class);
-    target.tabGallery = Utils.findRequiredViewAsType(source, androidx.legacy.v4.R.id.status_bar_latest_event_content, "field 'tabGallery'", TabLayout.class);
+    target.tabGallery = Utils.findRequiredViewAsType(source, R.id.status_bar_latest_event_content, "field 'tabGallery'", TabLayout.class);
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewpager'", ViewPager.class);
     target.textTitleVideo = Utils.findRequiredViewAsType(source, R.id.text_input_end_icon, "field 'textTitleVideo'", TextView.class);
     target.textTitleMp3 = Utils.findRequiredViewAsType(source, R.id.text_dialog_suggest_title, "field 'textTitleMp3'", TextView.class);

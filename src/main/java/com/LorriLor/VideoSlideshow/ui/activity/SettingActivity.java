@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivityView<SettingScreenBinding> impl
             e2.printStackTrace();
             // The failure toast reads its text from the view pager indicator library's resources,
             // not the app's own.
-            ToastUtils.showText(getString(com.viewpagerindicator.R.string.install_application_email));
+            ToastUtils.showText(getString(R.string.install_application_email));
         }
 
     }

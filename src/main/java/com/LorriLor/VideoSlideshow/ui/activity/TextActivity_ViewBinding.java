@@ -34,9 +34,7 @@ public class TextActivity_ViewBinding implements Unbinder {
     target.lnPlayVideoSticker = Utils.findRequiredViewAsType(source, R.id.ln_download_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
     target.mImgPlay = Utils.findRequiredViewAsType(source, R.id.iv_choosed_sticker, "field 'mImgPlay'", ImageView.class);
     target.mTvTimeControl = Utils.findRequiredViewAsType(source, R.id.tv_new_sticker, "field 'mTvTimeControl'", TextView.class);
-    // The id is taken from com.viewpagerindicator.R, so renaming resources in this app does not
-    // change it.
-    target.mSeekBar = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.search_edit_frame, "field 'mSeekBar'", SeekBar.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.search_edit_frame, "field 'mSeekBar'", SeekBar.class);
     target.mTvTimeDuration = Utils.findRequiredViewAsType(source, R.id.tvStart, "field 'mTvTimeDuration'", TextView.class);
     target.llContainerDurationSticker = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContainerDurationSticker'", LinearLayout.class);
   }

@@ -24,8 +24,7 @@ public class VideoJoinActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTimeControl = Utils.findRequiredViewAsType(source, R.id.tvNumberVideo, "field 'tvTimeControl'", TextView.class);
-    // The seek bar id comes from the com.viewpagerindicator.R class.
-    target.seekBarTrimmer = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.search_go_btn, "field 'seekBarTrimmer'", SeekBar.class);
+    target.seekBarTrimmer = Utils.findRequiredViewAsType(source, R.id.search_go_btn, "field 'seekBarTrimmer'", SeekBar.class);
     target.tvDuration = Utils.findRequiredViewAsType(source, R.id.transition_position, "field 'tvDuration'", TextView.class);
     target.layoutAdBanner = Utils.findRequiredViewAsType(source, R.id.linear_ad_menu, "field 'layoutAdBanner'", LinearLayout.class);
   }

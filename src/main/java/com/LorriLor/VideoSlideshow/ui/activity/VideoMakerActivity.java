@@ -1596,9 +1596,9 @@ public class VideoMakerActivity extends BaseActivityView<VideoMakerBinding>
     public final void showSaveConfirmDialog() {
         DialogHelper.getInstance().showConfirmDialog(this,
                 R.string.save_no_video,
-                com.viewpagerindicator.R.string.text_button_cancel_dialog,
-                com.viewpagerindicator.R.string.text_button_yes,
-                com.viewpagerindicator.R.string.text_button_no,
+                R.string.text_button_cancel_dialog,
+                R.string.text_button_yes,
+                R.string.text_button_no,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

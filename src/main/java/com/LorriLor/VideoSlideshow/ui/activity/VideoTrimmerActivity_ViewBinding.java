@@ -24,7 +24,7 @@ public class VideoTrimmerActivity_ViewBinding implements Unbinder {
     public VideoTrimmerActivity_ViewBinding(VideoTrimmerActivity videoTrimmerActivity, View view) {
         this.target = videoTrimmerActivity;
         videoTrimmerActivity.tvTimeControl = Utils.findRequiredViewAsType(view, R.id.tvNumberVideo, "field 'tvTimeControl'", TextView.class);
-        videoTrimmerActivity.seekBarTrimmer = Utils.findRequiredViewAsType(view, com.viewpagerindicator.R.id.search_go_btn, "field 'seekBarTrimmer'", SeekBar.class);
+        videoTrimmerActivity.seekBarTrimmer = Utils.findRequiredViewAsType(view, R.id.search_go_btn, "field 'seekBarTrimmer'", SeekBar.class);
         videoTrimmerActivity.tvDuration = Utils.findRequiredViewAsType(view, R.id.transition_position, "field 'tvDuration'", TextView.class);
         videoTrimmerActivity.layoutAd = Utils.findRequiredViewAsType(view, R.id.linear_ad_music_online, "field 'layoutAd'", LinearLayout.class);
     }

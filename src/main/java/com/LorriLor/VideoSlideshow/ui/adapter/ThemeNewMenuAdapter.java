@@ -74,7 +74,7 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
             String url = GlobalDef.API_IP + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
             // The image is loaded with the holder's context, so the request is tied to the
             // activity passed in at creation.
-            Glide.with(context).load(url).apply(options).transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(imgCategory);
+            Glide.with(context).load(url).apply(options).transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(imgCategory);
         }
     }
 

@@ -34,7 +34,7 @@ public class StickerPagerFragment_ViewBinding implements Unbinder {
     target.progressPercentDialogSticker = Utils.findRequiredViewAsType(source, R.id.pro_download_theme, "field 'progressPercentDialogSticker'", ProgressBar.class);
     target.tvDoneDialogSticker = Utils.findRequiredViewAsType(source, R.id.tvSave, "field 'tvDoneDialogSticker'", TextView.class);
     target.lnDownloadSticker = Utils.findRequiredViewAsType(source, R.id.lnPolicy, "field 'lnDownloadSticker'", LinearLayout.class);
-    target.mGridStickers = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.gone, "field 'mGridStickers'", GridView.class);
+    target.mGridStickers = Utils.findRequiredViewAsType(source, R.id.gone, "field 'mGridStickers'", GridView.class);
     target.rootUnlock = Utils.findRequiredViewAsType(source, R.id.frameHeader, "field 'rootUnlock'", RelativeLayout.class);
     // The unlock view must exist; it carries both the field and the click handler, and is kept in
     // unlockButtonView.
@@ -49,7 +49,7 @@ public class StickerPagerFragment_ViewBinding implements Unbinder {
           target.onDownloadClicked();
       }
     });
-    target.iconUnlock = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.image_girl, "field 'iconUnlock'", ImageView.class);
+    target.iconUnlock = Utils.findRequiredViewAsType(source, R.id.image_girl, "field 'iconUnlock'", ImageView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class ChooserSticker_ViewBinding implements Unbinder {
         R.id.guideLineBottom, "field 'tabSticker'", NewVideoTabIconIndicator.class);
     target.iconDone = Utils.findRequiredViewAsType(source, R.id.image_app_icon, "field 'iconDone'", ImageView.class);
     target.viewPager = Utils.findRequiredViewAsType(source,
-        butterknife.R.id.notification_background, "field 'viewPager'", ViewPager.class);
+        R.id.notification_background, "field 'viewPager'", ViewPager.class);
     target.layoutSticker = Utils.findRequiredViewAsType(source,
         R.id.linear_ad_video_maker, "field 'layoutSticker'", RelativeLayout.class);
     target.buttonDone = Utils.findRequiredViewAsType(source, R.id.linear_pick_image, "field 'buttonDone'", RelativeLayout.class);

@@ -233,7 +233,7 @@ public class CustomTextView extends LinearLayout
                 // Zero height means the tab has not been measured yet, often because it is GONE.
                 // Returning before the removal below keeps the listener in place for a later pass.
                 if (height == 0) return;
-                int targetPixel = getResources().getDimensionPixelSize(com.viewpagerindicator.R.dimen._60sdp);
+                int targetPixel = getResources().getDimensionPixelSize(R.dimen._60sdp);
                 // Tab height in units of the 60sdp row height; for example a 360px tab with a
                 // 120px target gives 3.0, which switches to the vertical list.
                 float ratio = (float) height / targetPixel;

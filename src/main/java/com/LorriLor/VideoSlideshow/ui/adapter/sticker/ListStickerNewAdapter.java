@@ -89,7 +89,7 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
                     return;
                 }
                 String urlBack = sticker.getThumbBack();
-                Glide.with(activity).load(urlBack).apply(options).transition(GenericTransitionOptions.with(com.viewpagerindicator.R.anim.anim_fade_in)).into(imgSticker);
+                Glide.with(activity).load(urlBack).apply(options).transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(imgSticker);
             }
         }
     }

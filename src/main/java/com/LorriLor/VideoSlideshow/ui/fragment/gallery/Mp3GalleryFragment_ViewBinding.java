@@ -24,7 +24,7 @@ public class Mp3GalleryFragment_ViewBinding implements Unbinder {
     target.recyclerMp3Gallery = Utils.findRequiredViewAsType(source,
         R.id.recyclerTheme, "field 'recyclerMp3Gallery'", RecyclerView.class);
     target.txtNoMp3 = Utils.findRequiredViewAsType(source, R.id.txt_image_tab_icon, "field 'txtNoMp3'", TextView.class);
-    target.lineNoMp3 = Utils.findRequiredViewAsType(source, com.viewpagerindicator.R.id.layout_top, "field 'lineNoMp3'",
+    target.lineNoMp3 = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'lineNoMp3'",
         LinearLayout.class);
   }
 
