@@ -1,6 +1,4 @@
-// Stand-in for the ad SDK's ad-size enum (common.AdHeight; also used in the tree as common.AdSize,
-// BannerHeight, BannerSize, BannerType, NativeAdSize, core.AdHeight, core.AdViewHeight,
-// core.BannerType, commons.AdHeight, kit.BannerSize). The ad SDK is not available.
+// Stand-in for the ad SDK's ad-size enum (common.AdHeight). The ad SDK is not available.
 package common;
 
 public enum AdHeight {

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's "after the interstitial" callback (app.ads.AdEvent; in the tree also
-// app.video.maker.ads.AdCloseListener). adShown tells whether an interstitial was shown.
+// Stand-in for the ad SDK's "after the interstitial" callback (app.ads.AdEvent). adShown tells
+// whether an interstitial was shown.
 package app.ads;
 
 @FunctionalInterface

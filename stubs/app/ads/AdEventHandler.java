@@ -1,7 +1,6 @@
-// Stand-in for the ad SDK's interstitial gate (app.ads.AdEventHandler; in the tree also called as
-// handle / handleEvent / attach, and app.video.maker.ads.InterstitialHelper.show). It would show a
-// loaded interstitial, then call back; no ad network exists here, so none is ever loaded and the
-// event gets false at once.
+// Stand-in for the ad SDK's interstitial gate (app.ads.AdEventHandler). It would show a loaded
+// interstitial, then call back; no ad network exists here, so none is ever loaded and the event
+// gets false at once.
 package app.ads;
 
 import android.app.Activity;

@@ -1,7 +1,5 @@
-// Stand-in for the app-open ad helper of the ad SDK (bazooka.admob.AppOpenAdsUtils, called through
-// obfuscated names in LoadingActivity: k() = getInstance(), p_2 = DEFAULT_INTERVAL, a(int) =
-// setInterval, g() = isAdAvailable, a(AdsCallback) = setCallback, j() = showAdIfAvailable,
-// b() = release). No ad network exists here, so no open ad is ever available.
+// Stand-in for the app-open ad helper of the ad SDK (bazooka.admob.AppOpenAdsUtils). No ad network
+// exists here, so no open ad is ever available.
 package bazooka.admob;
 
 import android.os.Handler;

@@ -1,7 +1,5 @@
-// Stand-in for the ad SDK's native-ad listener (common.callback.AdListener; in the tree also
-// common.listener.AdListener, common.ads.AdListener, core.listener.AdLoadListener,
-// core.ads.AdLoadListener, commons.listener.AdDisplayListener, nativead.loader.NativeAdListener).
-// Callers override only the callbacks they need.
+// Stand-in for the ad SDK's native-ad listener (common.callback.AdListener). Callers override only
+// the callbacks they need.
 package common.callback;
 
 public interface AdListener {

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's network enum passed to a loaded native ad's callback
-// (common.callback.AdType; in the tree also common.listener.AdType and core.listener.AdNetwork).
+// (common.callback.AdType).
 package common.callback;
 
 public enum AdType {

@@ -1,6 +1,5 @@
-// Stand-in for the ad SDK's loaded-banner handle (common.callback.BannerAd; in the tree also
-// common.listener.BannerAd, kit.callback.BannerAd, common.callback.AdResult, core.callback.LoadedAd,
-// common.callback.AdView). No banner is ever loaded here.
+// Stand-in for the ad SDK's loaded-banner handle (common.callback.BannerAd). No banner is ever
+// loaded here.
 package common.callback;
 
 import android.view.View;

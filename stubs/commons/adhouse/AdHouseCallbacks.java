@@ -1,5 +1,4 @@
-// Stand-in for the in-house ad callbacks of the ad SDK (commons.adhouse.AdHouseCallbacks; in the tree
-// also common.adapter.NativeAdHouseAdapter.ClickNativeAdHouse).
+// Stand-in for the in-house ad callbacks of the ad SDK (commons.adhouse.AdHouseCallbacks).
 package commons.adhouse;
 
 public class AdHouseCallbacks {

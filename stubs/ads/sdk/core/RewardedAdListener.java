@@ -1,6 +1,5 @@
-// Stand-in for the ad SDK's rewarded-ad listener (ads.sdk.core.RewardedAdListener; in the tree also
-// adsdk.core.manager.RewardListener and adnetwork.sdk.core.InterstitialCallback). Callers override
-// what they need.
+// Stand-in for the ad SDK's rewarded-ad listener (ads.sdk.core.RewardedAdListener). Callers
+// override what they need.
 package ads.sdk.core;
 
 public interface RewardedAdListener {

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK's rewarded ads (ads.sdk.core.RewardedAds; in the tree also
-// adsdk.core.manager.RewardedAds, adnetwork.sdk.core.InterstitialAd and adkit AdController).
+// Stand-in for the ad SDK's rewarded ads (ads.sdk.core.RewardedAds).
 // No ad network exists here; a rewarded ad is an ad, not a purchase, so show() completes the way a
 // watched ad does: shown, rewarded, closed, each on the main thread.
 package ads.sdk.core;

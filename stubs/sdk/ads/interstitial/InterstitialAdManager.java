@@ -1,7 +1,5 @@
-// Stand-in for the ad SDK's interstitial bookkeeping (sdk.ads.interstitial.InterstitialAdManager;
-// in the tree also adkit.format.interstitial / ads.manager.interstitial InterstitialAdManager,
-// adsdk InterstitialAds, ShowAdManager, AdsController.onInterstitialShown, AppState.refresh,
-// AdSessionManager, AdRegistry). It keeps the interval and the time of the last interstitial.
+// Stand-in for the ad SDK's interstitial bookkeeping (sdk.ads.interstitial.InterstitialAdManager).
+// It keeps the interval and the time of the last interstitial.
 package sdk.ads.interstitial;
 
 import android.os.SystemClock;

@@ -1,6 +1,5 @@
-// Stand-in for the app's ad-config parser (app.remote.data.parser.AdvertisementParser; in the tree
-// also lib.remote.core.parser.AdvertisementParser), missing from the tree: the cached remote JSON to
-// an Advertisement with Gson.
+// Stand-in for the app's ad-config parser (app.remote.data.parser.AdvertisementParser): the cached
+// remote JSON to an Advertisement with Gson.
 package app.remote.data.parser;
 
 import com.bazooka.networklibs.core.model.Advertisement;

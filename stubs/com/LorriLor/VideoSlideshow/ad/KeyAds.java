@@ -1,6 +1,6 @@
-// Stand-in for the app's ad-id holder (com.LorriLor.VideoSlideshow.ad.KeyAds), missing from the tree.
-// The publisher's AdMob and Facebook ids are not available, so every id is empty and the default
-// advertisement config names no network; the ad stand-ins show nothing either way.
+// Stand-in for the app's ad-id holder (com.LorriLor.VideoSlideshow.ad.KeyAds). The publisher's
+// AdMob and Facebook ids are not available, so every id is empty and the default advertisement
+// config names no network; the ad stand-ins show nothing either way.
 package com.LorriLor.VideoSlideshow.ad;
 
 import android.app.Activity;

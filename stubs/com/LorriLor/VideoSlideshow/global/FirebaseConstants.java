@@ -1,5 +1,5 @@
-// Stand-in for the app's remote-config defaults (com.LorriLor.VideoSlideshow.global.FirebaseConstants),
-// missing from the tree. One entry for every key the code reads, with the value the code treats as
+// Stand-in for the app's remote-config defaults (com.LorriLor.VideoSlideshow.global.FirebaseConstants).
+// One entry for every key the code reads, with the value the code treats as
 // "unchanged": request counters 1 (the Prefs defaults of the cached counters), the full-ad timer 20000
 // (LoadingActivity compares with 20000), the open-ad interval AppOpenAdsUtils.DEFAULT_INTERVAL, the
 // RPM delay 2000 and flag false (HomeActivity's Prefs defaults), and the default ad config as the
